@@ -1,0 +1,38 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.bean.UserBean;
+import com.cyveren.recipe.widget.FriendshipWidget;
+
+/**
+ * Records a new follow so the other tab can catch up on its next focus.
+ */
+class AddFollowHandler
+implements FriendshipWidget.AddFollowListener {
+    final UserListAdapter2 adapter;
+
+    AddFollowHandler(UserListAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onAddFollowStart() {
+    }
+
+    @Override
+    public void onAddFollowSuccess(UserBean bean) {
+        UserListActivity userListActivity = this.adapter.holder.activity;
+        // Raised by one per follow; the unfollow and together handlers lower it again, but never
+        // below zero.
+        ++userListActivity.loggedInUserId;
+        // Queued for insertion at the top of tab 0 on its next focus.
+        this.adapter.holder.activity.pendingItems.add(bean);
+        for (int i = 0; i < this.adapter.holder.activity.followItems.size(); ++i) {
+            // Only the first matching id is removed. The break stops the loop before the shifted
+            // index is used.
+            if (!((String)this.adapter.holder.activity.followItems.get(i)).equals(bean.user_id)) continue;
+            this.adapter.holder.activity.followItems.remove(i);
+            break;
+        }
+        this.adapter.holder.activity.handler.post(new AddFollowRefreshTask(this));
+    }
+}

@@ -1,0 +1,48 @@
+package com.cyveren.abiteofchina2;
+
+import android.graphics.Bitmap;
+
+import com.cyveren.lib.util.AppLogger;
+import com.cyveren.lib.util.BitmapUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+class AvatarCompressThread
+        extends Thread
+{
+    final ChageAvatarCoverActivity activity;
+
+    AvatarCompressThread(ChageAvatarCoverActivity changeAvaterCoverActivity)
+    {
+        this.activity = changeAvaterCoverActivity;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            File localFile = new File(this.activity.coverPath);
+            // Only files over 1048576 bytes (1 MiB) are decoded with 640, 640 and rewritten in
+            // place at JPEG quality 100.
+            if (localFile.length() > 1048576L)
+            {
+                Bitmap localBitmap = BitmapUtil.decodeFile(this.activity.coverPath, 640, 640);
+                localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(this.activity.coverPath));
+            }
+            // Reached only if the rewrite succeeds. Exceptions and OutOfMemoryError are just
+            // logged, so the activity gets no call.
+            ChageAvatarCoverActivity.access$3900(this.activity);
+        }
+        catch (Exception localException)
+        {
+            AppLogger.logThrowable(localException);
+            return;
+        }
+        catch (OutOfMemoryError localOutOfMemoryError)
+        {
+            AppLogger.logThrowable(localOutOfMemoryError);
+        }
+    }
+}

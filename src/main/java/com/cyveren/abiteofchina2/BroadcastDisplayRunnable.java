@@ -1,0 +1,20 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.bean.BroadcastBean;
+import com.cyveren.cache.DataCache;
+
+class BroadcastDisplayRunnable implements Runnable {
+	BroadcastDisplayRunnable(HomeStartupThread outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void run() {
+		BroadcastBean b = DataCache.getInstance(outer.activity.applicationContext).getUpdateDuid();
+		// Nothing happens when no update-duid broadcast is cached.
+		if (b != null)
+			outer.activity.updateDuidIfNeede(b);
+	}
+
+	final HomeStartupThread outer;
+}

@@ -1,0 +1,21 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+
+import com.cyveren.appsupport.Toasts;
+
+class ClearCacheDoneRunnable  implements Runnable{
+	@Override
+	public void run() {
+		Toasts.showToast(parent.settingActivity.activityContext, "缓存已清理", 0);
+		view.setEnabled(true);
+	}
+	ClearCacheDoneRunnable(ClearCacheThread clearCacheThread,View v) {
+		this.parent = clearCacheThread;
+		this.view=v;
+		
+	}
+	final ClearCacheThread parent;
+	private final View view;
+
+}

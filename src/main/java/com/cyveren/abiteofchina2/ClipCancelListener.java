@@ -1,0 +1,21 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+
+class ClipCancelListener
+        implements View.OnClickListener
+{
+    final ClipPhotoActivity activity;
+
+    ClipCancelListener(ClipPhotoActivity paramClipPhotoActivity)
+    {
+        this.activity = paramClipPhotoActivity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Finishes without calling setResult, unlike the confirm listener's -1 (RESULT_OK).
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+
+import com.cyveren.recipe.bean.CommentList;
+
+class CommentAuthorClickListener
+        implements View.OnClickListener
+{
+    final CommentAdapter adapter;
+    private final CommentList.Comment comment;
+
+    CommentAuthorClickListener(CommentAdapter paramCommentAdapter, CommentList.Comment paramComment)
+    {
+        this.adapter = paramCommentAdapter;
+        this.comment = paramComment;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // An author_id of 0 opens nothing. Other ids are passed as text, e.g. 42 as "42".
+        if (this.comment.author_id != 0)
+            this.adapter.activity.onUserClick(this.comment.author_id + "");
+    }
+}

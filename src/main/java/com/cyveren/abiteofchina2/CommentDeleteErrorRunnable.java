@@ -1,0 +1,44 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.abiteofchina2yq.R;
+import com.cyveren.appsupport.Util;
+import com.cyveren.lib.util.AppLogger;
+
+import java.io.IOException;
+
+class CommentDeleteErrorRunnable
+        implements Runnable
+{
+    final CommentDeleteCallback task;
+    private final Exception error;
+
+    CommentDeleteErrorRunnable(CommentDeleteCallback paramCommentDeleteCallback, Exception paramException)
+    {
+        this.task = paramCommentDeleteCallback;
+        this.error = paramException;
+    }
+
+    @Override
+    public void run()
+    {
+        // Nothing happens once the activity is destroyed.
+        if (!this.task.activity.isDestory())
+            try
+            {
+                Util.dismiss();
+                // IOException shows IOExceptionPoint; every other error, ApiException included,
+                // shows ExceptionPoint. Unlike post errors, the server message is never shown.
+                if ((this.error instanceof IOException))
+                {
+                    Util.showToastRes(this.task.activity.activityContext, R.string.IOExceptionPoint, 0);
+                    return;
+                }
+                Util.showToastRes(this.task.activity.activityContext, R.string.ExceptionPoint, 0);
+                return;
+            }
+            catch (Exception localException)
+            {
+                AppLogger.logThrowable(localException);
+            }
+    }
+}

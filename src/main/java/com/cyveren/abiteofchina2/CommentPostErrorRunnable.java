@@ -1,0 +1,50 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.abiteofchina2yq.R;
+import com.cyveren.appsupport.Util;
+import com.cyveren.lib.util.AppLogger;
+import com.cyveren.webapi.error.ApiException;
+
+import java.io.IOException;
+
+class CommentPostErrorRunnable
+        implements Runnable
+{
+    final CommentPostCallback task;
+    private final Exception error;
+
+    CommentPostErrorRunnable(CommentPostCallback paramCommentPostCallback, Exception paramException)
+    {
+        this.task = paramCommentPostCallback;
+        this.error = paramException;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            if (!this.task.activity.isDestory())
+            {
+                Util.dismiss();
+                // IOException shows IOExceptionPoint, and ApiException shows its own message text.
+                // Anything else shows ExceptionPoint.
+                if ((this.error instanceof IOException))
+                {
+                    Util.showToastRes(this.task.activity.activityContext, R.string.IOExceptionPoint, 0);
+                }
+                else if((this.error instanceof ApiException)){
+                    Util.showToastText(this.task.activity.activityContext, this.error.getMessage(), 0);
+                }
+                else
+                {
+                    Util.showToastRes(this.task.activity.activityContext, R.string.ExceptionPoint, 0);
+                }
+            }
+        }
+        catch (Exception localException)
+        {
+            AppLogger.logThrowable(localException);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.cyveren.abiteofchina2;
+
+import android.content.Intent;
+
+import com.cyveren.appsupport.Util;
+import com.cyveren.lib.util.AppLogger;
+import com.cyveren.recipe.bean.CommentList;
+import com.cyveren.social.SocialShare;
+import com.cyveren.user.UserAccount;
+
+class CommentPostSuccessRunnable
+        implements Runnable
+{
+    final CommentPostCallback task;
+    private final String content;
+
+    CommentPostSuccessRunnable(CommentPostCallback paramCommentPostCallback, String paramString)
+    {
+        this.task = paramCommentPostCallback;
+        this.content = paramString;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            if (!this.task.activity.isDestory())
+            {
+                // Built locally from the account. If userId does not parse as an int, the
+                // exception is logged and nothing else happens.
+                CommentList.Comment localComment = new CommentList.Comment();
+                localComment.author_id = Integer.valueOf(UserAccount.getInstance(this.task.activity.applicationContext).userId).intValue();
+                localComment.author_nick = UserAccount.getInstance(this.task.activity.applicationContext).nickname;
+                localComment.author_verified = UserAccount.getInstance(this.task.activity.applicationContext).verified;
+                localComment.content = this.content;
+                // A locally added comment has an empty time.
+                localComment.time = "";
+                localComment.user_photo = UserAccount.getInstance(this.task.activity.applicationContext).photoUrl;
+                this.task.activity.commentInput.setText("");
+                int i;
+                if (this.task.activity.replyTo == null){
+                    i = 0;
+                }else{
+                    i = this.task.activity.comments.indexOf(this.task.activity.replyTo);
+                }
+                // A reply goes in at the replied comment's index, pushing that comment down. A
+                // plain comment, or a reply whose target is gone (indexOf -1), goes to index 0.
+                int insertIndex = i >= 0 ? i : 0;
+                this.task.activity.comments.add(insertIndex,localComment);
+                if (this.task.activity.recipe != null)
+                {
+                    // recents stays at most two. The new comment is prepended and the last is
+                    // dropped when two were there, e.g. [a,b] becomes [new,a].
+                    int size = this.task.activity.recipe.recents.size();
+                    this.task.activity.recipe.recents.add(0,localComment);
+                    if (size >= 2)
+                        this.task.activity.recipe.recents.remove(-1 + this.task.activity.recipe.recents.size());
+                    this.task.activity.recipe.comments_count += 1;
+                    Intent localIntent = new Intent();
+                    localIntent.putExtra("recipe", this.task.activity.recipe);
+                    // Result -1 (RESULT_OK) carries the updated recipe and comments_count back to
+                    // the caller.
+                    this.task.activity.setResult(-1, localIntent);
+                }
+                // replyTo is cleared so the next submit is a plain comment.
+                this.task.activity.replyTo = null;
+                this.task.activity.adapter.notifyDataSetChanged();
+                Util.dismiss();
+                SocialShare.shareRecipeComment(this.task.activity.activityContext, this.task.activity.recipe, localComment);
+            }
+        }
+        catch (Exception localException)
+        {
+            AppLogger.logThrowable(localException);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.recipe.widget.PullToRefreshListView;
+
+class CommentRefreshListener
+        implements PullToRefreshListView.OnRefreshListener
+{
+    final CommentActivity activity;
+
+    CommentRefreshListener(CommentActivity paramCommentActivity)
+    {
+        this.activity = paramCommentActivity;
+    }
+
+    @Override
+    public void onRefresh()
+    {
+        // page is reset to 0 before loading. With refresh true, existing comments are cleared once
+        // a non-empty page arrives.
+        this.activity.page = 0;
+        CommentActivity.access$4000(this.activity, true);
+    }
+}

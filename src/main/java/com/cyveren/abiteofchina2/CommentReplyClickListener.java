@@ -1,0 +1,33 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+
+import com.cyveren.abiteofchina2yq.R;
+import com.cyveren.recipe.bean.CommentList;
+import com.cyveren.user.UserAccount;
+
+class CommentReplyClickListener
+        implements View.OnClickListener
+{
+    final CommentAdapter adapter;
+    private final CommentList.Comment comment;
+
+    CommentReplyClickListener(CommentAdapter paramCommentAdapter, CommentList.Comment paramComment)
+    {
+        this.adapter = paramCommentAdapter;
+        this.comment = paramComment;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Logged-out users get the need_login prompt and return early; replyToComment runs only
+        // when logged in.
+        if (!UserAccount.getInstance(this.adapter.activity.applicationContext).isLoggedIn())
+        {
+            this.adapter.activity.onLoginClick(this.adapter.activity.getResources().getString(R.string.need_login));
+            return;
+        }
+        this.adapter.activity.replyToComment(this.comment);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+
+import com.cyveren.abiteofchina2yq.R;
+import com.cyveren.user.UserAccount;
+
+class CommentSubmitClickListener
+        implements View.OnClickListener
+{
+    final CommentActivity activity;
+
+    CommentSubmitClickListener(CommentActivity paramCommentActivity)
+    {
+        this.activity = paramCommentActivity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Logged-out users get the need_login prompt instead of a submit. The keyboard is hidden
+        // in both cases.
+        if (UserAccount.getInstance(this.activity.applicationContext).isLoggedIn())
+            this.activity.submitComment();
+        else
+            this.activity.onLoginClick(this.activity.getResources().getString(R.string.need_login));
+        this.activity.hideKeyboard();
+    }
+}

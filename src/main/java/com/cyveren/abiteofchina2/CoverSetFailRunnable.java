@@ -1,0 +1,41 @@
+package com.cyveren.abiteofchina2;
+
+import android.widget.Toast;
+
+import com.cyveren.appsupport.Util;
+import com.cyveren.lib.util.AppLogger;
+
+class CoverSetFailRunnable
+        implements Runnable
+{
+    final CoverUploadCallback callback;
+
+    CoverSetFailRunnable(CoverUploadCallback paramCoverUploadCallback)
+    {
+        this.callback = paramCoverUploadCallback;
+    }
+
+    @Override
+    public void run()
+    {
+        // Does nothing once the activity is destroyed, leaving coverPath and its file in place.
+        if (!this.callback.activity.isDestory())
+        {
+            this.callback.activity.onUploadStart();
+            // The file is deleted and coverPath cleared before the toast, so both happen even if
+            // the toast throws.
+            Util.deleteFile(this.callback.activity.coverPath);
+            this.callback.activity.coverPath = null;
+            try
+            {
+                Util.dismiss();
+                Toast.makeText(this.callback.activity.applicationContext, "修改封面失败", 0).show();
+                return;
+            }
+            catch (Exception localException)
+            {
+                AppLogger.logThrowable(localException);
+            }
+        }
+    }
+}

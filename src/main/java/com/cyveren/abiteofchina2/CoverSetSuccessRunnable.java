@@ -1,0 +1,35 @@
+package com.cyveren.abiteofchina2;
+
+import android.widget.Toast;
+
+import com.cyveren.appsupport.Util;
+import com.cyveren.lib.util.AppLogger;
+
+class CoverSetSuccessRunnable
+        implements Runnable
+{
+    final CoverUploadCallback callback;
+
+    CoverSetSuccessRunnable(CoverUploadCallback paramCoverUploadCallback)
+    {
+        this.callback = paramCoverUploadCallback;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            // Any exception is logged. A throw in onSelectionStart skips both Util.dismiss() and
+            // the toast.
+            this.callback.activity.onSelectionStart();
+            Util.dismiss();
+            Toast.makeText(this.callback.activity.applicationContext, "封面设置成功", 0).show();
+            return;
+        }
+        catch (Exception localException)
+        {
+            AppLogger.logThrowable(localException);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.cyveren.lib.util.StringUtils;
+
+class EmailOnlyClickListener implements View.OnClickListener {
+	final BindCyverenEmailActivity activity;
+	private final EditText emailField;
+	private final EditText passwordField;
+
+	EmailOnlyClickListener(BindCyverenEmailActivity bindCyverenEmailActivity, EditText editText, EditText editText2) {
+		activity = bindCyverenEmailActivity;
+		emailField = editText;
+		passwordField = editText2;
+	}
+
+	@Override
+	public void onClick(final View arg0) {
+		final String email = emailField.getEditableText().toString().trim();
+		if (StringUtils.isEmpty(email)) {
+			BindCyverenEmailActivity.showToast(activity, "请输入邮箱");
+		} else {
+			final String password = passwordField.getEditableText().toString();
+			if (StringUtils.isEmpty(password)) {
+				BindCyverenEmailActivity.showToast(activity, "请输入密码");
+			} else {
+				activity.submitAccount(0, email, password, "", "", "", "0", "");
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.widget.LoadMoreScrollListener;
+
+/**
+ * When the list scrolls to its end, asks the activity to load more recipes.
+ */
+class EpisodeDetailCallback extends LoadMoreScrollListener {
+
+	EpisodeDetailCallback(EpisodeDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadMore() {
+		activity.loadRecipes();
+	}
+
+	final EpisodeDetailActivity activity;
+}

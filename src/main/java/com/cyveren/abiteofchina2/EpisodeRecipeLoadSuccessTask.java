@@ -1,0 +1,45 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.recipe.bean.RecipeList;
+import com.cyveren.lib.util.AppLogger;
+import com.cyveren.webapi.bean.Bean;
+
+class EpisodeRecipeLoadSuccessTask implements Runnable {
+    final EpisodeRecipeLoadCallback requestCallback;
+    private final Bean bean;
+
+    EpisodeRecipeLoadSuccessTask(EpisodeRecipeLoadCallback _c, Bean bean) {
+        this.requestCallback = _c;
+        this.bean = bean;
+    }
+
+    public void run() {
+        try {
+            if (!requestCallback.activity.isDestory()) {
+                RecipeList plist = (RecipeList) bean;
+
+
+                requestCallback.activity.recipes.addAll(plist.recipes);
+
+                requestCallback.activity.adapter.notifyDataSetChanged();
+
+
+                // 20 is the page size; any other count ends paging.
+                if (plist.recipes.size() != 20) {
+                    // page 0 means this was the first load.
+                    if (requestCallback.activity.page == 0)
+                        requestCallback.activity.footerView.showNoData("没有找到符合条件的菜谱");
+                    else
+                        requestCallback.activity.recipeList.removeFooterView(requestCallback.activity.footerView);
+                } else {
+                    requestCallback.activity.footerView.showMoreItem();
+                    requestCallback.activity.scrollListener.setLoadMoreEnabled(true);
+                }
+                // The offset grows by 20 per load (0, 20, 40...), including after the final page.
+                requestCallback.activity.page += 20;
+            }
+        } catch (Exception e) {
+            AppLogger.logThrowable(e);
+        }
+    }
+}

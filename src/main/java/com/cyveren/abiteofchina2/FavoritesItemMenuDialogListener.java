@@ -1,0 +1,31 @@
+package com.cyveren.abiteofchina2;
+
+import android.content.DialogInterface;
+
+import com.cyveren.recipe.bean.RecipeList;
+
+class FavoritesItemMenuDialogListener implements DialogInterface.OnClickListener {
+	final FavoritesItemMenuLongClickListener parent;
+	private final RecipeList.Recipe recipe;
+	private final int position;
+
+	FavoritesItemMenuDialogListener(
+			FavoritesItemMenuLongClickListener parent, RecipeList.Recipe drecipe,
+			int position) {
+		this.parent = parent;
+		this.recipe = drecipe;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Index 0 opens and index 1 removes, matching the order of items in
+		// FavoritesItemMenuLongClickListener. Any other index is ignored.
+		if (paramInt == 0)
+			parent.adapter.activity.openRecipe(
+					this.recipe);
+		else if (paramInt == 1)
+			parent.adapter.activity.collectRecipe(
+					this.position, this.recipe);
+	}
+}

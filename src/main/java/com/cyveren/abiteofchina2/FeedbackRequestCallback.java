@@ -1,0 +1,29 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.lib.loader.ApiRequest;
+import com.cyveren.webapi.bean.Bean;
+
+/**
+ * Neither outcome touches views here. Both are posted to the activity's handler and run there.
+ */
+class FeedbackRequestCallback extends ApiRequest.Callback2 {
+
+	FeedbackRequestCallback(FeedbackSubmitListener outer, Class beanType) {
+		super(beanType);
+		this.outer = outer;
+	}
+
+	@Override
+	public void onSuccess(Bean bean) {
+		outer.activity.handler.post(new FeedbackSuccessRunnable(this));
+	}
+
+	@Override
+	public void onFailure(Exception exception) {
+		outer.activity.handler.post(new FeedbackFailureRunnable(this, exception));
+
+	}
+
+	final FeedbackSubmitListener outer;
+
+}

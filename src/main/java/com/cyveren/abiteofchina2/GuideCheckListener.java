@@ -1,0 +1,34 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyveren.abiteofchina2yq.R;
+import com.cyveren.lib.util.AppLogger;
+
+class GuideCheckListener implements View.OnClickListener {
+	GuideCheckListener(GuideActivity.GuidePagerAdapter outer, TextView checkView) {
+		this.outer = outer;
+		this.checkView = checkView;
+	}
+
+	@Override
+	public void onClick(View view) {
+		try {
+			// Toggles firstLaunch, which GuideEnterListener later persists as the bind choice. The
+			// background mirrors the state: the check drawable when true, uncheck when false.
+			// Errors are only logged.
+			outer.activity.firstLaunch = !outer.activity.firstLaunch;
+			if (!outer.activity.firstLaunch) {
+				checkView.setBackgroundResource(R.drawable.guide_bind_uncheck);
+			} else {
+				checkView.setBackgroundResource(R.drawable.guide_bind_check);
+			}
+		} catch (Exception e) {
+			AppLogger.logThrowable(e);
+		}
+	}
+
+	private final TextView checkView;
+	final GuideActivity.GuidePagerAdapter outer;
+}

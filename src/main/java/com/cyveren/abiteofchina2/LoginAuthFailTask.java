@@ -1,0 +1,25 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.appsupport.Toasts;
+import com.cyveren.lib.util.AppLogger;
+
+class LoginAuthFailTask implements Runnable {
+    final LoginActivity activity;
+
+    LoginAuthFailTask(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (activity.isDestory()) {
+                return;
+            }
+            // Skipped once the screen is destroyed. Otherwise only a retry hint is shown.
+            Toasts.showToast(activity.activityContext, "授权失败，请稍后重试", 0);
+        } catch (final Exception e) {
+            AppLogger.logThrowable(e);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.lib.loader.ApiRequest;
+import com.cyveren.lib.util.AppLogger;
+import com.cyveren.webapi.bean.Bean;
+
+/**
+ * Success is ignored and failure is only logged, so the request has no visible outcome.
+ */
+class LogoutCallback extends ApiRequest.Callback2 {
+	LogoutCallback(HomeLogoutDialogListener outer, Class beanType) {
+		super(beanType);
+		this.outer = outer;
+	}
+
+	@Override
+	public void onSuccess(Bean bean) {
+	}
+
+	@Override
+	public void onFailure(Exception e) {
+		AppLogger.logThrowable(e);
+	}
+
+	final HomeLogoutDialogListener outer;
+}

@@ -1,0 +1,28 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.animation.Animation;
+
+class MenuAdAnimationListener implements Animation.AnimationListener {
+	final MenuActivity activity;
+
+	MenuAdAnimationListener(MenuActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation paramAnimation) {
+		// After the animation ends, hides the ad and clears its drawable so the image is not held.
+		this.activity.adImage.setVisibility(8);
+		this.activity.adImage.setImageDrawable(null);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation paramAnimation)  {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation paramAnimation) {
+
+	}
+}

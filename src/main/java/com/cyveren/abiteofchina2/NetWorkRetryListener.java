@@ -1,0 +1,25 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+
+import com.cyveren.recipe.widget.NetWorkView;
+
+/**
+ * Retry after a failed load. It keeps the current offset and appends, without reloading from the
+ * start.
+ */
+class NetWorkRetryListener
+implements NetWorkView.NetWorkViewClickListener {
+    final UserListActivity.UserListPage holder;
+    private final int position;
+
+    NetWorkRetryListener(UserListActivity.UserListPage userListPage, int position) {
+        this.holder = userListPage;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.holder.activity.loadPage(this.position, false);
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.recipe.widget.PullToRefreshListView;
+
+/**
+ * Pull to refresh for one tab.
+ */
+class PullRefreshListener
+implements PullToRefreshListView.OnRefreshListener {
+    final UserListActivity.UserListPage holder;
+    private final int position;
+
+    PullRefreshListener(UserListActivity.UserListPage userListPage, int position) {
+        this.holder = userListPage;
+        this.position = position;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The offset is reset before loading so the first page is requested. With refresh true the
+        // success task also clears the old list.
+        this.holder.offset = 0;
+        this.holder.activity.loadPage(this.position, true);
+    }
+}

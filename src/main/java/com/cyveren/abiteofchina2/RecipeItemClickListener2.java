@@ -1,0 +1,26 @@
+package com.cyveren.abiteofchina2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyveren.recipe.bean.RecipeList;
+
+class RecipeItemClickListener2 implements View.OnClickListener {
+	final UserActivity activity;
+	private final RecipeList.Recipe recipe;
+
+	RecipeItemClickListener2(final UserActivity activity, final RecipeList.Recipe recipe) {
+		this.activity = activity;
+		this.recipe = recipe;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		final Intent i = new Intent(activity.applicationContext, RecipeActivity.class);
+		// Opens this recipe's detail screen, tagging the launch with analytics source 502; the
+		// recipe travels as an extra.
+		i.putExtra("analytics_source", 502);
+		i.putExtra("recipe", recipe);
+		activity.startActivity(i);
+	}
+}

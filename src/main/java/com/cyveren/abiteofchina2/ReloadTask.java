@@ -1,0 +1,23 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.widget.LoadMoreScrollListener;
+
+/**
+ * Load-more hook for one tab. It appends the next page at the page's current offset without
+ * clearing the list.
+ */
+class ReloadTask
+extends LoadMoreScrollListener {
+    final UserListActivity.UserListPage holder;
+    private final int position;
+
+    ReloadTask(UserListActivity.UserListPage userListPage, int position) {
+        this.holder = userListPage;
+        this.position = position;
+    }
+
+    @Override
+    public void onLoadMore() {
+        this.holder.activity.loadPage(this.position, false);
+    }
+}

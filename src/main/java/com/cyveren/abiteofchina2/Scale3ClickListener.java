@@ -1,0 +1,21 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+
+class Scale3ClickListener
+        implements View.OnClickListener
+{
+    final ClipPhotoActivity activity;
+
+    Scale3ClickListener(ClipPhotoActivity paramClipPhotoActivity)
+    {
+        this.activity = paramClipPhotoActivity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Sets photoView scale to 3; Scale4ClickListener does the same with 4.
+        this.activity.photoView.setScale(3);
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+
+class Scale4ClickListener
+        implements View.OnClickListener
+{
+    final ClipPhotoActivity activity;
+
+    Scale4ClickListener(ClipPhotoActivity paramClipPhotoActivity)
+    {
+        this.activity = paramClipPhotoActivity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Sets photoView scale to 4; nothing is written until confirm.
+        this.activity.photoView.setScale(4);
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.lib.loader.ApiRequest;
+import com.cyveren.webapi.bean.Bean;
+
+/**
+ * Request callback whose success and failure are both ignored. beanClass goes to BeanCallback for
+ * parsing.
+ */
+class SettingSNSRequestListener extends ApiRequest.BeanCallback {
+    final SettingSNSActivity activity;
+
+    SettingSNSRequestListener(SettingSNSActivity activity, Class beanClass) {
+        super(beanClass);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Bean bean) {
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.lib.loader.ApiRequest;
+import com.cyveren.lib.util.AppLogger;
+import com.cyveren.social.SocialShare;
+import com.cyveren.webapi.bean.Bean;
+
+class ShareCallback extends ApiRequest.Callback2 {
+   final DishDetailActivity activity;
+
+   ShareCallback(DishDetailActivity dishDetailActivity, Class beanClass) {
+      super(beanClass);
+      this.activity = dishDetailActivity;
+   }
+
+   @Override
+   public void onResult(Bean bean) {
+      DishDetailActivity dishActivity = this.activity;
+      if(dishActivity.isDestory()) {
+      } else {
+         try {
+            SocialShare.shareDish(dishActivity.activityContext, dishActivity.detailBean.dish);
+         } catch(Exception e) {
+            AppLogger.logThrowable(e);
+         }
+
+
+      }
+   }
+
+   @Override
+   public void onException(Exception e) {
+   }
+}

@@ -1,0 +1,25 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+
+import com.cyveren.lib.R;
+
+class ShowAreaPickerClickListener implements android.view.View.OnClickListener {
+
+	
+
+	public ShowAreaPickerClickListener(SettingInfoActivity settingInfoActivity) {
+		this.settingInfoActivity = settingInfoActivity;
+	}
+
+	/**
+	 * Shows the area picker against the root layout, and only then calls prepareArea.
+	 */
+	public void onClick(View v) {
+		settingInfoActivity.areaPicker.show(settingInfoActivity.findViewById(R.id.root));
+		settingInfoActivity.prepareArea();
+	}
+	
+	final SettingInfoActivity settingInfoActivity;
+
+}

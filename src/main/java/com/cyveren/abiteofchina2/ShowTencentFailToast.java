@@ -1,0 +1,23 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.appsupport.Util;
+
+/**
+ * Calls Util.dismiss() first, then shows the connection failure toast with duration 0.
+ */
+class ShowTencentFailToast implements Runnable
+{
+    final BindTencentCallback callback;
+
+    ShowTencentFailToast(BindTencentCallback tencentCallback)
+    {
+        this.callback = tencentCallback;
+    }
+
+    @Override
+    public void run()
+    {
+        Util.dismiss();
+        Util.showToastText(this.callback.activity.activityContext, "连接腾讯微博失败，请稍后重试", 0);
+    }
+}

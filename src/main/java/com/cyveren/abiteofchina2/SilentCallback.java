@@ -1,0 +1,28 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.lib.loader.ApiRequest;
+import com.cyveren.webapi.bean.Bean;
+
+/**
+ * Ignores both the result and any error of its request.
+ */
+class SilentCallback extends ApiRequest.Callback2 {
+   final DishDetailActivity activity;
+
+   SilentCallback(DishDetailActivity dishDetailActivity, Class beanClass) {
+      super(beanClass);
+      this.activity = dishDetailActivity;
+   }
+
+   @Override
+   public void onResult(Bean bean) {
+      DishDetailActivity dishActivity = activity;
+      if(!dishActivity.isDestory()) {
+      }
+
+   }
+
+   @Override
+   public void onException(Exception e) {
+   }
+}

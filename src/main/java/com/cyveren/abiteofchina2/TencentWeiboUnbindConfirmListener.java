@@ -1,0 +1,24 @@
+package com.cyveren.abiteofchina2;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs when the user confirms the Tencent Weibo unbind.
+ */
+class TencentWeiboUnbindConfirmListener implements DialogInterface.OnClickListener {
+    final TencentWeiboAuthToggleListener toggleListener;
+
+    TencentWeiboUnbindConfirmListener(TencentWeiboAuthToggleListener toggleListener) {
+        this.toggleListener = toggleListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Clears the token before the refresh, so the views show the unbound state.
+        toggleListener.activity.tencentWeibo.clearToken();
+        toggleListener.activity.refreshBindViews();
+        // Code "5" matches the int 5 used by the binding listeners. The openid is read after
+        // clearToken.
+        toggleListener.activity.unbindSocialAccount(toggleListener.activity.tencentWeibo.getOpenid(), "5");
+    }
+}

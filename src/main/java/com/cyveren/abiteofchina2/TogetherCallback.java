@@ -1,0 +1,27 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.bean.UserBean;
+import com.cyveren.recipe.widget.FriendshipWidget;
+
+class TogetherCallback implements FriendshipWidget.TogetherListener {
+   final UserListAdapter owner;
+
+   TogetherCallback(UserListAdapter adapter) {
+      this.owner = adapter;
+   }
+
+   @Override
+   public void onFailure() {
+   }
+
+   /**
+    * On success lowers currentUserId by one, but never takes it below zero.
+    */
+   @Override
+   public void onSuccess(UserBean user) {
+      if(owner.activity.currentUserId > 0) {
+         owner.activity.currentUserId--;
+      }
+
+   }
+}

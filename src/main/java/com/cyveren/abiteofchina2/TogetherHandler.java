@@ -1,0 +1,40 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.bean.UserBean;
+import com.cyveren.recipe.widget.FriendshipWidget;
+
+/**
+ * Handles the together result by queuing the user for both tabs.
+ */
+class TogetherHandler
+implements FriendshipWidget.TogetherListener {
+    final UserListAdapter2 adapter;
+
+    TogetherHandler(UserListAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onTogetherStart() {
+    }
+
+    @Override
+    public void onTogetherSuccess(UserBean bean) {
+        // Lowered only while above zero, as in the unfollow handler.
+        if (this.adapter.holder.activity.loggedInUserId > 0) {
+            UserListActivity userListActivity = this.adapter.holder.activity;
+            --userListActivity.loggedInUserId;
+        }
+        // Both lists are used: on its next focus tab 1 sets relationship 2 for this id, and tab 0
+        // removes it.
+        this.adapter.holder.activity.followItems.add(bean.user_id);
+        this.adapter.holder.activity.fanItems.add(bean.user_id);
+        // Any queued follow for the same user is cancelled, so tab 0 does not insert it again.
+        for (int i = 0; i < this.adapter.holder.activity.pendingItems.size(); ++i) {
+            if (((UserBean)this.adapter.holder.activity.pendingItems.get(i)).user_id != bean.user_id) continue;
+            this.adapter.holder.activity.pendingItems.remove(i);
+            break;
+        }
+        this.adapter.holder.activity.handler.post(new TogetherRefreshTask(this));
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.lib.loader.ApiRequest;
+import com.cyveren.user.UserAccount;
+import com.cyveren.webapi.bean.Bean;
+
+class UnfollowCallback2 extends ApiRequest.Callback2 {
+	final UserActivity activity;
+
+	UnfollowCallback2(final UserActivity activity, final Class clz) {
+		super(clz);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(final Bean bean) {
+		// Mirror of FollowCallback: counts drop by one here before posting to handler2; parseInt
+		// needs an integer string.
+		int followCount = Integer.parseInt(UserAccount.getInstance(activity.applicationContext).getFollowing());
+		followCount--;
+		UserAccount.getInstance(activity.applicationContext).setFollowing(followCount);
+		activity.user.followers_count--;
+		activity.handler2.post(new UnfollowSuccessRunnable(this));
+	}
+
+	@Override
+	public void onFailure(final Exception error) {
+		activity.handler2.post(new UnfollowFailedRunnable(this));
+	}
+}

@@ -1,0 +1,38 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.bean.UserBean;
+import com.cyveren.recipe.widget.FriendshipWidget;
+
+/**
+ * Records an unfollow for the other tab.
+ */
+class UnfollowHandler
+implements FriendshipWidget.UnfollowListener {
+    final UserListAdapter2 adapter;
+
+    UnfollowHandler(UserListAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onUnfollowStart() {
+    }
+
+    @Override
+    public void onUnfollowSuccess(UserBean bean) {
+        // Lowered only while above zero, so the count cannot go negative.
+        if (this.adapter.holder.activity.loggedInUserId > 0) {
+            UserListActivity userListActivity = this.adapter.holder.activity;
+            --userListActivity.loggedInUserId;
+        }
+        // Tab 0 drops users listed in fanItems the next time it gains focus.
+        this.adapter.holder.activity.fanItems.add(bean.user_id);
+        // Removes at most one queued follow for this user, so it is not inserted into tab 0 later.
+        for (int i = 0; i < this.adapter.holder.activity.pendingItems.size(); ++i) {
+            if (((UserBean)this.adapter.holder.activity.pendingItems.get(i)).user_id != bean.user_id) continue;
+            this.adapter.holder.activity.pendingItems.remove(i);
+            break;
+        }
+        this.adapter.holder.activity.handler.post(new UnfollowRefreshTask(this));
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.appsupport.Toasts;
+
+class UnfollowSuccessRunnable implements Runnable {
+	final UnfollowCallback2 parent;
+
+	UnfollowSuccessRunnable(final UnfollowCallback2 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		Toasts.showToastText(parent.activity.activityContext, "取消关注成功", 0);
+		// Rebinds rows so they show the unfollowed state.
+		parent.activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,952 @@
+package com.cyveren.abiteofchina2;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnCancelListener;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cyveren.abiteofchina2yq.R;
+import com.cyveren.appsupport.Toasts;
+import com.cyveren.bean.EditUserInfoBean;
+import com.cyveren.bean.UserBean;
+import com.cyveren.lib.loader.ApiRequest;
+import com.cyveren.lib.util.AppLogger;
+import com.cyveren.lib.util.StringUtils;
+import com.cyveren.lib.view.ImageViewHolder;
+import com.cyveren.recipe.bean.DishList;
+import com.cyveren.recipe.bean.RecipeList;
+import com.cyveren.recipe.bean.UserInfoBean;
+import com.cyveren.recipe.widget.LargeSingleImageViewer;
+import com.cyveren.recipe.widget.TitleBar;
+import com.cyveren.recipe.widget.UserPhotoHelper;
+import com.cyveren.user.UserAccount;
+import com.cyveren.webapi.bean.SimpleBean;
+
+import java.util.ArrayList;
+
+/**
+ * Profile screen for one user, drawn as a single ListView: a header row, a tab row, then recipe,
+ * dish and favourite rows. The follow button in the title bar and the avatar and cover menus live
+ * here too.
+ */
+public class UserActivity  extends ChageAvatarCoverActivity{
+
+	/**
+	 * Fixed row positions used by getView: 0 is the header and 1 the tab row. Recipe rows start at
+	 * 2 and dish rows at 3.
+	 */
+	final private int typeUserInfo = 0;
+	final private int typeTabs = 1;
+	final private int typeRecipeStart = 2;
+	final private int typeDishStart = 3;
+	final private int typeSpace = 4;
+	/**
+	 * Tab kinds passed as `type` to bindNumTab and as `tab` to bindRecipeItem.
+	 */
+	final private int tabRecipes = 11;
+	final private int tabDishes = 12;
+	final private int tabFavorites = 13;
+	
+	/**
+	 * Rows ahead of the first list item (the header and the tab row). It is subtracted from a list
+	 * position to get a list index, so position 2 maps to recipes index 0.
+	 */
+	final private int headerCount = 2;
+
+	private ImageView userPhoto;
+	private ImageView coverPhoto;
+	private View titleRightView;
+	private ListView listView;
+	BaseAdapter adapter;
+	private ApiRequest userInfoRequest;
+	private ApiRequest followRequest;
+	private ApiRequest unfollowRequest;
+	String userId;
+	ArrayList recipes = new ArrayList();
+	ArrayList dishes = new ArrayList();
+	ArrayList favorites = new ArrayList();
+	Handler handler = new Handler();
+
+	/**
+	 * Copied from the loaded user in loadUserInfo. bindRecipeItem uses them to find where
+	 * favourite rows begin.
+	 */
+	int recipeCount;
+	int dishCount;
+	int favoriteCount;
+
+	private LargeSingleImageViewer imageViewer;
+
+	/**
+	 * Reuses v when given, otherwise inflates the header. Fields are filled only once user is set;
+	 * before that the bare layout is returned. Listeners are set again on every bind.
+	 */
+	private View bindUserHeader(View v) {
+		if (v == null) {
+			v = View.inflate(applicationContext, R.layout.v_user_info, null);
+		}
+		if (user != null) {
+			UserPhotoHelper.setVerifiedMarkBig(v, user.verified);
+			userPhoto = (ImageView) v.findViewById(R.id.user_photo_big);
+			coverPhoto = (ImageView) v.findViewById(R.id.user_cover_image);
+			if(!StringUtils.isEmpty(user.user_photo)){
+				imageViewHolder.request(userPhoto, R.drawable.default_user_photo_large, user.user_photo);
+			}else{
+				userPhoto.setImageResource(R.drawable.default_user_photo_large);
+			}
+			userPhoto.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					showUserPhoto();
+				}
+			});
+			// The cover is clickable only when a cover URL exists. With no URL the default cover
+			// is shown and no listener is set here.
+			if(!StringUtils.isEmpty(user.user_cover)){
+				imageViewHolder.request(coverPhoto, R.drawable.translucent_background, user.user_cover);
+				coverPhoto.setOnClickListener(new OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						showCoverPhoto();					
+					}
+				});
+			}else{
+				coverPhoto.setImageResource(R.drawable.default_user_cover);
+			}
+			TextView username = (TextView) v.findViewById(R.id.user_name);
+			username.setText(user.nick);
+			TextView user_score_num = (TextView) v
+					.findViewById(R.id.user_score_num);
+			user_score_num.setText(user.point + "积分");
+			user_score_num.setOnClickListener(new OnClickListener() {
+	
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent();
+					intent.setClass(activityContext, FontActivity.class);
+					intent.putExtra("url", ApiRequests.SCORE_PATH(userId));
+					startActivity(intent);
+				}
+			});
+			TextView user_location = (TextView) v
+					.findViewById(R.id.user_location);
+			user_location.setText(user.location);
+			TextView user_follow_num = (TextView) v
+					.findViewById(R.id.user_follow_num);
+			user_follow_num.setText(user.following_count + "关注");
+			TextView user_follower_num = (TextView) v
+					.findViewById(R.id.user_follower_num);
+			user_follower_num.setText(user.followers_count + "粉丝");
+			v.findViewById(R.id.user_follow_num).setOnClickListener(
+					new OnClickListener() {
+	
+						@Override
+						public void onClick(View v) {
+							Intent intent = new Intent(activityContext,
+									UserListActivity.class);
+							// Index 0 opens the followings tab of UserListActivity, matching
+							// loadPage(0). Index 1 at the follower count opens the fans tab.
+							intent.putExtra("user_list_activity_index", 0);
+							intent.putExtra("user_id", userId);
+							startActivity(intent);
+						}
+					});
+			v.findViewById(R.id.user_follower_num).setOnClickListener(
+					new OnClickListener() {
+	
+						@Override
+						public void onClick(View v) {
+							Intent intent = new Intent(activityContext,
+									UserListActivity.class);
+							intent.putExtra("user_list_activity_index", 1);
+							intent.putExtra("user_id", userId);
+							startActivity(intent);
+						}
+					});
+		}
+		return v;
+	}
+
+	/**
+	 * type picks the label, the count shown and the list screen opened on click. Any other type
+	 * leaves the row's text and listener unchanged. The spacer is hidden only at position 1, the
+	 * row right under the header.
+	 */
+	final View bindNumTab(View v, final int type, int position) {
+		if (v == null) {
+			v = View.inflate(applicationContext, R.layout.v_user_num, null);
+		}
+		if (user != null) {
+			View space = v.findViewById(R.id.user_num_space);
+			if (position == 1) {
+				space.setVisibility(View.GONE);
+			} else {
+				space.setVisibility(View.VISIBLE);
+			}
+			TextView numText = (TextView) v.findViewById(R.id.user_num);
+			if (type == tabDishes) {
+				numText.setText("作品（" + user.dishes_count + "）");
+				v.findViewById(R.id.user_num_layout).setOnClickListener(
+						new OnClickListener() {
+
+							@Override
+							public void onClick(View v) {
+								Intent intent = new Intent(activityContext,
+										DishCulinaryArtListActivity.class);
+								intent.putExtra(Constants.PARAM_TYPE,
+										Constants.LIST_BY_USER);
+								intent.putExtra(Constants.PARAM_USER_ID, userId);
+								startActivity(intent);
+							}
+						});
+			} else if (type == tabRecipes) {
+				numText.setText("菜谱（" + user.recipes_count + "）");
+				v.findViewById(R.id.user_num_layout).setOnClickListener(
+						new OnClickListener() {
+
+							@Override
+							public void onClick(View v) {
+								Intent intent = new Intent(activityContext,
+										CookBookListActivity.class);
+								intent.putExtra(Constants.PARAM_TYPE,
+										Constants.LIST_BY_USER);
+								intent.putExtra(Constants.PARAM_USER_ID, userId);
+								startActivity(intent);
+							}
+						});
+			} else if (type == tabFavorites) {
+				numText.setText("收藏（" + user.favorites_count + "）");
+				v.findViewById(R.id.user_num_layout).setOnClickListener(
+						new OnClickListener() {
+
+							@Override
+							public void onClick(View v) {
+								Intent intent = new Intent(activityContext,
+										CookBookListActivity.class);
+								intent.putExtra(Constants.PARAM_TYPE,
+										Constants.LIST_BY_FAV);
+								intent.putExtra(Constants.PARAM_USER_ID, userId);
+								startActivity(intent);
+							}
+						});
+			}
+		}
+		return v;
+	}
+
+	/**
+	 * Each fresh inflation replaces the activity-wide imageViewHolder, which the header, recipe
+	 * rows and onStop also use.
+	 */
+	final View bindDishItem(View v, final DishList.Dish dish) {
+		DishViewHolder holder;
+		if (v == null) {
+			holder = new DishViewHolder();
+
+			v = View.inflate(applicationContext, R.layout.v_dish_user_list_item,
+					null);
+			holder.rootView = (RelativeLayout) v
+					.findViewById(R.id.dish_item_root);
+			holder.image = (ImageView) v.findViewById(R.id.dish_item_img);
+			holder.content = (TextView) v.findViewById(R.id.dish_item_content);
+			holder.dishName = (TextView) v.findViewById(R.id.dish_name);
+			holder.likeText = (TextView) v.findViewById(R.id.dish_item_like);
+			holder.timeText = (TextView) v.findViewById(R.id.dish_item_time);
+			imageViewHolder = new ImageViewHolder(App.instance);
+			v.setTag(holder);
+		} else {
+			holder = (DishViewHolder) v.getTag();
+		}
+		// 加装数据
+		if (user != null && dish != null) {
+			if (!StringUtils.isEmpty(dish.image)) {
+				imageViewHolder.request(holder.image,
+						com.cyveren.lib.R.drawable.image_default_color,
+						dish.image);
+			} else {
+				holder.image
+						.setImageResource(com.cyveren.lib.R.drawable.image_default_color);
+			}
+			holder.dishName.setText(dish.cook_title);
+			// With a description, the text is dark and the quote marks show. Without one, a
+			// default string is shown in gray. INVISIBLE rather than GONE keeps the quote marks'
+			// space in the layout.
+			if (!StringUtils.isEmpty(dish.description)) {
+				holder.content.setText(dish.description);
+				holder.content.setTextColor(getResources().getColor(
+						com.cyveren.lib.R.color.deep_gray));
+				v.findViewById(R.id.left_quotes).setVisibility(View.VISIBLE);
+				v.findViewById(R.id.right_quotes).setVisibility(View.VISIBLE);
+			} else {
+				holder.content.setTextColor(getResources().getColor(
+						R.color.text_gray));
+				v.findViewById(R.id.left_quotes).setVisibility(View.INVISIBLE);
+				v.findViewById(R.id.right_quotes).setVisibility(View.INVISIBLE);
+				holder.content.setText(R.string.dish_description_default);
+			}
+			holder.likeText.setText("" + dish.likes_count + "喜欢");
+			holder.timeText.setText(Toasts.formatCount(dish.publishtime));
+			holder.rootView.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(activityContext,
+							DishCulinaryArtActivity.class);
+					intent.putExtra(Constants.PARAM_DISH_ID, dish.id);
+					intent.putExtra(Constants.PARAM_DISH_FROM, "个人主页");
+					startActivity(intent);
+				}
+			});
+		}
+		return v;
+	}
+
+	/**
+	 * tab picks the source list and the offset. When the index falls outside the list, recipe is
+	 * null and nothing is bound, so a recycled view keeps what it showed before.
+	 */
+	final View bindRecipeItem(View v, final int tab, int position) {
+		RecipeViewHolder holder;
+		if (v == null) {
+			holder = new RecipeViewHolder();
+			v = View.inflate(applicationContext, R.layout.v_recipe_list_item,
+					null);
+			holder.rootView = v.findViewById(R.id.recipe_item_root);
+			holder.thumb = (ImageView) v.findViewById(R.id.recipe_listitem_img);
+			holder.nameText = (TextView) v
+					.findViewById(R.id.recipe_listitem_name);
+			holder.recommendBadge = (ImageView) v
+					.findViewById(R.id.recipe_recom_image);
+			holder.activityBadge = v.findViewById(R.id.recipe_activity_image);
+			holder.majorText = (TextView) v
+					.findViewById(R.id.recipe_listitem_major);
+			holder.favorText = (TextView) v
+					.findViewById(R.id.recipe_listitem_favor);
+			v.setTag(holder);
+		} else {
+			holder = (RecipeViewHolder) v.getTag();
+		}
+		// 安装数据
+		final RecipeList.Recipe recipe;
+		if (tab == tabFavorites) {
+			// Favourites follow the header, recipe and dish rows. With recipeCount 3 and dishCount
+			// 4, position 9 gives p = 9 - (3 + 4 + 2) = 0, the first favourite.
+			int p = position - (recipeCount + dishCount + headerCount);
+			if (p >= 0 && p < favorites.size()) {
+				recipe = (RecipeList.Recipe) favorites.get(p);
+			} else {
+				recipe = null;
+			}
+		} else {
+			int p = position - headerCount;
+			if (p >= 0 && p < recipes.size()) {
+				recipe = (RecipeList.Recipe) recipes.get(p);
+			} else {
+				recipe = null;
+			}
+		}
+		if (user != null && recipe != null) {
+			holder.nameText.setText(recipe.title);
+			// 主要材料
+			if (StringUtils.isEmpty(recipe.getMajorToString().trim())) {
+				holder.majorText.setVisibility(View.GONE);
+			} else {
+				holder.majorText.setVisibility(View.VISIBLE);
+				if (StringUtils.isEmpty(recipe.getMinorToString().trim())) {
+					holder.majorText.setText(recipe.getMajorToString().trim());
+				} else {
+					holder.majorText.setText(recipe.getMajorToString().trim()
+							+ " | " + recipe.getMinorToString().trim());
+				}
+			}
+			holder.favorText.setText("" + recipe.favo_counts + "收藏");
+			imageViewHolder.request(holder.thumb,
+					com.cyveren.lib.R.drawable.image_default_color,
+					recipe.thumb_path);
+			// 推荐图标
+			if (recipe.recommended == 1) {
+				holder.recommendBadge.setVisibility(View.VISIBLE);
+			} else {
+				holder.recommendBadge.setVisibility(View.GONE);
+			}
+			// 活动图标
+			if (!StringUtils.isEmpty(recipe.act_des)) {
+				holder.activityBadge.setVisibility(View.VISIBLE);
+			} else {
+				holder.activityBadge.setVisibility(View.GONE);
+			}
+			holder.rootView.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(activityContext,
+							CookBookActivity.class);
+					intent.putExtra(Constants.PARAM_RECIPE_ID, recipe.id);
+					intent.putExtra(Constants.PARAM_ID_STRING, recipe.share_id);
+					// Activity extras are added only when present, so the recipe screen gets no
+					// empty act_id or act_des.
+					if (!StringUtils.isEmpty(recipe.act_id)) {
+						intent.putExtra("act_id", recipe.act_id);
+					}
+					if (!StringUtils.isEmpty(recipe.act_des)) {
+						intent.putExtra("act_des", recipe.act_des);
+					}
+					startActivity(intent);
+				}
+			});
+		}
+		return v;
+	}
+
+	/**
+	 * Cached in the row's tag so recycled rows skip the findViewById lookups.
+	 */
+	private class DishViewHolder {
+		private View rootView;
+		private ImageView image;
+		private TextView content;
+		private TextView dishName;
+		private TextView likeText;
+		private TextView timeText;
+	}
+
+	private class RecipeViewHolder {
+		private View rootView;
+		private ImageView thumb;
+		private TextView nameText;
+		private ImageView recommendBadge;
+		private View activityBadge;
+		private TextView majorText;
+		private TextView favorText;
+	}
+
+	/**
+	 * 初始化视图
+	 */
+	private void initViews() {
+		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+		TextView leftView = (TextView) View.inflate(applicationContext,
+				R.layout.v_title_text_back, null);
+		leftView.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		});
+		titleBar.addLeftView(leftView);
+		leftView = (TextView) View
+				.inflate(applicationContext, R.layout.v_title_text, null);
+		leftView.setText("个人中心");
+		titleBar.addLeftView(leftView);
+		
+		titleRightView = View.inflate(applicationContext,
+				R.layout.v_title_right_text, null);
+		titleBar.addRightView(titleRightView);
+		TextView rightTitle = (TextView) titleRightView
+		.findViewById(R.id.title_right_btn);
+		// The right title text stays blank until uploadCover sets it from the user's relationship.
+		rightTitle.setText("");
+		// Called here so a UserBean passed in the intent sets the follow button before the
+		// user-info request returns.
+		uploadCover();
+		adapter = new BaseAdapter() {
+
+			@Override
+			public View getView(int position, View v, ViewGroup arg2) {
+				if (position == typeUserInfo) {
+					v = bindUserHeader(v);
+				} else if (position == typeTabs) {
+					v = bindNumTab(v, tabDishes, position);
+				} else if (position >= typeRecipeStart
+						&& position < typeRecipeStart + recipes.size()) {
+					if (recipes.get(position - typeRecipeStart) instanceof RecipeList.Recipe) {
+						v = bindNumTab(v, tabRecipes, position);
+					} else {
+						v = bindRecipeItem(v, tabRecipes, position);
+					}
+				} else if (position >= typeDishStart
+						&& position < typeDishStart + dishes.size()) {
+					if (dishes.get(position - typeDishStart) instanceof DishList.Dish) {
+						v = bindNumTab(v, tabFavorites, position);
+					} else {
+						v = bindDishItem(v,
+								(DishList.Dish) dishes.get(position - typeDishStart));
+					}
+				} else {
+					v = bindRecipeItem(v, tabFavorites, position);
+				}
+				return v;
+			}
+
+			@Override
+			public long getItemId(int arg0) {
+				return 0;
+			}
+
+			@Override
+			public Object getItem(int arg0) {
+				return null;
+			}
+
+			@Override
+			public int getCount() {
+				// No rows at all until userId is set. Otherwise typeSpace + 1 = 5 fixed rows plus
+				// every list item: 2 recipes, 0 dishes and 1 favourite give 8.
+				if (!StringUtils.isEmpty(userId)) {
+					return typeSpace + 1 + recipes.size() + dishes.size()
+							+ favorites.size();
+				} else {
+					return 0;
+				}
+			}
+		};
+		listView = (ListView) findViewById(R.id.user_listview);
+		listView.setAdapter(adapter);
+		imageViewer = new LargeSingleImageViewer(activityContext,
+				new OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface arg0) {
+						imageViewer.dismiss();
+					}
+				});
+		disableOverScroll(listView);
+	}
+	
+	/**
+	 * Redraws the follow button from user.relationship. 0 and 2 offer follow, while 1 and 3 offer
+	 * unfollow. Any other value hides the button, and a null user leaves it unchanged.
+	 */
+	final void uploadCover(){
+		TextView rightTitle = (TextView) titleRightView
+		.findViewById(R.id.title_right_btn);
+		if (user != null) {
+			titleRightView.setVisibility(View.VISIBLE);
+			if (user.relationship == 0) {
+				rightTitle.setText("加关注");
+				rightTitle.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						followUser();
+					}
+				});
+			} else if (user.relationship == 1) {
+				rightTitle.setText("已关注");
+				rightTitle.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						unfollowUser();
+					}
+				});
+			} else if (user.relationship == 2) {
+				rightTitle.setText("√加关注");
+				rightTitle.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						followUser();
+					}
+				});
+			} else if (user.relationship == 3) {
+				rightTitle.setText("相互关注");
+				rightTitle.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						unfollowUser();
+					}
+				});
+			} else {
+				titleRightView.setVisibility(View.GONE);
+			}
+		}
+		
+	}
+
+	/**
+	 * Moves 2 to 3 and anything else to 1, then redraws before the request is sent. The server
+	 * reply does not change this state; an error only shows a toast when App.networkHasException
+	 * is set.
+	 */
+	final void followUser() {
+		if (user.relationship == 2) {
+			user.relationship = 3;
+		} else {
+			user.relationship = 1;
+		}
+		uploadCover();
+		// A pending follow request is cancelled so only the latest one runs.
+		if (followRequest != null) {
+			followRequest.cancel();
+		}
+		followRequest = ApiRequests.follow(applicationContext,
+				UserAccount.getInstance(applicationContext).userId, userId);
+		followRequest.createTask(new ApiRequestCallback(SimpleBean.class) {
+			public void onStart(ApiRequest request) {
+			};
+
+			@Override
+			public void onSuccess(SimpleBean bean) {
+
+			}
+
+			public void onError(BaseException e) {
+				if (App.networkHasException) {
+						Toasts.showToast(applicationContext,
+								"调戏了一下绿巨人，Σ(っ °Д °;)っ");
+				}
+			}
+		});
+	}
+
+	/**
+	 * Mirror of followUser: 3 becomes 2 and anything else becomes 0.
+	 */
+	final void unfollowUser() {
+		if (user.relationship == 3) {
+			user.relationship = 2;
+		} else {
+			user.relationship = 0;
+		}
+		uploadCover();
+		if (unfollowRequest != null) {
+			unfollowRequest.cancel();
+		}
+		unfollowRequest = ApiRequests.unfollow(applicationContext,
+				UserAccount.getInstance(applicationContext).userId, userId);
+		unfollowRequest
+				.createTask(new ApiRequestCallback(SimpleBean.class) {
+					public void onStart(ApiRequest request) {
+					};
+
+					@Override
+					public void onSuccess(SimpleBean bean) {
+
+					}
+
+					public void onError(BaseException e) {
+						if (App.networkHasException) {
+								Toasts.showToast(applicationContext,
+										"调戏了一下绿巨人，Σ(っ °Д °;)っ");
+						}
+					}
+				});
+	}
+
+	/**
+	 * Requires user to be non-null. The viewer opens only when it exists, is not already showing
+	 * and a photo URL is present. The large photo URL is preferred, falling back to user_photo.
+	 */
+	final void showUserPhoto() {
+		if(null != imageViewer && !imageViewer.isWindowShowing() && !StringUtils.isEmpty(user.user_photo)){
+			if(StringUtils.isEmpty(user.user_large_photo)){
+				imageViewer.requestImage(imageViewHolder, user.user_photo);
+			}else{
+				imageViewer.requestImage(imageViewHolder, user.user_large_photo);
+			}
+			imageViewer.show(findViewById(com.cyveren.lib.R.id.root));
+		}
+	}
+
+	final void showCoverPhoto() {
+		if(null == imageViewer || !imageViewer.isWindowShowing() ){
+			if(StringUtils.isEmpty(user.user_cover)){
+				imageViewer.requestImage(imageViewHolder, user.user_cover);
+			}else{
+				imageViewer.requestImage(imageViewHolder, user.user_cover);
+			}
+			imageViewer.show(findViewById(com.cyveren.lib.R.id.root));
+		}
+	}
+
+	/**
+	 * Null until passed in the intent or loaded. The binders and uploadCover check for null, but
+	 * the photo and menu methods do not.
+	 */
+	UserBean user;
+
+	/**
+	 * pickMode is 0 here and 1 in showCoverMenu. With no photo the "view large" entry is left out,
+	 * so item 0 selects a picture and item 1 takes one. With a photo each shifts down by one.
+	 */
+	final void showAvatarMenu() {
+		tempClipPath = getTempClipPath();
+		pickMode = 0;
+		AppLogger.error("tempClipPath: " + tempClipPath);
+		if (StringUtils.isEmpty(user.user_photo)) {
+			String[] items = new String[] { "选择照片", "拍照" };
+			new AlertDialog.Builder(activityContext)
+					.setTitle("修改头像")
+					.setItems(items, new DialogInterface.OnClickListener() {
+
+						@Override
+						public void onClick(DialogInterface arg0, int arg1) {
+							switch (arg1) {
+							case 0:
+								selectPicture();
+								break;
+							case 1:
+								takePicture();
+								break;
+							default:
+								break;
+							}
+						}
+					}).setOnCancelListener(new OnCancelListener() {
+
+						@Override
+						public void onCancel(DialogInterface arg0) {
+						}
+					}).show();
+		} else {
+			String[] items = new String[] { "查看大图", "选择照片", "拍照" };
+			new AlertDialog.Builder(activityContext)
+					.setTitle("修改头像")
+					.setItems(items, new DialogInterface.OnClickListener() {
+
+						@Override
+						public void onClick(DialogInterface arg0, int arg1) {
+							switch (arg1) {
+							case 0:
+								showUserPhoto();
+								break;
+							case 1:
+								selectPicture();
+								break;
+							case 2:
+								takePicture();
+								break;
+							default:
+								break;
+							}
+						}
+					}).setOnCancelListener(new OnCancelListener() {
+
+						@Override
+						public void onCancel(DialogInterface arg0) {
+						}
+					}).show();
+		}
+	}
+
+	final void showCoverMenu() {
+		tempClipPath = getTempClipPath();
+		pickMode = 1;
+		AppLogger.error("tempClipPath: " + tempClipPath);
+		String[] items = new String[] { "查看大图", "选择照片", "拍照" };
+		new AlertDialog.Builder(activityContext)
+				.setTitle("修改封面")
+				.setItems(items, new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface arg0, int arg1) {
+						switch (arg1) {
+						case 0:
+							showCoverPhoto();
+							break;
+						case 1:
+							selectPicture();
+							break;
+						case 2:
+							takePicture();
+							break;
+						default:
+							break;
+						}
+					}
+				}).setOnCancelListener(new OnCancelListener() {
+
+					@Override
+					public void onCancel(DialogInterface arg0) {
+					}
+				}).show();
+	}
+
+	/**
+	 * Cancels any earlier request first. On success the fetched user replaces any bean from the
+	 * intent, and the counts are copied before the list redraws. On an error without
+	 * App.networkHasException the not-found screen opens and this one finishes.
+	 */
+	private void loadUserInfo() {
+		Toasts.showDefaultLoading(activityContext, false);
+		if (userInfoRequest != null) {
+			userInfoRequest.cancel();
+			userInfoRequest = null;
+		}
+		userInfoRequest = ApiRequests.getUserInfo(applicationContext, userId);
+		userInfoRequest.start(new ApiRequestCallback(UserInfoBean.class) {
+			public void onStart(ApiRequest request) {
+				showProgress();
+			};
+
+			@Override
+			public void onSuccess(UserInfoBean bean) {
+				hideProgress();
+				user = bean.user;
+				recipeCount = user.recipes_count;
+				dishCount = user.dishes_count;
+				favoriteCount = user.favorites_count;
+				adapter.notifyDataSetChanged();
+			}
+
+			public void onError(BaseException e) {
+				if (App.networkHasException) {
+					Toasts.showToast(applicationContext, e.getMessage());
+				} else {
+					Intent intent = new Intent();
+					intent.setClass(activityContext, NotFoundUserActivity.class);
+					startActivity(intent);
+					finish();
+				}
+				hideProgress();
+			}
+		}, true);
+	}
+
+	private void saveUserPhoto() {
+		Toasts.showDefaultLoading(activityContext, false);
+		// Only the clipped image path is sent; the other arguments are empty strings or zeros.
+		ApiRequests
+				.editUserInfo(applicationContext, tempClipPath, "", "", 0, 0,"")
+				.createTask(new ApiRequestCallback(EditUserInfoBean.class) {
+					public void onStart(ApiRequest request) {
+					};
+
+					public void onError(BaseException e) {
+						if (App.networkHasException) {
+							Toasts.showToast(applicationContext, e.getMessage());
+						} else {
+							Toasts.showToast(applicationContext, "修改失败");
+						}
+						hideDialog();
+					};
+
+					@Override
+					public void onSuccess(EditUserInfoBean bean) {
+						hideDialog();
+					}
+				});
+	}
+	
+
+	@Override
+	protected void onUploadStart() {
+		
+	}
+
+	/**
+	 * Shows the cover URL stored in UserAccount on the loaded user, then redraws.
+	 */
+	@Override
+	protected void onSelectionStart() {
+		if(user != null){
+			user.user_cover = UserAccount.getInstance(applicationContext).coverUrl;
+		}
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
+	}
+	
+	/**
+	 * The result becomes the shown photo and is uploaded; with no user loaded, nothing is
+	 * uploaded.
+	 */
+	@Override
+	protected void onImageReady(String result) {
+		if(user != null){
+			user.user_photo = result;
+			saveUserPhoto();
+		}
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
+	}
+	
+	@Override
+	public void free() {
+		if (userInfoRequest != null) {
+			userInfoRequest.cancel();
+			userInfoRequest = null;
+		}
+		if (followRequest != null) {
+			followRequest.cancel();
+			followRequest = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	/**
+	 * user_id takes precedence over user_bean. A bean lets the header render before loading
+	 * finishes. With neither, userId stays null and getCount returns 0.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.a_user);
+		Intent intent = getIntent();
+		Bundle bundle = intent.getExtras();
+		if(bundle != null){
+			if (bundle.containsKey("user_id")) {
+				userId = intent.getStringExtra("user_id");
+			} else if (bundle.containsKey("user_bean")) {
+				user = (UserBean) getIntent().getSerializableExtra("user_bean");
+				userId = user.user_id;
+			}
+		}
+		// Views and the adapter must exist before loadUserInfo, since its callback calls
+		// adapter.notifyDataSetChanged.
+		initViews();
+		loadUserInfo();
+
+	}
+
+	/**
+	 * Back first closes an open image viewer and consumes the key; otherwise it is handled as
+	 * usual.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN
+				&& keyCode == KeyEvent.KEYCODE_BACK
+				&& null != imageViewer && imageViewer.isWindowShowing()) {
+			imageViewer.hide();
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		adapter.notifyDataSetChanged();
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Image requests are released while the screen is not visible.
+		imageViewHolder.free();
+	}
+	
+	@Override
+	public void showGetUserCoverPicDialog(String clipPath, boolean b) {
+		super.showGetUserCoverPicDialog( clipPath, b );
+	}
+	
+	@Override
+	public void showGetUserPhotoDialog(String clipPath, boolean b) {
+		super.showGetUserPhotoDialog( clipPath, b );
+	}
+}

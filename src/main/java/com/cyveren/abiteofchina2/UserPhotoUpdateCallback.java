@@ -1,0 +1,25 @@
+package com.cyveren.abiteofchina2;
+
+import com.cyveren.bean.EditUserInfoBean;
+import com.cyveren.lib.net.Protocol.Callback2;
+import com.cyveren.user.UserAccount;
+import com.cyveren.webapi.bean.Bean;
+
+class UserPhotoUpdateCallback extends Callback2 {
+	final AvatarUploadCallback activity;
+
+	UserPhotoUpdateCallback(AvatarUploadCallback avatarUploadCallback, Class beanClass) {
+		super(beanClass);
+		activity = avatarUploadCallback;
+	}
+
+	@Override
+	public void onSuccess(final Bean bean) {
+		UserAccount.getInstance(activity.activity.getApplicationContext()).photoUrl = ((EditUserInfoBean) bean).user_photo;
+		UserAccount.getInstance(activity.activity.getApplicationContext()).save();
+	}
+
+	@Override
+	public void onFailure(final Exception exception) {
+	}
+}

@@ -1,0 +1,21 @@
+package com.cyveren.abiteofchina2.progress;
+
+import android.os.Handler;
+import android.os.Message;
+
+class AdapterHandler extends Handler {
+    final MessageListener owner;
+
+    AdapterHandler(MessageListener owner_) {
+        this.owner = owner_;
+    }
+
+    /**
+     * Every message, whatever its what, reattaches the shared static adapter to the owner's grid.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        owner.gridView.setAdapter(MessageListener.adapter);
+
+    }
+}

@@ -1,0 +1,93 @@
+package com.cyveren.lib.analytics;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.cyveren.lib.cache2.DiskCache;
+import com.cyveren.lib.util.AppLogger;
+
+import java.util.ArrayList;
+
+public class TypedAnalyticsStore {
+    private String path;
+    private Context context;
+
+    private final Object lock = new Object();
+    public TypedAnalyticsStore(Context context, int type) {
+        this.context = context;
+        this.path = Environment.getExternalStorageDirectory() +
+                "/cookbook/" + context.getPackageName() + "/ANALYTICS/" +"/"+type+"/";
+    }
+
+    public ArrayList<AnalyticsBean> readAll(Context context) {
+        ArrayList<AnalyticsBean> entries = new ArrayList<AnalyticsBean>();
+        try {
+            synchronized (lock) {
+                DiskCache cache = new DiskCache(this.path);
+                ArrayList<String> ids = cache.getEntries();
+                for (String fname : ids) {
+                    try {
+                        AnalyticsBean entry = (AnalyticsBean) cache.get2(fname);
+                        entries.add(entry);
+                    } catch (Exception ex) {
+                        AppLogger.logThrowable(ex);
+                        try {
+                            cache.remove(fname);
+                        } catch (Exception e) {
+
+                        }
+                    }
+                }
+            }
+        } catch (Exception e2) {
+            AppLogger.logThrowable(e2);
+        }
+
+        return entries;
+    }
+    
+    public void clearAll()
+    {
+        synchronized (lock) {
+            DiskCache cache = new DiskCache(path);
+            cache.clear();
+        }
+    }
+
+    public void save(AnalyticsBean entry) {
+        if (entry == null) {
+            return;
+        }
+        try {
+            synchronized (lock) {
+                String fname; 
+                DiskCache cache;
+                if(entry.item_id > 0) {
+                    fname = entry.item_id + "_" + entry.data1;
+                    cache = new DiskCache(path);
+                    AppLogger.error("path : " + path);
+
+                    AnalyticsBean lastBean = (AnalyticsBean)cache.get2(fname);
+                    if (lastBean == null) {
+
+                        cache.putObject(fname, entry);
+                    } else {
+                        lastBean.data1 += entry.data1;
+                        lastBean.data2 += entry.data2;
+                        lastBean.data3 += entry.data3;
+                        lastBean.data4 = entry.data4;
+                        cache.putObject(fname, lastBean);
+                    }
+                } else {
+                    fname = String.valueOf(System.currentTimeMillis()) ;
+                    cache = new DiskCache(path);
+                    AppLogger.error("path : " + path);
+                    cache.putObject(fname, entry);
+                }
+            }
+        } catch (Exception e2) {
+            AppLogger.logThrowable(e2);
+        }
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.cyveren.recipe.bean;
+
+import com.cyveren.webapi.bean.Bean;
+
+import java.util.ArrayList;
+
+/**
+ * Groups dish items into rows of at most num items. Every row except the last is full once add or
+ * addAll has run.
+ */
+public class ListLineDishBeans extends Bean {
+	private static final long serialVersionUID = 2170800367368091619L;
+	public ArrayList beans = new ArrayList();
+	private int num;
+	
+	public ListLineDishBeans(int num) {
+		this.num = num;
+	}
+	
+
+	/**
+	 * Puts the new bean first and reflows every existing item behind it. With num=3, rows
+	 * [a,b,c][d] become [x,a,b][c,d].
+	 */
+	public void add(DishListItemBean bean){
+		ArrayList l =  new ArrayList();
+		ArrayList d = new ArrayList();
+		int p = 0;
+		for(int i = 0; i < beans.size(); i++){
+			d.addAll(((DishRow)beans.get(i)).items);
+		}
+		DishRow row = new DishRow();
+		row.items.add(bean);
+		for(int j = 0; j< d.size(); j++){
+			if(row.items.size() == num){
+				break;
+			}
+			row.items.add((DishListItemBean)d.get(p++));
+		}
+		l.add(row);
+		for(; p< d.size();){
+			DishRow r = new DishRow();
+			for(int j = 0; j< num; j++){
+				if(p< d.size()){
+					r.items.add((DishListItemBean)d.get(p++));
+				}else{
+					break;
+				}
+			}
+			l.add(r);
+		}
+		beans = l;
+		
+	}
+	
+	/**
+	 * Tops up the last row to num items, then appends new rows. With num=3, [c,d] plus [e,f,g]
+	 * gives [c,d,e][f,g].
+	 */
+	public void addAll(ArrayList b2) {
+		ArrayList l =  beans;
+		int p = 0;
+		if( beans.size()>0){
+			DishRow row = (DishRow) beans.get(beans.size()-1);
+			for(int j = 0; j< b2.size(); j++){
+				if(row.items.size() == num){
+					break;
+				}
+				row.items.add((DishListItemBean)b2.get(p++));
+			}
+		}
+		for(; p< b2.size();){
+			DishRow r = new DishRow();
+			for(int j = 0; j< num; j++){
+				if(p< b2.size()){
+					r.items.add((DishListItemBean)b2.get(p++));
+				}else{
+					break;
+				}
+			}
+			l.add(r);
+		}
+	}
+	
+	/**
+	 * Matches on dish.dish_id and removes only the first match. Rows before it are kept as they
+	 * are; everything after it is regathered and reflowed through addAll.
+	 */
+	public void remove(DishListItemBean b){
+		ArrayList l  = new ArrayList ();
+		ArrayList ll  = new ArrayList ();
+		boolean isNext = false;
+		for(int i = 0; i< beans.size(); i++){
+			DishRow row = (DishRow)beans.get(i);
+			for(int j = 0; j< row.items.size(); j++){
+				if(isNext){
+					ll.add( row.items.get(j));
+				}else{
+					if(b.dish.dish_id == ((DishListItemBean)row.items.get(j)).dish.dish_id ){
+						row.items.remove(j);
+						if(j !=0){
+							j--;
+						}
+						i--;
+						isNext = true;
+					}
+				}
+			}
+			if(!isNext){
+				l.add(row);
+			}
+		}
+		beans = l;
+		addAll(ll);
+	}
+	public void removeAll() {
+		beans.clear();
+	}
+
+	public static class DishRow {
+		public ArrayList items = new ArrayList();
+	}
+}

@@ -1,0 +1,34 @@
+package com.cyveren.social.sinaweibo;
+
+import android.app.Activity;
+
+import com.weibo.net.AsyncWeiboRunner;
+import com.weibo.net.WeiboParameters;
+
+class FetchUserInfoCallback implements WeiboHelper.WeiboAuthCallback {
+    private final Activity activity;
+    private final AsyncWeiboRunner.RequestListener listener;
+
+    FetchUserInfoCallback(Activity activity, AsyncWeiboRunner.RequestListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess() {
+        WeiboParameters params = WeiboHelper.baseParameters();
+        // Uses the uid that WeiboAuthListener stored during authorization.
+        params.add("uid", WeiboTokenStore.userId);
+        AsyncWeiboRunner weiboRunner = new AsyncWeiboRunner(WeiboHelper.weibo);
+        weiboRunner.request(activity, "https://api.weibo.com/2/users/show.json", params, "GET", listener);
+    }
+
+    /**
+     * A failed authorization leaves the listener uncalled, so the user callback receives neither
+     * success nor failure.
+     */
+    @Override
+    public void onFailure() {
+
+    }
+}

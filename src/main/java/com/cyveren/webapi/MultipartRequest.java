@@ -1,0 +1,119 @@
+package com.cyveren.webapi;
+
+import android.content.Context;
+
+import com.cyveren.lib.analytics.AnalyticsErrorReporter;
+import com.cyveren.lib.loader.RequestParam;
+import com.cyveren.lib.loader.RequestParams;
+import com.cyveren.lib.loader.UploadPicProtocol;
+import com.cyveren.lib.util.AppLogger;
+import com.cyveren.lib.util.StringUtils;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+public class MultipartRequest extends UploadPicProtocol
+{
+	private long startTime;
+
+	public MultipartRequest(Context context, String url, RequestParams params, RequestParams finalParams, List<RequestParam> files, boolean isTmpCacheTry, int sES_LEVEL)
+	{
+		super(context, url, params,finalParams, files, isTmpCacheTry, sES_LEVEL);
+		startTime = System.currentTimeMillis();
+	}
+
+	@Override
+	protected void writeParams(OutputStream os)
+	{
+		try
+		{
+			RequestParams params = getParams(); 
+			if (AppLogger.debugEnabled){
+				ApiSigner.signParams(getUrl().replace("devdouguo", "cyveren"), params);
+			}else{
+				ApiSigner.signParams(getUrl(), params);
+			}
+			ArrayList<NameValuePair> nameValuePairs = params.getNameValuePairs();
+			for (NameValuePair nameValuePair : nameValuePairs)
+			{
+				os.write(("--" + BOUNDARY + "\r\n" + "Content-Disposition: form-data; name=\"" + nameValuePair.getName() + "\"" + "\r\n" + "\r\n" + nameValuePair.getValue()).getBytes());
+				os.write(CRLF.getBytes());
+			}
+			
+			if(files != null){
+				for (RequestParam requestParam : (List<RequestParam>) files)
+				{
+					os.write((BOUNDARY_PREFIX + BOUNDARY + CRLF) //field separator
+							   + "Content-Disposition: form-data;"//content disposition
+							   + "name=\"" + requestParam.getValue() + "\";"
+							   + "filename=\"" + requestParam.getKey() + "\"" + CRLF
+							   + "Content-Type:" + requestParam.getContentType() + CRLF + CRLF)//MIME	
+							  .getBytes()
+								;//field end
+	
+					FileInputStream fc = new FileInputStream(requestParam.getKey());
+					int la_length = 2048;
+					byte[] la_buff = new byte[la_length];
+					int la_ret = fc.read(la_buff);
+					int count = 0;
+					while (la_ret != -1)
+					{
+						count += la_ret;
+						os.write(la_buff, 0, la_ret);
+						la_ret = fc.read(la_buff);
+					}
+					AppLogger.error("上传图片：" + count / 1024.0f + " kb"); 
+	
+					os.write(CRLF.getBytes()); // 换行
+				}
+			}
+
+			os.write(("--" + BOUNDARY + "--\r\n").getBytes());
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	protected void dispatchError(Exception e) {
+		if (!AppLogger.debugEnabled)
+			AnalyticsErrorReporter.reportError(context, getUrl() + "?" + getParams().toParamString(), e);
+
+		super.dispatchError(e);
+	}
+
+	@Override
+	public String getCacheKey() {
+		RequestParams tmpParam = new RequestParams();
+		tmpParam.appendAll(getParams());
+		tmpParam.remove("sign_ran");
+		tmpParam.remove("code");
+		tmpParam.append("timeStamp", startTime+"");
+		return StringUtils.md5(getUrl() + tmpParam.toParamString());
+	}
+
+	@Override
+	protected String getMethod()
+	{
+		return "POST";
+	}
+	
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+	}
+
+	@Override
+	protected void onFinish()
+	{
+		super.onFinish();
+	}
+}

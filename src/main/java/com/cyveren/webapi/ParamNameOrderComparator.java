@@ -1,0 +1,19 @@
+package com.cyveren.webapi;
+
+import java.util.Comparator;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * 参数名排序
+ */
+class ParamNameOrderComparator implements Comparator{
+	public int compareByName(NameValuePair o1, NameValuePair o2) {
+		return o1.getName().compareTo(o2.getName());
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		return compareByName((NameValuePair)lhs, (NameValuePair)rhs);
+	}
+}

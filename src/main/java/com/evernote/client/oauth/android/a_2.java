@@ -1,0 +1,59 @@
+package com.evernote.client.oauth.android;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cyveren.social.evernote.EvernotePrefs;
+
+// Completes the OAuth flow from the callback intent and stores the received token
+class a_2
+  implements Runnable
+{
+  final EvernoteOAuthActivity a;
+  private final Intent b;
+
+  a_2(EvernoteOAuthActivity activity, Intent intent)
+  {
+    this.a = activity;
+    this.b = intent;
+  }
+
+  @Override
+  public void run()
+  {
+    Uri uri = this.b.getData();
+    // Only an intent whose URI scheme matches the callback scheme is handled; any other intent
+    // leaves the activity open.
+    if ((uri != null) && (uri.getScheme().equals(this.a.getCallbackScheme())))
+    {
+      // The token goes into a static field, so it is shared by all instances; null means
+      // authorization failed.
+      EvernoteOAuthActivity.authToken = this.a.completeAuth(uri);
+      this.a.receivedCallback = true;
+      if (EvernoteOAuthActivity.authToken != null)
+      {
+
+        // The token is saved before the listener is notified, so the listener can read it back
+        // from prefs.
+        EvernotePrefs.getInstance(this.a.getApplicationContext()).savePrefs(EvernoteOAuthActivity.authToken.getToken(), EvernoteOAuthActivity.authToken.getNoteStoreUrl(), EvernoteOAuthActivity.authToken.getWebApiUrlPrefix(), EvernoteOAuthActivity.authToken.getUserId());
+
+        if (EvernoteSession.requestListener != null)
+        {
+          EvernoteSession.requestListener.b();
+        }
+
+      }
+      else
+      {
+        if (EvernoteSession.requestListener != null)
+        {
+          EvernoteSession.requestListener.a();
+        }
+
+      }
+      // After a matching callback the activity finishes, whether or not authorization succeeded.
+      this.a.finish();
+    }
+
+  }
+}

@@ -27,7 +27,7 @@ public class PairViewPager extends LinearLayout {
 
 	int preferW;
 	int preferH;
-	ArrayList pointViews = new ArrayList();
+	ArrayList<ImageView> pointViews = new ArrayList<ImageView>();
 
 	public PairViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -240,10 +240,11 @@ public class UserListActivity extends BaseActivity {
 		}
 
 		segmentControl = (SegmentControl) findViewById(R.id.follow_fans_segment_control);
-		// Only a switch to the fans tab has an effect.
-		segmentControl.setChangeFocusListener(new ChangeFocusListener() {
+		// A switch shows the focused tab's list; a switch to the fans tab also marks them seen.
+		segmentControl.setChangeFocusListener(new UserListFocusListener(this) {
 			@Override
-			public void onChange(int oldIndex, int nowIndex) {
+			public void onFocus(View view, int nowIndex) {
+				super.onFocus(view, nowIndex);
 				if (0 == nowIndex) {
 				} else {
 					markFanSeen();

@@ -4,7 +4,7 @@
  * memory, seeded from stubs/server/seed.json; it serves the images in stubs/server/img and those
  * uploaded. Every API call is a POST (form body, or the app's hand-written multipart) answered
  * with HTTP 200 and {"state":"success","result":...} or {"state":"fail","result":"message"}.
- * Alone: main([port]), port 18080 by default. Tests: StubServer.start(18080), StubServer.reset().
+ * Alone: main([port]), port 18080 or -Dstubserver.port. Tests: StubServer.start(18080), reset().
  */
 package stubserver;
 
@@ -75,7 +75,7 @@ public class StubServer {
 
     public static void main(String[] args) throws Exception {
         verbose = true;
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", 18080));
         System.out.println("Server replacement listening on " + host);
     }
 

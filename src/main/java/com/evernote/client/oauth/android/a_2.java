@@ -39,7 +39,7 @@ class a_2
 
         if (EvernoteSession.requestListener != null)
         {
-          EvernoteSession.requestListener.b();
+          EvernoteSession.requestListener.onAuthSucceeded();
         }
 
       }
@@ -47,7 +47,7 @@ class a_2
       {
         if (EvernoteSession.requestListener != null)
         {
-          EvernoteSession.requestListener.a();
+          EvernoteSession.requestListener.onAuthFailed();
         }
 
       }

@@ -42,13 +42,13 @@ class b
     {
       Log.e("EvernoteOAuthActivity", "Failed to obtain OAuth request token", oauthException);
       // requestListener is dereferenced without a null check, so it must be set before this runs.
-      EvernoteSession.requestListener.a();
+      EvernoteSession.requestListener.onAuthFailed();
       this.a.finish();
     }
     catch (Exception exception)
     {
        Log.e("EvernoteOAuthActivity", "Failed to obtain OAuth request token", exception);
-        EvernoteSession.requestListener.a();
+        EvernoteSession.requestListener.onAuthFailed();
         this.a.finish();
     }
   }

@@ -23,7 +23,7 @@ class BindTencentCallback implements TencentWeiboAuth.AuthCallback
         bindMod = i;
     }
     @Override
-    public void onError2()
+    public void onFailure()
     {
         // Posted so that the toast runs on the activity handler's thread.
         this.activity.handler.post(new ShowTencentFailToast(this));
@@ -56,7 +56,7 @@ class BindTencentCallback implements TencentWeiboAuth.AuthCallback
         catch (Exception localException)
         {
             // A missing "data" object or any other failure only calls Util.dismiss(), with no
-            // toast, unlike onError2.
+            // toast, unlike onFailure.
             Util.dismiss();
         }
     }

@@ -15,6 +15,6 @@ class CloudNoteAuthSuccessRunnable implements Runnable {
     @Override
     public void run() {
         Toasts.showToast(callback.toggleListener.activity.activityContext, "授权成功", 0);
-        callback.toggleListener.activity.refreshBindViews();
+        callback.toggleListener.activity.refreshBindStates();
     }
 }

@@ -18,6 +18,6 @@ class CloudNoteUnbindConfirmListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Logs out before refreshing, so the views show the logged-out state.
         YoudaoOAuth.getInstance(toggleListener.activity.applicationContext).logout();
-        toggleListener.activity.refreshBindViews();
+        toggleListener.activity.refreshBindStates();
     }
 }

@@ -20,7 +20,7 @@ class EvernoteAuthCallback extends EvernoteAuthListener {
 
     @Override
     public void onAuthSucceeded() {
-        // verifyAuthorization runs on its own thread so that a blocking check does not stall the
+        // completeAuthentication runs on its own thread so that a blocking check does not stall the
         // UI thread.
         new Thread(new EvernoteVerifyRunnable(this)).start();
     }

@@ -14,7 +14,7 @@ class EvernoteAuthSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        verifyRunnable.callback.toggleListener.activity.refreshBindViews();
+        verifyRunnable.callback.toggleListener.activity.refreshBindStates();
         Toasts.showToast(verifyRunnable.callback.toggleListener.activity.activityContext, "授权成功", 0);
     }
 }

@@ -20,7 +20,7 @@ class EvernoteAuthToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.evernote.isAuthorized()) {
+        if (activity.evernoteShare.isLoggedIn()) {
             EvernoteUnbindConfirmListener unbindListener = new EvernoteUnbindConfirmListener(this);
             // Only the positive button clears authorization. The negative button uses the
             // activity's listener.
@@ -30,9 +30,9 @@ class EvernoteAuthToggleListener implements View.OnClickListener {
                     .setPositiveButton("确定", unbindListener)
                     .show();
         } else {
-            // Success is confirmed only after verifyAuthorization passes in
+            // Success is confirmed only after completeAuthentication passes in
             // EvernoteVerifyRunnable.
-            activity.evernote.authorize(new EvernoteAuthCallback(this));
+            activity.evernoteShare.authenticate(new EvernoteAuthCallback(this));
         }
     }
 }

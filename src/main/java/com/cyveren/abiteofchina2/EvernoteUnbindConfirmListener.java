@@ -15,7 +15,7 @@ class EvernoteUnbindConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Clears authorization before the refresh, so the views show the unbound state.
-        toggleListener.activity.evernote.clearAuthorization();
-        toggleListener.activity.refreshBindViews();
+        toggleListener.activity.evernoteShare.logOut();
+        toggleListener.activity.refreshBindStates();
     }
 }

@@ -14,7 +14,7 @@ class EvernoteVerifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (callback.toggleListener.activity.evernote.verifyAuthorization()) {
+        if (callback.toggleListener.activity.evernoteShare.completeAuthentication()) {
             // View refresh and toast are posted back to the UI thread.
             callback.toggleListener.activity.runOnUiThread(new EvernoteAuthSuccessRunnable(this));
         } else {

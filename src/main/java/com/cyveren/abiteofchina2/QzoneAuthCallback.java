@@ -14,12 +14,12 @@ class QzoneAuthCallback implements QZoneShare.QZoneAuthListener {
 
     @Override
     public void onAuthFailed() {
-        toggleListener.activity.refreshBindViews();
+        toggleListener.activity.refreshBindStates();
     }
 
     @Override
     public void onAuthSucceeded() {
-        toggleListener.activity.refreshBindViews();
+        toggleListener.activity.refreshBindStates();
         // Divides the millisecond value by 1000, e.g. 1700000000000 becomes "1700000000".
         String expireTimestamp = String.valueOf(QZoneShare.expiresIn / 1000L);
         // The first bind has an empty nickname. QzoneUserInfoCallback binds again with the

@@ -18,8 +18,8 @@ class QzoneUnbindConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The local token is cleared before the refresh, so the views draw the unbound state.
         toggleListener.activity.qzoneShare.clearToken();
-        toggleListener.activity.refreshBindViews();
+        toggleListener.activity.refreshBindStates();
         // The string code "2" matches the int 2 that QzoneAuthCallback uses when binding.
-        toggleListener.activity.unbindSocialAccount(QZoneShare.openId, "2");
+        toggleListener.activity.unbindAccount(QZoneShare.openId, "2");
     }
 }

@@ -13,7 +13,7 @@ class SNSUnbindDialogListener implements android.content.DialogInterface.OnClick
 	 * Any dialog button using this only refreshes the binding display; nothing is unbound.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		settingSNSActivity.refreshBind();
+		settingSNSActivity.refreshBindStates();
 	}
 	
 	final SettingSNSActivity settingSNSActivity;

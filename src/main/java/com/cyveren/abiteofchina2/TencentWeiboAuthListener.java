@@ -25,18 +25,18 @@ class TencentWeiboAuthListener implements TencentWeiboAuth.AuthCallback {
         Toasts.showToast(activity.activityContext, "授权成功", 0);
         // getExpiresIn is in seconds. With "3600" and a clock of 1000000000000 ms, expiresAt is
         // 1000003600000. A null or non-numeric value throws NumberFormatException.
-        long expiresAt = Long.parseLong(activity.tencentWeibo.getExpiresIn()) * 1000L + System.currentTimeMillis();
+        long expiresAt = Long.parseLong(activity.tencentWeiboAuth.getExpiresIn()) * 1000L + System.currentTimeMillis();
         // Converts to seconds, so the example gives "1000003600".
         String expireTimestamp = String.valueOf(expiresAt / 1000L);
         // The first bind has an empty nickname. TencentWeiboUserInfoListener repeats it with the
         // nickname.
         activity.bindSocialAccount(5,
-                activity.tencentWeibo.getOpenid(),
-                activity.tencentWeibo.getAccessToken(),
+                activity.tencentWeiboAuth.getOpenid(),
+                activity.tencentWeiboAuth.getAccessToken(),
                 expireTimestamp,
                 "");
-        activity.refreshBindViews();
-        // A separate TencentWeiboAuth instance fetches the user info, not activity.tencentWeibo.
+        activity.refreshBindStates();
+        // A separate TencentWeiboAuth instance fetches the user info, not activity.tencentWeiboAuth.
         TencentWeiboAuth authorizer = new TencentWeiboAuth(activity.activityContext);
         authorizer.fetchUserInfo(new TencentWeiboUserInfoListener(this, authorizer, expiresAt));
     }

@@ -20,7 +20,7 @@ class TencentWeiboAuthToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.tencentWeibo.isTokenValid()) {
+        if (activity.tencentWeiboAuth.isTokenValid()) {
             TencentWeiboUnbindConfirmListener unbindListener = new TencentWeiboUnbindConfirmListener(this);
             // Only the positive button clears the token. The negative button uses the activity's
             // listener.
@@ -31,7 +31,7 @@ class TencentWeiboAuthToggleListener implements View.OnClickListener {
                     .show();
         } else {
             // No callback is passed here, so this listener does not handle the outcome.
-            activity.tencentWeibo.startAuthorize(activity.activityContext);
+            activity.tencentWeiboAuth.startAuthorize(activity.activityContext);
         }
     }
 }

@@ -15,10 +15,10 @@ class TencentWeiboUnbindConfirmListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Clears the token before the refresh, so the views show the unbound state.
-        toggleListener.activity.tencentWeibo.clearToken();
-        toggleListener.activity.refreshBindViews();
+        toggleListener.activity.tencentWeiboAuth.clearToken();
+        toggleListener.activity.refreshBindStates();
         // Code "5" matches the int 5 used by the binding listeners. The openid is read after
         // clearToken.
-        toggleListener.activity.unbindSocialAccount(toggleListener.activity.tencentWeibo.getOpenid(), "5");
+        toggleListener.activity.unbindAccount(toggleListener.activity.tencentWeiboAuth.getOpenid(), "5");
     }
 }

@@ -9,19 +9,19 @@ class WeiboAuthListener implements WeiboHelper.WeiboAuthCallback {
 	@Override
 	public void onFailure() {
 		Toasts.showToast(parent.settingSNSActivity.activityContext, "授权失败", 0);
-		parent.settingSNSActivity.refreshBind();
+		parent.settingSNSActivity.refreshBindStates();
 	}
 
 	@Override
 	public void onSuccess() {
 		Toasts.showToast(parent.settingSNSActivity.activityContext, "授权成功", 0);
-		parent.settingSNSActivity.refreshBind();
+		parent.settingSNSActivity.refreshBindStates();
 		// The expiry time is divided by 1000 to send seconds, e.g. 1500000000000 becomes
 		// "1500000000". Platform type 1 matches the "1" used when unbinding.
-		long expiresIn = WeiboTokenStore.readAccessToken(parent.settingSNSActivity.applicationContext).getExpiresTime()/1000L;
+		long expiresIn = WeiboTokenStore.getToken2(parent.settingSNSActivity.applicationContext).getExpiresTime()/1000L;
 		parent.settingSNSActivity.bindSocialAccount(1,
 				WeiboTokenStore.userId, WeiboTokenStore
-						.readAccessToken(parent.settingSNSActivity.applicationContext).getToken(),
+						.getToken2(parent.settingSNSActivity.applicationContext).getToken(),
 				String.valueOf(expiresIn), WeiboTokenStore.userName);
 	}
 	WeiboAuthListener(WeiboBindClickListener parent) {

@@ -17,8 +17,8 @@ class WeiboUnbindConfirmListener implements android.content.DialogInterface.OnCl
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		WeiboTokenStore.clearToken(parent.settingSNSActivity.applicationContext);
-		parent.settingSNSActivity.refreshBind();
-		parent.settingSNSActivity.unbindSocial(WeiboTokenStore.userId, "1");
+		parent.settingSNSActivity.refreshBindStates();
+		parent.settingSNSActivity.unbindAccount(WeiboTokenStore.userId, "1");
 	}
 	final WeiboBindClickListener parent;
 

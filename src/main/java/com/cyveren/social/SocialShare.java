@@ -759,7 +759,7 @@ public class SocialShare {
 	private static class TencentShareListener implements TencentWeiboAuth.AuthCallback {
 
 		@Override
-		public void onError2() {
+		public void onFailure() {
 		}
 
 		@Override

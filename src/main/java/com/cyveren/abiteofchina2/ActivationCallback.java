@@ -11,7 +11,7 @@ import com.cyveren.webapi.bean.Bean;
 /**
  * On success, stores the returned sn under "active_sn" and marks the app active.
  */
-class ActivationCallback extends ApiRequest.Callback {
+class ActivationCallback extends ApiRequest.Callback2 {
 	final MainActivity activity;
 
 	ActivationCallback(MainActivity activity, Class<?> cls) {

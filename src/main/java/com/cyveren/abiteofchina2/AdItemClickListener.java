@@ -19,6 +19,6 @@ class AdItemClickListener implements View.OnClickListener {
 	        // as the fourth argument.
 	        int position = (Integer) v.getTag();
 	        AdNavigator.openAdLink(adapter.recipeActivity.activityContext, adapter.recipeActivity.recipe.related_ads.get(position));
-	        Analytics.recordEvent(App.instance, 1, adapter.recipeActivity.recipe.related_ads.get(position).id, 1, 0, 0, "");
+	        Analytics.save(App.instance, 1, adapter.recipeActivity.recipe.related_ads.get(position).id, 1, 0, 0, "");
 	    }
 	}

@@ -48,6 +48,6 @@ class AdPageChangeListener implements ViewPager.OnPageChangeListener {
 	        }
 	        // Records event 1 for the ad id with 0 as the fourth argument. AdItemClickListener
 	        // passes 1 there on click.
-	        Analytics.recordEvent(App.instance, 1, recipeActivity.recipe.related_ads.get(position).id, 0, 0, 0, "");
+	        Analytics.save(App.instance, 1, recipeActivity.recipe.related_ads.get(position).id, 0, 0, 0, "");
 	    }
 	}

@@ -18,12 +18,12 @@ class AddCommentCallback extends ApiRequest.Callback2 {
    }
 
    @Override
-   public void onResult(Bean bean) {
+   public void onSuccess(Bean bean) {
       activity.handler.post(new AddCommentThread(this, this.content));
    }
 
    @Override
-   public void onException(Exception e) {
+   public void onFailure(Exception e) {
       activity.handler.post(new AddCommentErrorRunnable(this, e));
    }
 }

@@ -6,6 +6,13 @@ public class App extends Application {
 
 	public static App instance;
 
+	/** Hides the version check in the settings and the broadcasts on the home screen. */
+	public static boolean hideUpdateNotice;
+
+	public static boolean hideExtraFlag;
+
+	public static boolean networkHasException;
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

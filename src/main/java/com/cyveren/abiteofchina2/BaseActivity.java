@@ -198,7 +198,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 	};
 
 	public void onLoginClick(final String message) {
-		Toasts.show(activityContext, message, Toast.LENGTH_LONG);
+		Toasts.showToastText(activityContext, message, Toast.LENGTH_LONG);
 		startActivity(new Intent(applicationContext, LoginActivity.class));
 	}
 
@@ -245,7 +245,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 				}
 
 				if (!isStepTask) {
-					Toasts.show(activityContext, "上传失败，已存入草稿箱", Toast.LENGTH_SHORT);
+					Toasts.showToastText(activityContext, "上传失败，已存入草稿箱", Toast.LENGTH_SHORT);
 				}
 
 				onUploadFailed(intent);
@@ -268,7 +268,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 				}
 
 				if (!isStepTask) {
-					Toasts.show(activityContext, "上传成功！", Toast.LENGTH_SHORT);
+					Toasts.showToastText(activityContext, "上传成功！", Toast.LENGTH_SHORT);
 				}
 
 				onUploadSuccess(intent);
@@ -564,7 +564,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 			startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE);
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);
-			Toasts.show(activityContext, "打开相机失败", Toast.LENGTH_SHORT);
+			Toasts.showToastText(activityContext, "打开相机失败", Toast.LENGTH_SHORT);
 		}
 
 	}
@@ -587,7 +587,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 			}
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);
-			Toasts.show(activityContext, "打开相册失败", Toast.LENGTH_SHORT);
+			Toasts.showToastText(activityContext, "打开相册失败", Toast.LENGTH_SHORT);
 		}
 
 	}
@@ -627,7 +627,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 
 	protected void bindSocialAccount(int type, String accessToken, String secret, String uid, String content) {
 		if (UserAccount.getInstance(applicationContext).isLoggedIn()) {
-			ApiRequests.bindSocialAccount(applicationContext, type + "", accessToken, secret, uid, content).createTask(new EmptyRequestCallback<SimpleBean>(this, SimpleBean.class));
+			ApiRequests.bindSocialAccount(applicationContext, type + "", accessToken, secret, uid, content).createTask(new EmptyRequestCallback(this, SimpleBean.class));
 		}
 	}
 
@@ -637,7 +637,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 				getUserInfoProtocol.cancel();
 				getUserInfoProtocol = null;
 			}
-			getUserInfoProtocol = ApiRequests.getUserInfo(applicationContext, UserAccount.getInstance(applicationContext).userId);
+			getUserInfoProtocol = ApiRequests.buildUserInfoRequest(applicationContext, UserAccount.getInstance(applicationContext).userId);
 			getUserInfoProtocol.createTask(new UserInfoSaveRequestListener(this, UserInfoBean.class));
 		}
 	}

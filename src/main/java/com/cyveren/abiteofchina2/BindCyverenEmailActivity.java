@@ -113,13 +113,13 @@ public class BindCyverenEmailActivity extends BaseActivity {
 
             // accessToken, tokenExpires and openId stay null if the token lookup in onCreate
             // threw, or if the channel was neither "1" nor "2".
-            loginRequest = ApiRequests.loginAccount(applicationContext, loginAuid, loginChannel, loginName, password, loginPlatform, glBackgroundId, glAppName, glChannel, accessToken, tokenExpires, openId);
+            loginRequest = ApiRequests.buildBindOldAccountRequest(applicationContext, loginAuid, loginChannel, loginName, password, loginPlatform, glBackgroundId, glAppName, glChannel, accessToken, tokenExpires, openId);
             loginRequest.createTask(new EmailRegisterCallback(this, UserLoginBean.class, loginName, password));
 
         } else if (type == TYPE_REGISTER) {
             Toasts.showLoading(activityContext, "注册", "正在注册您的帐号，请稍候。");
 
-            registerRequest = ApiRequests.registerAccount(applicationContext, loginAuid, loginChannel, loginName, password, displayName, loginPlatform, glBackgroundId, glAppName, glChannel, accessToken, tokenExpires, openId);
+            registerRequest = ApiRequests.buildBindNewAccountRequest(applicationContext, loginAuid, loginChannel, loginName, password, displayName, loginPlatform, glBackgroundId, glAppName, glChannel, accessToken, tokenExpires, openId);
             registerRequest.createTask(new ThirdPartyBindCallback(this, UserLoginBean.class, loginName, password));
         }
     }
@@ -141,7 +141,7 @@ public class BindCyverenEmailActivity extends BaseActivity {
         }
 
         // The int channel is turned into a string by concatenation, e.g. 2 becomes "2".
-        bindRequest = ApiRequests.bindThirdPartyAccount(getApplicationContext(), auid, loginName, password, loginChannel + "", accessToken);
+        bindRequest = ApiRequests.buildSinaSignInRequest(getApplicationContext(), auid, loginName, password, loginChannel + "", accessToken);
         bindRequest.createTask(new LoginResponseHandler(this, UserLoginBean.class));
 
     }
@@ -158,7 +158,7 @@ public class BindCyverenEmailActivity extends BaseActivity {
 
                 AppLogger.error("--------------introduction : " + UserAccount.getInstance(getApplicationContext()).introduction);
 
-                ApiRequests.updateUserProfile(
+                ApiRequests.buildUploadUserPhotoRequest(
                         getApplicationContext(),
                         null,
                         UserAccount.getInstance(getApplicationContext()).nickname,

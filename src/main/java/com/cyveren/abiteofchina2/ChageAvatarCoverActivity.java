@@ -38,7 +38,7 @@ public abstract class ChageAvatarCoverActivity extends BaseActivity {
     private void uploadCover() {
         // An empty coverPath means no upload is sent.
         if (!TextUtils.isEmpty(coverPath)) {
-            ApiRequest request = ApiRequests.uploadUserCover(applicationContext, coverPath);
+            ApiRequest request = ApiRequests.buildUploadUserCoverRequest(applicationContext, coverPath);
             request.start(new CoverUploadCallback(this, UploadUserCoverBean.class), true);
         }
     }

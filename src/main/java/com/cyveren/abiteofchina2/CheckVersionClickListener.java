@@ -43,9 +43,9 @@ class CheckVersionClickListener implements android.view.View.OnClickListener {
 			// A check still running is cancelled first, so only the latest request reports back.
 			if (settingActivity.checkVersionRequest != null)
 				settingActivity.checkVersionRequest.cancel();
-			settingActivity.checkVersionRequest = ApiRequests.checkVersion(
+			settingActivity.checkVersionRequest = ApiRequests.buildCheckVersionRequest(
 					settingActivity.applicationContext,
-					Toasts.getAppVersion(settingActivity.applicationContext));
+					Toasts.getVersionName(settingActivity.applicationContext));
 			settingActivity.checkVersionRequest
 					.createTask(new CheckVersionRequestCallback(this, CheckVersionBean.class));
 		}

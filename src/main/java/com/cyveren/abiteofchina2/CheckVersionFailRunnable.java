@@ -20,7 +20,7 @@ class CheckVersionFailRunnable  implements Runnable{
 							.getResources().getString(R.string.IOExceptionPoint), 0);
 				} else {
 					
-					Toasts.createDialogBuilder(parent.parent.settingActivity.activityContext).setTitle(
+					Toasts.newDialogBuilder(parent.parent.settingActivity.activityContext).setTitle(
 							"版本检测").setMessage("您使用的已是最新版本")
 							.setNegativeButton("我知道了", null).show();
 				}

@@ -7,7 +7,7 @@ import com.cyveren.webapi.bean.Bean;
  * Both outcomes are posted to the settings activity's handler so the dialog and toast work runs on
  * its thread.
  */
-class CheckVersionRequestCallback extends ApiRequest.Callback {
+class CheckVersionRequestCallback extends ApiRequest.Callback2 {
 
 	@Override
 	public void onFailure(Exception e) {

@@ -26,7 +26,7 @@ class CloudNoteAuthToggleListener implements View.OnClickListener {
         if (YoudaoOAuth.getInstance(activity.applicationContext).isLoggedIn()) {
             CloudNoteUnbindConfirmListener unbindListener = new CloudNoteUnbindConfirmListener(this);
             // Only the positive button logs out. The negative button uses the activity's listener.
-            Toasts.dialogBuilder(activity.activityContext).setTitle("提示")
+            Toasts.newDialogBuilder(activity.activityContext).setTitle("提示")
                     .setMessage("确认取消云笔记授权吗？")
                     .setNegativeButton("返回", listener)
                     .setPositiveButton("确定", unbindListener)

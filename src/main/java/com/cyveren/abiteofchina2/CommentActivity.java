@@ -135,7 +135,7 @@ public class CommentActivity extends BaseActivity {
             Toasts.showToast(activityContext, "请输入评论内容", Toast.LENGTH_SHORT);
             showKeyboard();
         } else {
-            Analytics.logEvent(getApplicationContext(), 18, this.recipeId, 1, 1, 0, null);
+            Analytics.save(getApplicationContext(), 18, this.recipeId, 1, 1, 0, null);
             Toasts.showDefaultLoading(activityContext, false);
             if (commitRequest != null) {
                 commitRequest.cancel();

@@ -19,12 +19,12 @@ class DeleteCommentCallback extends ApiRequest.Callback2 {
    }
 
    @Override
-   public void onResult(final Bean bean) {
+   public void onSuccess(final Bean bean) {
       activity.handler.post(new DeleteCommentSuccessRunnable(this, comment));
    }
 
    @Override
-   public void onException(final Exception e) {
+   public void onFailure(final Exception e) {
       activity.handler.post(new DeleteCommentErrorRunnable(this, e));
    }
 }

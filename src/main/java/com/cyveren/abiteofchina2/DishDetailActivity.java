@@ -148,7 +148,7 @@ public class DishDetailActivity extends BaseActivity {
 
 		holder.nickView.setText(comment.author.nick);
 
-		holder.contentView.setText(Toasts.formatText(comment.content) );
+		holder.contentView.setText(Toasts.highlightAtSigns(comment.content) );
 
 		holder.timeView.setText(Toasts.formatRelativeDate(comment.time));
 

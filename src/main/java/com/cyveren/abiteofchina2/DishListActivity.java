@@ -215,7 +215,7 @@ public class DishListActivity extends BaseActivity {
 		}
 		holder.likeCount.setText(new StringBuilder(Toasts.formatCount(item.dish.likes_count))
 				.append("喜欢").toString());
-		holder.time.setText(Toasts.formatTime(((DishListItemBean) dishes.get(index)).dish.publishtime));
+		holder.time.setText(Toasts.formatRelativeDate(((DishListItemBean) dishes.get(index)).dish.publishtime));
 		holder.root.setOnClickListener(new DishListDetailClickListener(this, item));
 		// only the owner of the list may long-press their own dishes
 		if(listType == 1 && userId.equals(UserAccount.getInstance(applicationContext).userId)){
@@ -613,7 +613,7 @@ public class DishListActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Analytics.logEvent(getApplicationContext(), 20, 0,
+		Analytics.save(getApplicationContext(), 20, 0,
 				1, 1, 0, null);
 	}
 }

@@ -1,7 +1,7 @@
 package com.cyveren.abiteofchina2;
 
 import com.cyveren.bean.UserLoginBean;
-import com.cyveren.lib.net.Protocol.Callback2;
+import com.cyveren.lib.loader.ApiRequest.Callback2;
 import com.cyveren.lib.util.StringUtils;
 import com.cyveren.social.SocialShare;
 import com.cyveren.user.UserAccount;

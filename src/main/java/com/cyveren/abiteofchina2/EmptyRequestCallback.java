@@ -6,7 +6,7 @@ import com.cyveren.webapi.bean.Bean;
 /**
  * Callback for requests whose result is ignored: success and failure both do nothing.
  */
-class EmptyRequestCallback extends ApiRequest.Callback {
+class EmptyRequestCallback extends ApiRequest.Callback2 {
 
 	@Override
 	public void onFailure(Exception e) {

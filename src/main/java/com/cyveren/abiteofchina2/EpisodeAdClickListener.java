@@ -17,7 +17,7 @@ class EpisodeAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The event is logged before navigating; if t_ad is null this throws and the link never
         // opens.
-        Analytics.logEvent(activity.activityContext, 1, activity.episode.t_ad.id, 1, 1, 0, "");
+        Analytics.save(activity.activityContext, 1, activity.episode.t_ad.id, 1, 1, 0, "");
         AdNavigator.openAdLink(activity.activityContext, activity.episode.t_ad);
     }
 }

@@ -78,7 +78,7 @@ public class EpisodeDetailActivity extends BaseActivity {
 			titleAdImage.setVisibility(View.VISIBLE);
 			imageViewHolder.request(titleAdImage, R.drawable.translucent_background,
 					episode.t_ad.image_url);
-			Analytics.logEvent(activityContext, 1, episode.t_ad.id, 0, 1, 0,
+			Analytics.save(activityContext, 1, episode.t_ad.id, 0, 1, 0,
 					"");
 
 			titleAdImage.setOnClickListener(new EpisodeAdClickListener(this));

@@ -24,7 +24,7 @@ class EvernoteAuthToggleListener implements View.OnClickListener {
             EvernoteUnbindConfirmListener unbindListener = new EvernoteUnbindConfirmListener(this);
             // Only the positive button clears authorization. The negative button uses the
             // activity's listener.
-            Toasts.dialogBuilder(activity.activityContext).setTitle("提示")
+            Toasts.newDialogBuilder(activity.activityContext).setTitle("提示")
                     .setMessage("确认取消Evernote授权吗？")
                     .setNegativeButton("返回", listener)
                     .setPositiveButton("确定", unbindListener)

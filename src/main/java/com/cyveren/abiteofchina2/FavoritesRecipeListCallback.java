@@ -8,7 +8,7 @@ import com.cyveren.webapi.bean.Bean;
  * Posts both outcomes to the activity handler and carries the request's refresh flag into the
  * success task.
  */
-class FavoritesRecipeListCallback extends ApiRequest.Callback {
+class FavoritesRecipeListCallback extends ApiRequest.Callback2 {
 
 	final MyFavoritesActivity activity;
 	private final boolean refresh;

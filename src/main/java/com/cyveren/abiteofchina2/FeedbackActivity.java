@@ -46,9 +46,9 @@ public class FeedbackActivity extends BaseActivity {
 
 		// Restores the draft that onDestroy saved, so text typed earlier comes back when the
 		// screen is reopened.
-		String content = PreferenceHelper.getInstance().getString2(applicationContext, "feedback_content");
+		String content = PreferenceHelper.getInstance().getString(applicationContext, "feedback_content");
 		content = content.trim();
-		String email = PreferenceHelper.getInstance().getString2(applicationContext, "feedback_email");
+		String email = PreferenceHelper.getInstance().getString(applicationContext, "feedback_email");
 		email = email.trim();
 		contentText.setText(content);
 		emailText.setText(email);

@@ -29,7 +29,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
 				// dismiss it.
 				Toasts.showLoading(activity, "提示", "正在提交您提出的宝贵意见。");
 				// The request is kept on the activity.
-				activity.request = ApiRequests.sendFeedback(activity.getApplicationContext(), email, content, UserAccount.getInstance(
+				activity.request = ApiRequests.buildFeedbackRequest(activity.getApplicationContext(), email, content, UserAccount.getInstance(
 						activity.getApplicationContext()).userId);
 				activity.request.createTask(new FeedbackRequestCallback(this, SimpleBean.class));
 			}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.BindAppDownloader;
-import com.cyveren.appsupport.NetworkUtil;
+import com.cyveren.appsupport.Util;
 import com.cyveren.bean.BindAppBeanList;
 import com.cyveren.lib.util.AppLogger;
 
@@ -96,7 +96,7 @@ public class GuideActivity extends BaseActivity {
 							getApplicationContext()).getBindApp();
 					// The offer appears only on Wi-Fi and only when the downloader holds an app to
 					// offer.
-					if (NetworkUtil.isWifiConnected(getApplicationContext())
+					if (Util.isWifiConnected(getApplicationContext())
 							&& bindApp != null) {
 						view.findViewById(R.id.guide_bind_layout).setVisibility(
 								View.VISIBLE);

@@ -18,7 +18,6 @@ import com.cyveren.abiteofchina2.fragment.RecipesFragment;
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.BindAppDownloader;
 import com.cyveren.appsupport.InstalledAppCollector;
-import com.cyveren.appsupport.PackageUtil;
 import com.cyveren.appsupport.UpgradeManager;
 import com.cyveren.appsupport.Util;
 import com.cyveren.bean.BroadcastBean;
@@ -106,7 +105,7 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 	}
 
 	private void requestBroadcast() {
-		ApiRequests.getBroadcast(this.applicationContext).createTask(
+		ApiRequests.buildBroadcastRequest(this.applicationContext).createTask(
 				new BroadcastCallback(this, BroadcastBean.class));
 	}
 
@@ -125,7 +124,7 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 				&& !(StringUtils.isEmpty(this.broadcast.content))) {
 			// app-type broadcasts are skipped when the promoted package is already installed
 			if (this.broadcast.type != 1 && this.broadcast.type != 5
-					|| (!(PackageUtil.isPackageInstalled(
+					|| (!(Util.isPackageInstalled(
 							this.applicationContext, this.broadcast.remark)))) {
 
 				HomeNoticeClickListener notifyClickListener = new HomeNoticeClickListener(
@@ -175,7 +174,7 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 	}
 
 	final void requestUserInfo() {
-		ApiRequests.getUserInfo(
+		ApiRequests.buildBasicRequest(
 				this.getApplicationContext(),
 				UserAccount.getInstance(this.getApplicationContext()).userId,
 				UserAccount.getInstance(this.getApplicationContext()).sign)

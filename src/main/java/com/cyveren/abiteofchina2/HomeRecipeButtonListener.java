@@ -14,7 +14,7 @@ class HomeRecipeButtonListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Uses the same click log and list type 3 as HomeRecipeListClickListener, so both entry
 		// points open the same list.
-		Analytics.logClick(activity.getApplicationContext(), 25, 0, 1, 1, 0, null);
+		Analytics.save(activity.getApplicationContext(), 25, 0, 1, 1, 0, null);
 		Intent intent = new Intent(activity, RecipeListActivity.class);
 		intent.putExtra("recipe_list_type", 3);
 		activity.startActivity(intent);

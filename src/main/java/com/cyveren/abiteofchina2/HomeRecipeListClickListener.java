@@ -16,7 +16,7 @@ class HomeRecipeListClickListener implements View.OnClickListener {
 		// and open the list of type 3. Other values do nothing.
 		int type = ((Integer) view.getTag()).intValue();
 		if (type == 0 || type == 1) {
-			Analytics.logClick(activity.getApplicationContext(), 25, 0, 1, 1, 0, null);
+			Analytics.save(activity.getApplicationContext(), 25, 0, 1, 1, 0, null);
 			Intent recipeIntent = new Intent(activity, RecipeListActivity.class);
 			recipeIntent.putExtra("recipe_list_type", 3);
 			activity.startActivity(recipeIntent);

@@ -14,25 +14,25 @@ class HomeTabBarListener implements TabBar.OnTabBarButtonClickListener {
 	 */
 	@Override
 	public void onActivityButtonClick() {
-		Analytics.logClick(activity.getApplicationContext(), 26, 0, 4, 1, 0, null);
+		Analytics.save(activity.getApplicationContext(), 26, 0, 4, 1, 0, null);
 		activity.selectTab(3);
 	}
 
 	@Override
 	public void onDishButtonClick() {
-		Analytics.logClick(activity.getApplicationContext(), 26, 0, 3, 1, 0, null);
+		Analytics.save(activity.getApplicationContext(), 26, 0, 3, 1, 0, null);
 		activity.selectTab(2);
 	}
 
 	@Override
 	public void onFoundButtonClick() {
-		Analytics.logClick(activity.getApplicationContext(), 26, 0, 1, 1, 0, null);
+		Analytics.save(activity.getApplicationContext(), 26, 0, 1, 1, 0, null);
 		activity.selectTab(0);
 	}
 
 	@Override
 	public void onRecipeButtonClick() {
-		Analytics.logClick(activity.getApplicationContext(), 26, 0, 2, 1, 0, null);
+		Analytics.save(activity.getApplicationContext(), 26, 0, 2, 1, 0, null);
 		activity.selectTab(1);
 	}
 

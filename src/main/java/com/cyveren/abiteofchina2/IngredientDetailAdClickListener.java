@@ -16,6 +16,6 @@ class IngredientDetailAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the ad's link, then logs the click event for the same ad id.
         AdNavigator.openAdLink(adapter.activity.activityContext, adapter.activity.ingredient.ad);
-        Analytics.logEvent(adapter.activity.applicationContext, 1, adapter.activity.ingredient.ad.id, 1, 1, 0, "");
+        Analytics.save(adapter.activity.applicationContext, 1, adapter.activity.ingredient.ad.id, 1, 1, 0, "");
     }
 }

@@ -72,7 +72,7 @@ class IngredientDetailAdapter extends BaseAdapter {
                 // Redraws of row 0 skip logging until the flag is cleared.
                 if (!activity.isLoading) {
                     activity.isLoading = true;
-                    Analytics.logEvent(activity.applicationContext, 1, activity.ingredient.ad.id, 0, 1, 0, "");
+                    Analytics.save(activity.applicationContext, 1, activity.ingredient.ad.id, 0, 1, 0, "");
                 }
                 // Ad rows hide the count fields, which a recycled recipe row may have left
                 // visible.

@@ -13,14 +13,14 @@ class LikeUsersCallback extends ApiRequest.Callback2 {
    }
 
    @Override
-   public void onResult(Bean bean) {
+   public void onSuccess(Bean bean) {
       // The bean must be a UserList. Both outcomes go straight to the activity without a handler
       // post.
       activity.onLoadSuccess(((UserList)bean).users);
    }
 
    @Override
-   public void onException(Exception e) {
+   public void onFailure(Exception e) {
       activity.onLoadError(e);
    }
 }

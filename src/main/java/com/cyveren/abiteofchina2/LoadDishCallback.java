@@ -15,12 +15,12 @@ class LoadDishCallback extends ApiRequest.Callback2 {
    }
 
    @Override
-   public void onResult(Bean bean) {
+   public void onSuccess(Bean bean) {
       activity.handler.post(new LoadDishSuccessRunnable(this, bean));
    }
 
    @Override
-   public void onException(Exception e) {
+   public void onFailure(Exception e) {
       activity.handler.post(new LoadDishErrorRunnable(this));
    }
 }

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         // The type goes out as a decimal string, e.g. 2 becomes "2".
-        this.requestHandle = ApiRequests.createLoginRequest(getApplicationContext(),sinaId,""+type);
+        this.requestHandle = ApiRequests.buildCheckAuidRequest(getApplicationContext(),sinaId,""+type);
         this.requestHandle.createTask(new LoginCallback2(this,UserLoginBean.class,sinaId,type));
 
     }
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         loginRequest=new UserLogin(ctx, email, phone, password, new LoginCyverenListener(this));
-        loginRequest.login();
+        loginRequest.requestLogin();
     }
 
     @Override

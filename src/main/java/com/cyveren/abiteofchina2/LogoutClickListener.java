@@ -15,7 +15,7 @@ class LogoutClickListener implements android.view.View.OnClickListener {
 	 * nothing.
 	 */
 	public void onClick(View v) {
-		Toasts.createDialogBuilder(settingActivity.activityContext)
+		Toasts.newDialogBuilder(settingActivity.activityContext)
 				.setMessage("确定要退出登录吗?").setTitle("提示").setPositiveButton("确认",new LogoutConfirmListener(this))
 				.setNegativeButton("取消",new LogoutCancelListener(this)).show();
 	}

@@ -110,12 +110,12 @@ public class LoopServicePush extends Service {
      * non-numeric value makes parseInt throw.
      */
     private int getStoredPushId(int pushType) {
-        String value = PreferenceHelper.getInstance().getString2(getApplicationContext(), pushTypeKey(pushType));
+        String value = PreferenceHelper.getInstance().getString(getApplicationContext(), pushTypeKey(pushType));
         return StringUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
     }
 
     private void fetchPushObjects() {
-        ApiRequests.getPushObjects(getApplicationContext()).createTask(new LoopServiceCallback(this,PushObjectBeans.class));
+        ApiRequests.buildPushRequest(getApplicationContext()).createTask(new LoopServiceCallback(this,PushObjectBeans.class));
     }
 
     private String pushTypeKey(int pushType) {

@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
      */
     private void checkActivation() {
         try {
-            String sn = PreferenceHelper.getInstance().getString2(this, "active_sn");
+            String sn = PreferenceHelper.getInstance().getString(this, "active_sn");
             if (!StringUtils.isEmpty(sn)) {
                 return;
             }
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
                 String deviceId = tm.getDeviceId();
 
                 // The OS goes out as "SDK_INT,RELEASE", e.g. "19,4.4.2".
-                ApiRequest request = ApiRequests.activate(getApplicationContext(),version,Build.MODEL,Build.VERSION.SDK_INT+","+Build.VERSION.RELEASE,deviceId);
+                ApiRequest request = ApiRequests.buildActiveRequest(getApplicationContext(),version,Build.MODEL,Build.VERSION.SDK_INT+","+Build.VERSION.RELEASE,deviceId);
                 request.createTask(new ActivationCallback(this,ActiveBean.class));
             }
         } catch (Exception e) {
@@ -182,18 +182,18 @@ public class MainActivity extends BaseActivity {
 
         // First run means nothing is stored under "guide_" + guideIndex. goHome() writes that key,
         // so later launches are not first runs.
-        firstRun =StringUtils.isEmpty(PreferenceHelper.getInstance().getString2(applicationContext, "guide_"+guideIndex));
+        firstRun =StringUtils.isEmpty(PreferenceHelper.getInstance().getString(applicationContext, "guide_"+guideIndex));
         if (firstRun) {
             AppSettings.getInstance(getApplicationContext()).setHasNewVersion(false);
             if (Toasts.shouldBindApps(getApplicationContext())) {
-                ApiRequest request = ApiRequests.getBindApps(getApplicationContext());
+                ApiRequest request = ApiRequests.buildBindAppsRequest(getApplicationContext());
                 request.createTask(new MainBindAppCallback(this,BindAppBeanList.class));
             }
         }
 
         checkActivation();
 
-        ApiRequest request = ApiRequests.loadMainAds(applicationContext);
+        ApiRequest request = ApiRequests.buildAdRequest(applicationContext);
 		request.createTask(new MainAdsCallback(this,AdsBean.class));
     }
 

@@ -12,7 +12,7 @@ import com.cyveren.webapi.bean.Bean;
  * Handles the ads response: caches the splash ad and warms its image for a later launch, then
  * stores the whole ads bean.
  */
-class MainAdsCallback extends ApiRequest.Callback {
+class MainAdsCallback extends ApiRequest.Callback2 {
 	final MainActivity activity;
 
 	MainAdsCallback(MainActivity activity, Class<?> cls) {

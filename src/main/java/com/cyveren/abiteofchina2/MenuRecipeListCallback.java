@@ -7,7 +7,7 @@ import com.cyveren.webapi.bean.Bean;
  * Both outcomes go to the activity handler, so list and footer updates run on that handler's
  * thread.
  */
-class MenuRecipeListCallback extends ApiRequest.Callback {
+class MenuRecipeListCallback extends ApiRequest.Callback2 {
 	final MenuActivity activity;
 
 	MenuRecipeListCallback(MenuActivity activity, Class<?> cls) {

@@ -124,7 +124,7 @@ public class MyFavoritesActivity extends BaseActivity {
         favoritesRequest = ApiRequests.getFavorites(applicationContext, UserAccount.getInstance(applicationContext).userId,
                 pageIndex, pageSize,"");
         // The append flag goes to the callback unchanged.
-        favoritesRequest.start(new FavoritesLoadCallback(this, RecipeList.class, append));
+        favoritesRequest.createTask(new FavoritesLoadCallback(this, RecipeList.class, append));
     }
 
     private void openRecipe(RecipeList.Recipe recipe) {
@@ -146,7 +146,7 @@ public class MyFavoritesActivity extends BaseActivity {
         // Sends a cancel-collect request for recipe.cook_id. The callback receives the recipe the
         // request was made for.
         collectRequest = ApiRequests.cancelCollect(applicationContext,UserAccount.getInstance(applicationContext).userId, recipe.cook_id);
-        collectRequest.start(new CancelCollectCallback(this, SimpleBean.class, recipe));
+        collectRequest.createTask(new CancelCollectCallback(this, SimpleBean.class, recipe));
     }
 
     class FavoriteViewHolder{

@@ -108,7 +108,7 @@ public class PushAppDownloadActivity extends BaseActivity {
 
     // Falls back to opening the download URL when the app cannot be opened directly.
     final void openDownloadUrl(){
-        if(!AppLauncher.openApp(PushAppDownloadActivity.this, appBean.open_url)){
+        if(!AppLauncher.launchAppUrl(PushAppDownloadActivity.this, appBean.open_url)){
             if (Util.isWifiConnected(getApplicationContext())) {
                 // Trimmed so surrounding whitespace does not end up in the parsed URI.
                 Uri uri = Uri.parse(appBean.url.trim());

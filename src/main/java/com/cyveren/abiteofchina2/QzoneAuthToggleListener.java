@@ -24,7 +24,7 @@ class QzoneAuthToggleListener implements View.OnClickListener {
             QzoneUnbindConfirmListener unbindListener = new QzoneUnbindConfirmListener(this);
             // The negative button uses the listener supplied by the activity. Only the positive
             // button performs the unbind.
-            Toasts.dialogBuilder(activity.activityContext).setTitle("提示")
+            Toasts.newDialogBuilder(activity.activityContext).setTitle("提示")
                     .setMessage("确认取消QQ空间授权吗？")
                     .setNegativeButton("返回", listener)
                     .setPositiveButton("确定", unbindListener)

@@ -187,7 +187,7 @@ public class RecipeActivity extends BaseActivity {
 					// A missing source item defaults to 0 and a missing key to "".
 					int source_item = bundle.containsKey("analytics_source_item") ? bundle.getInt("analytics_source_item") : 0;
 					String source_item_key = bundle.containsKey("analytics_source_item_key") ? bundle.getString("analytics_source_item_key") : "";
-					Analytics.logEvent(applicationContext, 28, source_item, source, 0, 0, source_item_key);
+					Analytics.save(applicationContext, 28, source_item, source, 0, 0, source_item_key);
 				}
 			} else { // opened from a link without extras
 				try {
@@ -254,7 +254,7 @@ public class RecipeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Analytics.logEvent(getApplicationContext(), 15, 0, 1, 1, 0, null);
+		Analytics.save(getApplicationContext(), 15, 0, 1, 1, 0, null);
 	}
 
 	@Override
@@ -627,7 +627,7 @@ public class RecipeActivity extends BaseActivity {
 	 * 5892 is matched in onActivityResult to take the updated recipe back.
 	 */
 	final void openComments() {
-		Analytics.logEvent(getApplicationContext(), 16, recipeId, 3, 1, 0, null);
+		Analytics.save(getApplicationContext(), 16, recipeId, 3, 1, 0, null);
 
 		Intent it = new Intent(applicationContext, CommentActivity.class);
 		it.putExtra("recipe_id", recipeId);
@@ -736,8 +736,8 @@ public class RecipeActivity extends BaseActivity {
 		}
 
 		holder.name.setText(comment.author_nick);
-		holder.content.setText(Toasts.formatContent(comment.content));
-		holder.time.setText(Toasts.formatTime(comment.time));
+		holder.content.setText(Toasts.highlightAtSigns(comment.content));
+		holder.time.setText(Toasts.formatRelativeDate(comment.time));
 		// Set on every bind so a recycled row's avatar points at the current author.
 		holder.userPhoto.setTag(String.valueOf(comment.author_id));
 		return v;
@@ -959,7 +959,7 @@ public class RecipeActivity extends BaseActivity {
 	 * picture dialog.
 	 */
 	final void onFavorClick() {
-		Analytics.logEvent(getApplicationContext(), 16, recipeId, 4, 1, 0, null);
+		Analytics.save(getApplicationContext(), 16, recipeId, 4, 1, 0, null);
 
 		if (!UserAccount.getInstance(applicationContext).isLoggedIn()) {
 			pendingLogin = true;
@@ -979,10 +979,10 @@ public class RecipeActivity extends BaseActivity {
 				uncollectRecipe();
 			} else {
 				if (source == createSource) {
-					Analytics.logEvent(getApplicationContext(), 16, recipeId, 9, 1, 0, null);
+					Analytics.save(getApplicationContext(), 16, recipeId, 9, 1, 0, null);
 				}
 				else {
-					Analytics.logEvent(getApplicationContext(), 16, recipeId, 6, 1, 0, null);
+					Analytics.save(getApplicationContext(), 16, recipeId, 6, 1, 0, null);
 				}
 				collectRecipe();
 			}

@@ -266,7 +266,7 @@ public class RecipeListActivity extends BaseActivity {
 				// Pull-to-refresh always restarts from the first item.
 				RecipeListActivity.this.pageIndex = 0;
 				loadRecipes(true);
-				Analytics.onEvent(applicationContext, 0, 0, 0, 0, 2, "");
+				Analytics.save(applicationContext, 0, 0, 0, 0, 2, "");
 			}
 		});
 		scrollListener = new LoadMoreScrollListener() {
@@ -414,7 +414,7 @@ public class RecipeListActivity extends BaseActivity {
 				searchText.getEditableText().clear();
 				searchText.getEditableText().append(searchHistory.get(position) + " ");
 				performSearch(Analytics.SEARCH_LIST_SOURCE_FROM_HISTORY);
-				Analytics.onEvent(applicationContext, 2, 0, 0, 0, 0, searchHistory.get(position));
+				Analytics.save(applicationContext, 2, 0, 0, 0, 0, searchHistory.get(position));
 			}
 		});
 	}
@@ -429,7 +429,7 @@ public class RecipeListActivity extends BaseActivity {
 		suggestListView.setVisibility(View.GONE);
 		String string = searchText.getEditableText().toString().trim();
 		if (StringUtils.isEmpty(string)) {
-			Toasts.show(activityContext, "请输入要搜索的关键字", Toast.LENGTH_SHORT);
+			Toasts.showToastText(activityContext, "请输入要搜索的关键字", Toast.LENGTH_SHORT);
 		} else {
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchText.getWindowToken(), 0);
 			analyticsSource = source;
@@ -452,7 +452,7 @@ public class RecipeListActivity extends BaseActivity {
 			recipeAdapter.notifyDataSetChanged();
 			pageIndex = 0;
 			loadRecipes(true);
-			Analytics.onEvent(applicationContext, 27, searchKey.hashCode(), analyticsSource, 0, 0, searchKey);
+			Analytics.save(applicationContext, 27, searchKey.hashCode(), analyticsSource, 0, 0, searchKey);
 		}
 	}
 
@@ -463,7 +463,7 @@ public class RecipeListActivity extends BaseActivity {
 		// with the copy the detail page left in ExtraStore.
 		if (pendingCookId != 0) {
 			/* 如果有从详情页返回的数据则替换 */
-			Object tmpObject = ExtraStore.take("recipe_datail_" + pendingCookId);
+			Object tmpObject = ExtraStore.take("recipe_datail");
 			if (tmpObject != null) {
 				Recipe tmpRecipe = (Recipe) tmpObject;
 				for (int i = 0; i < recipes.size(); i++) {

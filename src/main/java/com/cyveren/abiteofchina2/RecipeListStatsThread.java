@@ -14,6 +14,6 @@ class RecipeListStatsThread extends Thread {
 
 	    @Override
 	    public void run() {
-	        Analytics.recordEvent(activity.applicationContext, 27, activity.searchKey.hashCode(), activity.analyticsSource, 0, 0, activity.searchKey);
+	        Analytics.save(activity.applicationContext, 27, activity.searchKey.hashCode(), activity.analyticsSource, 0, 0, activity.searchKey);
 	    }
 	}

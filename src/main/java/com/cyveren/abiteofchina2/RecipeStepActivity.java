@@ -331,7 +331,7 @@ public class RecipeStepActivity extends BaseActivity {
 		long endTime = System.currentTimeMillis();
 		// Whole seconds, truncated.
 		int duration = (int) ((endTime - startTime) / 1000);
-		Analytics.recordEvent(getApplicationContext(),
+		Analytics.save(getApplicationContext(),
 				21, recipe.cook_id, 0, duration, 0, null);
 	}
 

@@ -30,7 +30,7 @@ class RecipeStepToggleClickListener implements View.OnClickListener {
             // Title spans the full display width while tips are open.
             activity.setTipsTitleWidth(DeviceInfo.getInstance(activity.applicationContext).getDisplayMetrics2().widthPixels);
             // Logs only the opening of tips, not hiding.
-            Analytics.logEvent(activity.applicationContext, 29, activity.recipe.cook_id, 1, 0, 0, null);
+            Analytics.save(activity.applicationContext, 29, activity.recipe.cook_id, 1, 0, 0, null);
         }
     }
 }

@@ -18,7 +18,7 @@ class RecipeTagClickListener implements View.OnClickListener {
 	        if (!activity.preview) {
 	            String keyword = (String) v.getTag();
 	            activity.onUserClick(keyword);
-	            Analytics.recordEvent(activity.getApplicationContext(), 16, activity.recipeId, 1, 1, 0, null);
+	            Analytics.save(activity.getApplicationContext(), 16, activity.recipeId, 1, 1, 0, null);
 	        }
 	    }
 	}

@@ -116,7 +116,7 @@ public class RecommendAppsActivity extends BaseActivity {
 		 */
 		final void openApp(int position) {
 			ApkBeanList.ApkBean app = (ApkBeanList.ApkBean) apps.get(position);
-			boolean appOpenResult = AppLauncher.tryOpen(activityContext, app.app_open_url);
+			boolean appOpenResult = AppLauncher.launchAppUrl(activityContext, app.app_open_url);
 			if (!appOpenResult) {
 				if (Toasts.isWifiConnected(getApplicationContext())) {
 					Uri localUri = Uri.parse(((ApkBeanList.ApkBean) apps.get(position)).download_url.trim());
@@ -225,9 +225,9 @@ public class RecommendAppsActivity extends BaseActivity {
 		loadMoreView.showProgress();
 		appList.setVisibility(View.VISIBLE);
 		// Requests page currentPage with pageSize entries. The callback handles the result.
-		request = ApiRequests.getApkList(applicationContext, currentPage,
+		request = ApiRequests.buildExchangeApkRequest(applicationContext, currentPage,
 				pageSize);
-		request.execute(new RecommendAppsRequestCallback(this, ApkBeanList.class));
+		request.createTask(new RecommendAppsRequestCallback(this, ApkBeanList.class));
 	}
 
 	/**

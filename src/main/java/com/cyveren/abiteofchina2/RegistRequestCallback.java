@@ -4,7 +4,7 @@ import com.cyveren.lib.loader.ApiRequest;
 import com.cyveren.user.UserAccount;
 import com.cyveren.webapi.bean.Bean;
 
-class RegistRequestCallback extends ApiRequest.Callback {
+class RegistRequestCallback extends ApiRequest.Callback2 {
 
 	@Override
 	public void onFailure(Exception e) {

@@ -37,8 +37,8 @@ class RegistSubmitListener implements android.view.View.OnClickListener {
 		Toasts.showLoading(registActivity.activityContext, "注册",
 				"正在注册您的帐号，请稍候。");
 		// Dots are removed from the version, e.g. "2.1.0" is sent as "210".
-		String verName = Toasts.getAppVersion(registActivity.applicationContext).replace(".", "");
-		ApiRequests.register(registActivity.getApplicationContext(), email, "",
+		String verName = Toasts.getVersionName(registActivity.applicationContext).replace(".", "");
+		ApiRequests.buildSignupRequest(registActivity.getApplicationContext(), email, "",
 				password, nickname, registActivity.registMode,verName,Build.MODEL,
 				Build.VERSION.SDK+","+Build.VERSION.RELEASE,
 				DeviceInfo.getInstance(registActivity.getApplicationContext()).getTelephonyManager().getDeviceId(),"").createTask(

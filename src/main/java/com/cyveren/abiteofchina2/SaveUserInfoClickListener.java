@@ -38,7 +38,7 @@ class SaveUserInfoClickListener implements android.view.View.OnClickListener {
 		}
 		Toasts.showLoadingDialog(settingInfoActivity.activityContext, "修改信息",
 				"正在提交您的个人信息，请稍候。", false);
-		settingInfoActivity.saveRequest = ApiRequests.editUserInfo(
+		settingInfoActivity.saveRequest = ApiRequests.buildUploadUserPhotoRequest(
 				settingInfoActivity.applicationContext, settingInfoActivity.uid,
 				nickname, String.valueOf(settingInfoActivity.gender),
 				settingInfoActivity.provinceId,

@@ -5,7 +5,7 @@ import com.cyveren.lib.loader.ApiRequest;
 import com.cyveren.user.UserAccount;
 import com.cyveren.webapi.bean.Bean;
 
-class SaveUserInfoRequestCallback extends ApiRequest.Callback {
+class SaveUserInfoRequestCallback extends ApiRequest.Callback2 {
 
 	@Override
 	public void onFailure(Exception e) {

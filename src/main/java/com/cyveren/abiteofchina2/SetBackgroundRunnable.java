@@ -21,7 +21,7 @@ class SetBackgroundRunnable implements Runnable {
 		if (drawable != null) {
 			listener.activity.adLogoView.setBackgroundDrawable(drawable);
 			// Reads splashAd.id when this runs, so splashAd must still be set by then.
-			Analytics.onEvent(listener.activity.getApplicationContext(), 1,
+			Analytics.save(listener.activity.getApplicationContext(), 1,
 					listener.activity.splashAd.id,
 					0, 1, 0, null);
 		}

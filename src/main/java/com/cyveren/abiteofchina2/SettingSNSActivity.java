@@ -76,7 +76,7 @@ public class SettingSNSActivity extends BaseActivity {
 		// Unbinding is only sent to the server while the app account is logged in; otherwise
 		// nothing is requested.
 		if (UserAccount.getInstance(applicationContext).isLoggedIn()) {
-			ApiRequests.unbindSocialAccount(getApplicationContext(), type,
+			ApiRequests.buildUnbindSocialRequest(getApplicationContext(), type,
 					snsid).createTask(new SettingSNSRequestListener(this,
 					SimpleBean.class));
 		}

@@ -4,10 +4,10 @@ import com.cyveren.lib.loader.ApiRequest;
 import com.cyveren.webapi.bean.Bean;
 
 /**
- * Request callback whose success and failure are both ignored. beanClass goes to BeanCallback for
+ * Request callback whose success and failure are both ignored. beanClass goes to Callback2 for
  * parsing.
  */
-class SettingSNSRequestListener extends ApiRequest.BeanCallback {
+class SettingSNSRequestListener extends ApiRequest.Callback2 {
     final SettingSNSActivity activity;
 
     SettingSNSRequestListener(SettingSNSActivity activity, Class beanClass) {

@@ -14,7 +14,7 @@ class ShareCallback extends ApiRequest.Callback2 {
    }
 
    @Override
-   public void onResult(Bean bean) {
+   public void onSuccess(Bean bean) {
       DishDetailActivity dishActivity = this.activity;
       if(dishActivity.isDestory()) {
       } else {
@@ -29,6 +29,6 @@ class ShareCallback extends ApiRequest.Callback2 {
    }
 
    @Override
-   public void onException(Exception e) {
+   public void onFailure(Exception e) {
    }
 }

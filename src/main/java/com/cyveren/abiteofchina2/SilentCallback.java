@@ -15,7 +15,7 @@ class SilentCallback extends ApiRequest.Callback2 {
    }
 
    @Override
-   public void onResult(Bean bean) {
+   public void onSuccess(Bean bean) {
       DishDetailActivity dishActivity = activity;
       if(!dishActivity.isDestory()) {
       }
@@ -23,6 +23,6 @@ class SilentCallback extends ApiRequest.Callback2 {
    }
 
    @Override
-   public void onException(Exception e) {
+   public void onFailure(Exception e) {
    }
 }

@@ -24,7 +24,7 @@ class TencentWeiboAuthToggleListener implements View.OnClickListener {
             TencentWeiboUnbindConfirmListener unbindListener = new TencentWeiboUnbindConfirmListener(this);
             // Only the positive button clears the token. The negative button uses the activity's
             // listener.
-            Toasts.dialogBuilder(activity.activityContext).setTitle("提示")
+            Toasts.newDialogBuilder(activity.activityContext).setTitle("提示")
                     .setMessage("确认取消腾讯微博授权吗？")
                     .setNegativeButton("返回", listener)
                     .setPositiveButton("确定", unbindListener)

@@ -298,7 +298,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 				holder.content.setText(R.string.dish_description_default);
 			}
 			holder.likeText.setText("" + dish.likes_count + "喜欢");
-			holder.timeText.setText(Toasts.formatCount(dish.publishtime));
+			holder.timeText.setText(Toasts.formatRelativeDate(dish.publishtime));
 			holder.rootView.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -590,7 +590,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		if (followRequest != null) {
 			followRequest.cancel();
 		}
-		followRequest = ApiRequests.follow(applicationContext,
+		followRequest = ApiRequests.buildFollowRequest(applicationContext,
 				UserAccount.getInstance(applicationContext).userId, userId);
 		followRequest.createTask(new ApiRequestCallback(SimpleBean.class) {
 			public void onStart(ApiRequest request) {
@@ -623,7 +623,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		if (unfollowRequest != null) {
 			unfollowRequest.cancel();
 		}
-		unfollowRequest = ApiRequests.unfollow(applicationContext,
+		unfollowRequest = ApiRequests.buildUnfollowRequest(applicationContext,
 				UserAccount.getInstance(applicationContext).userId, userId);
 		unfollowRequest
 				.createTask(new ApiRequestCallback(SimpleBean.class) {
@@ -784,7 +784,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 			userInfoRequest.cancel();
 			userInfoRequest = null;
 		}
-		userInfoRequest = ApiRequests.getUserInfo(applicationContext, userId);
+		userInfoRequest = ApiRequests.buildUserInfoRequest(applicationContext, userId);
 		userInfoRequest.start(new ApiRequestCallback(UserInfoBean.class) {
 			public void onStart(ApiRequest request) {
 				showProgress();
@@ -818,7 +818,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		Toasts.showDefaultLoading(activityContext, false);
 		// Only the clipped image path is sent; the other arguments are empty strings or zeros.
 		ApiRequests
-				.editUserInfo(applicationContext, tempClipPath, "", "", 0, 0,"")
+				.buildUploadUserPhotoRequest(applicationContext, tempClipPath, "", "", 0, 0,"")
 				.createTask(new ApiRequestCallback(EditUserInfoBean.class) {
 					public void onStart(ApiRequest request) {
 					};

@@ -7,7 +7,7 @@ import com.cyveren.webapi.bean.Bean;
 /**
  * Saves the returned user after a user info request. Failure is ignored.
  */
-class UserInfoSaveRequestListener extends ApiRequest.BeanCallback {
+class UserInfoSaveRequestListener extends ApiRequest.Callback2 {
     final BaseActivity activity;
 
     UserInfoSaveRequestListener(BaseActivity activity, Class beanClass) {

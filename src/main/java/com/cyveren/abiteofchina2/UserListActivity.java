@@ -117,7 +117,7 @@ public class UserListActivity extends BaseActivity {
 				followRequest = null;
 			}
 			
-			followRequest = ApiRequests.getFollowings(
+			followRequest = ApiRequests.buildFollowingRequest(
 					applicationContext, userId, pages[index].offset, pageSize);
 			followRequest
 					.createTask(new FollowUsersCallback(this, FollowUsers.class,index,isRefresh));
@@ -127,7 +127,7 @@ public class UserListActivity extends BaseActivity {
 				fanRequest = null;
 			}
 			fanRequest = ApiRequests
-					.getFans(applicationContext,
+					.buildFollowersRequest(applicationContext,
 							userId,
 							UserAccount.getInstance(applicationContext).userId,
 							(null == pages[index].list) ? 0 : pages[index].list.users.size(),

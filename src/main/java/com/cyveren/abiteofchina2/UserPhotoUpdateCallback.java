@@ -1,7 +1,7 @@
 package com.cyveren.abiteofchina2;
 
 import com.cyveren.bean.EditUserInfoBean;
-import com.cyveren.lib.net.Protocol.Callback2;
+import com.cyveren.lib.loader.ApiRequest.Callback2;
 import com.cyveren.user.UserAccount;
 import com.cyveren.webapi.bean.Bean;
 

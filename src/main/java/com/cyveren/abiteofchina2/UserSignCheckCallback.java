@@ -17,7 +17,7 @@ class UserSignCheckCallback extends ApiRequest.Callback2 {
 		// Relogin happens only when the server reports the sign invalid and the user is still
 		// logged in. It is posted to the handler. A failed check is ignored and leaves the session
 		// unchanged.
-		if (!bean.sign.valid && UserAccount.getInstance(activity.applicationContext).isLoggedIn())
+		if (!bean.sign.validate && UserAccount.getInstance(activity.applicationContext).isLoggedIn())
 			activity.handler.post(new ReloginRunnable(this));
 	}
 

@@ -24,7 +24,7 @@ class WeiboBindClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		if (WeiboTokenStore.isLoggedIn(settingSNSActivity.applicationContext)) {
 			WeiboUnbindConfirmListener listener = new WeiboUnbindConfirmListener(this);
-			Toasts.createDialogBuilder(
+			Toasts.newDialogBuilder(
 					settingSNSActivity.activityContext)
 					.setTitle("提示").setMessage("确认取消新浪微博授权吗？").setNegativeButton("返回",
 					cancelListener).setPositiveButton("确定",

@@ -1,14 +1,14 @@
 package com.cyveren.appsupport;
 
-import android.app.Activity;
+import android.content.Context;
 import android.widget.Toast;
 
 class ToastTextTask implements Runnable {
-	private final Activity activity;
+	private final Context activity;
 	private final int duration;
 	private final String text;
 
-	ToastTextTask(Activity activity, String text, int duration) {
+	ToastTextTask(Context activity, String text, int duration) {
 		this.activity = activity;
 		this.text = text;
 		this.duration = duration;

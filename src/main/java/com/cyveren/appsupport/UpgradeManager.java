@@ -73,7 +73,7 @@ public class UpgradeManager {
 	}
 
 	private void showUpgradeDialog(String message, final String url){
-		dialog = DialogFactory.newDialogBuilder(activity).setTitle("发现新版本").setMessage(message).
+		dialog = Util.newDialogBuilder(activity).setTitle("发现新版本").setMessage(message).
 				setPositiveButton("官方升级", new PlayStoreListener(this)).
 				setNegativeButton("本地升级", new LocalDownloadListener(this, url));
 		dialog.show();
@@ -105,7 +105,7 @@ public class UpgradeManager {
 
 		UpgradeBeans beans = new UpgradeBeans(jsonUrl);
 		if(beans.upgrade.size() > 0){
-			dialog = DialogFactory.newDialogBuilder(activity).setTitle("发现新版本").setMessage(msg).
+			dialog = Util.newDialogBuilder(activity).setTitle("发现新版本").setMessage(msg).
 					setPositiveButton(beans.upgrade.get(0).text, new OfficialUpgradeListener(this, beans)).
 					setNegativeButton("本地升级", new LocalUpgradeListener(this, apkUrl));
 			if (beans.upgrade.size() > 1) {

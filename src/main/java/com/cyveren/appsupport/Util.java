@@ -2,6 +2,7 @@ package com.cyveren.appsupport;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
@@ -34,6 +35,20 @@ import java.util.List;
 import java.util.Locale;
 
 public class Util {
+	/** The one loading dialog that Toasts shows and dismiss() closes. */
+	static ProgressDialog loadingDialog;
+
+	public static void dismiss() {
+		if (loadingDialog != null) {
+			try {
+				loadingDialog.dismiss();
+			} catch (Exception e) {
+				AppLogger.logThrowable(e);
+			}
+			loadingDialog = null;
+		}
+	}
+
 	public static int dpToPx(Context context, float dp) {
 		DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
 		return (int) (deviceInfo.getDisplayMetrics2().density * dp);

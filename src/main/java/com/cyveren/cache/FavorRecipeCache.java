@@ -232,7 +232,7 @@ public class FavorRecipeCache {
         String data = futures.toString();
         
         syncing = true;
-        ApiRequests.syncFavorRecipes(context,data).execute(new FavorSyncCallback(this,SimpleBean.class,deletedList, collectedList));
+        ApiRequests.syncFavorRecipes(context,data).createTask(new FavorSyncCallback(this,SimpleBean.class,deletedList, collectedList));
     }
     
     public void addDeleted(Context context,Recipe recipe){

@@ -73,76 +73,76 @@ public class UserAccount implements Serializable {
 
     protected UserAccount(Context context) {
         this.context = context;
-        this.email = PreferenceHelper.getInstance().getString2(context, "user_email");
+        this.email = PreferenceHelper.getInstance().getString(context, "user_email");
 
-        this.password = PreferenceHelper.getInstance().getString2(context, "user_password");
+        this.password = PreferenceHelper.getInstance().getString(context, "user_password");
 
-        this.nickname = PreferenceHelper.getInstance().getString2(context, "user_nick");
+        this.nickname = PreferenceHelper.getInstance().getString(context, "user_nick");
 
-        this.photoUrl = PreferenceHelper.getInstance().getString2(context, "user_photo");
+        this.photoUrl = PreferenceHelper.getInstance().getString(context, "user_photo");
 
-        this.largePhotoUrl = PreferenceHelper.getInstance().getString2(context,
+        this.largePhotoUrl = PreferenceHelper.getInstance().getString(context,
                 "user_large_photo");
 
-        this.gender = PreferenceHelper.getInstance().getString2(context, "gender");
+        this.gender = PreferenceHelper.getInstance().getString(context, "gender");
 
-        this.userId = PreferenceHelper.getInstance().getString2(context, "user_id");
+        this.userId = PreferenceHelper.getInstance().getString(context, "user_id");
 
-        this.mobile = PreferenceHelper.getInstance().getString2(context, "user_mobile");
+        this.mobile = PreferenceHelper.getInstance().getString(context, "user_mobile");
 
-        this.location = PreferenceHelper.getInstance().getString2(context, "user_location");
+        this.location = PreferenceHelper.getInstance().getString(context, "user_location");
 
-        this.coverUrl = PreferenceHelper.getInstance().getString2(context, "user_cover");
-        this.introduction = PreferenceHelper.getInstance().getString2(context,
+        this.coverUrl = PreferenceHelper.getInstance().getString(context, "user_cover");
+        this.introduction = PreferenceHelper.getInstance().getString(context,
                 "user_introduction");
 
         try {
-            this.verified = Integer.parseInt(PreferenceHelper.getInstance().getString2(context,
+            this.verified = Integer.parseInt(PreferenceHelper.getInstance().getString(context,
                     "user_verified"));
         } catch (Exception e) {
             this.verified = 0;
         }
 
         try {
-            this.point = Integer.parseInt(PreferenceHelper.getInstance().getString2(context,
+            this.point = Integer.parseInt(PreferenceHelper.getInstance().getString(context,
                     "user_point"));
         } catch (Exception e) {
             this.point = 0;
         }
-        this.sign = PreferenceHelper.getInstance().getString2(context, "user_sign");
+        this.sign = PreferenceHelper.getInstance().getString(context, "user_sign");
         try {
-            this.settedEmail = Integer.parseInt(PreferenceHelper.getInstance().getString2(context,
+            this.settedEmail = Integer.parseInt(PreferenceHelper.getInstance().getString(context,
                     "setted_email"));
         } catch (Exception e) {
             this.settedEmail = 0;
         }
-        this.settedEmail2 = PreferenceHelper.getInstance().getString2(context, "requested_email");
+        this.settedEmail2 = PreferenceHelper.getInstance().getString(context, "requested_email");
 
-        this.createRecipeCount = PreferenceHelper.getInstance().getString2(context,
+        this.createRecipeCount = PreferenceHelper.getInstance().getString(context,
                 "user_create_recipe_count");
 
-        this.createDishCount = PreferenceHelper.getInstance().getString2(context,
+        this.createDishCount = PreferenceHelper.getInstance().getString(context,
                 "user_create_dish_count");
 
-        this.footprintCount = PreferenceHelper.getInstance().getString2(context,
+        this.footprintCount = PreferenceHelper.getInstance().getString(context,
                 "user_footprint_count");
-        this.following = PreferenceHelper.getInstance().getString2(context, "user_following");
+        this.following = PreferenceHelper.getInstance().getString(context, "user_following");
 
-        this.diaryCount = PreferenceHelper.getInstance().getString2(context, "user_diary_count");
+        this.diaryCount = PreferenceHelper.getInstance().getString(context, "user_diary_count");
 
-        this.followingCount = PreferenceHelper.getInstance().getString2(context,
+        this.followingCount = PreferenceHelper.getInstance().getString(context,
                 "user_following_count");
 
-        this.unreadMessageCount = PreferenceHelper.getInstance().getString2(context,
+        this.unreadMessageCount = PreferenceHelper.getInstance().getString(context,
                 "user_unread_message_count");
 
-        this.favorLocationsCount = PreferenceHelper.getInstance().getString2(context,
+        this.favorLocationsCount = PreferenceHelper.getInstance().getString(context,
                 "favor_locations_count");
 
-        this.favoriteRecipeCount = PreferenceHelper.getInstance().getString2(context,
+        this.favoriteRecipeCount = PreferenceHelper.getInstance().getString(context,
                 "user_favorite_recipe_count");
 
-        this.activeCode = PreferenceHelper.getInstance().getString2(context, "active_code");
+        this.activeCode = PreferenceHelper.getInstance().getString(context, "active_code");
     }
 
     public static UserAccount getInstance(Context context) {

@@ -48,13 +48,13 @@ public class MultipartRequest extends UploadPicProtocol
 			if(files != null){
 				for (RequestParam requestParam : (List<RequestParam>) files)
 				{
-					os.write((BOUNDARY_PREFIX + BOUNDARY + CRLF) //field separator
+					os.write(((BOUNDARY_PREFIX + BOUNDARY + CRLF) //field separator
 							   + "Content-Disposition: form-data;"//content disposition
 							   + "name=\"" + requestParam.getValue() + "\";"
 							   + "filename=\"" + requestParam.getKey() + "\"" + CRLF
 							   + "Content-Type:" + requestParam.getContentType() + CRLF + CRLF)//MIME	
 							  .getBytes()
-								;//field end
+								);//field end
 	
 					FileInputStream fc = new FileInputStream(requestParam.getKey());
 					int la_length = 2048;

@@ -24,7 +24,7 @@ class EpisodeViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	@Override
 	public boolean onPreDraw() {
 		// Reported once, on the first pre-draw of this view. episode.t_ad must not be null.
-		Analytics.trackAd(this.fragment.getActivity(), 1,
+		Analytics.save(this.fragment.getActivity(), 1,
 				episode.t_ad.id, 0, 1, 0, "");
 		ViewGroup.LayoutParams rParams = this.view.getLayoutParams();
 		int width = this.view.getMeasuredWidth();

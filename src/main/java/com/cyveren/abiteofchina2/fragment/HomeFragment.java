@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment {
                 // report each ad only once
                 if (reportedAdIds.get(episode.t_ad.id) == null) {
                     reportedAdIds.put(episode.t_ad.id, true);
-                    Analytics.logEvent(getActivity(), 1, episode.t_ad.id, 0, 1, 0, "");
+                    Analytics.save(getActivity(), 1, episode.t_ad.id, 0, 1, 0, "");
                 }
                 ImageView imageView = evh.adImage;
                 imageView.getViewTreeObserver().addOnPreDrawListener(
@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment {
             // Otherwise the click does nothing. Types not listed here are ignored.
             if (headline.type == 0 || headline.type == 4) {
                 if (headline.recipe != null && activity != null) {
-                    Analytics.logEvent(App.instance.getApplicationContext(), 5, headline.recipe.cook_id, 1, 1,
+                    Analytics.save(App.instance.getApplicationContext(), 5, headline.recipe.cook_id, 1, 1,
                             position, null);
                     if (headline.type == 0) {
                         Intent intent = new Intent(App.instance.getApplicationContext(),
@@ -430,7 +430,7 @@ public class HomeFragment extends BaseFragment {
                     if (headline.adBean != null
                             && activity != null
                             && !StringUtils.isEmpty(headline.adBean.jump_url)) {
-                        Analytics.logEvent(App.instance.getApplicationContext(), 5, headline.adBean.id, 1, 1,
+                        Analytics.save(App.instance.getApplicationContext(), 5, headline.adBean.id, 1, 1,
                                 position, null);
                         Intent intent = new Intent(App.instance.getApplicationContext(),
                                 WebViewActivity.class);
@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 } else {
                     if (headline.activityBean != null && activity != null) {
-                        Analytics.logEvent(App.instance.getApplicationContext(), 5,
+                        Analytics.save(App.instance.getApplicationContext(), 5,
                                 headline.activityBean.id, 1, 1, position, null);
                         Intent intent = new Intent(App.instance,
                                 WebViewActivity.class);
@@ -451,7 +451,7 @@ public class HomeFragment extends BaseFragment {
                 }
             } else if (headline.type == 2) {
                 if (headline.menuBean != null && activity != null) {
-                    Analytics.logEvent(App.instance.getApplicationContext(), 5, headline.menuBean.id, 1, 1,
+                    Analytics.save(App.instance.getApplicationContext(), 5, headline.menuBean.id, 1, 1,
                             position, null);
                     Intent intent = new Intent(App.instance.getApplicationContext(),
                             MenuActivity.class);
@@ -460,7 +460,7 @@ public class HomeFragment extends BaseFragment {
                 }
             } else if (headline.type == 3) {
                 if (headline.dish != null && activity != null) {
-                    Analytics.logEvent(App.instance.getApplicationContext(), 5, headline.dish.dish_id, 1, 1,
+                    Analytics.save(App.instance.getApplicationContext(), 5, headline.dish.dish_id, 1, 1,
                             position, null);
                     Intent intent = new Intent(App.instance.getApplicationContext(),
                             DishDetailActivity.class);
@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment {
                 if (TextUtils.isEmpty(headline.tagString) || activity == null) {
                     return;
                 }
-                Analytics.logEvent(App.instance.getApplicationContext(), 5, headline.tagString.hashCode(), 1,
+                Analytics.save(App.instance.getApplicationContext(), 5, headline.tagString.hashCode(), 1,
                         1, position, headline.tagString);
                 Intent intent = new Intent(App.instance.getApplicationContext(),
                         RecipeListActivity.class);
@@ -492,7 +492,7 @@ public class HomeFragment extends BaseFragment {
                 if (headline.userBean != null && activity != null) {
                     // user_id must be a decimal integer string. Otherwise Integer.parseInt throws
                     // NumberFormatException out of onClick.
-                    Analytics.logEvent(App.instance.getApplicationContext(), 5, Integer.parseInt(headline.userBean.user_id) , 1, 1,
+                    Analytics.save(App.instance.getApplicationContext(), 5, Integer.parseInt(headline.userBean.user_id) , 1, 1,
                             position, headline.userBean.user_id);
                     Intent intent = new Intent(App.instance,
                             UserActivity.class);
@@ -501,7 +501,7 @@ public class HomeFragment extends BaseFragment {
                 }
             } else if (headline.type == 10) {
                 if (headline.episodeBean != null && activity != null) {
-                    Analytics.logEvent(App.instance.getApplicationContext(), 5, headline.episodeBean.id,
+                    Analytics.save(App.instance.getApplicationContext(), 5, headline.episodeBean.id,
                             1, 1, position, headline.episodeBean.id + "");
                     Intent intent = new Intent(App.instance,
                             EpisodeDetailActivity.class);
@@ -511,7 +511,7 @@ public class HomeFragment extends BaseFragment {
             } else if (headline.type == 11) {
                 if (headline.ingredient != null && activity != null) {
                     // The ingredient name must be non-null, because its hash is logged as the id.
-                    Analytics.logEvent(App.instance.getApplicationContext(), 5, headline.ingredient.n.hashCode(),
+                    Analytics.save(App.instance.getApplicationContext(), 5, headline.ingredient.n.hashCode(),
                             1, 1, position, headline.ingredient.n);
                     Intent intent = new Intent(App.instance,
                             IngredientDetailActivity.class);

@@ -110,7 +110,7 @@ public class RecipesFragment extends BaseFragment {
 		// later. Without a cache, a refresh load starts now.
 		if (!StringUtils.isEmpty(keyword)) {
 			ApiRequest ap = createRequest(0, pageSize, false);
-			Bean cache = ap.getCache();
+			Bean cache = ap.readCache();
 			if (cache != null) {
 				// onDataLoaded only posts, so the cached rows appear after onCreateView has
 				// returned.

@@ -20,6 +20,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Analytics {
+    public static final int SEARCH_LIST_SOURCE_FROM_BUTTON = 200;
+    public static final int SEARCH_LIST_SOURCE_FROM_ENTER = 200;
+    public static final int SEARCH_LIST_SOURCE_FROM_HISTORY = 201;
     private static long pageStartTime;
     private static long fragmentStartTime ;
     private static String basePath ;
@@ -56,7 +59,7 @@ public class Analytics {
                     "/cookbook/" + activity.getPackageName() + "/ANALYTICS/";
         }
 
-        String time = PreferenceHelper.getInstance().getString2(activity, "analytics_send_time_stamp");
+        String time = PreferenceHelper.getInstance().getString(activity, "analytics_send_time_stamp");
 
         long now = System.currentTimeMillis();
 

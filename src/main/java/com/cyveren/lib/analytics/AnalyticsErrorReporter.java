@@ -10,7 +10,7 @@ public class AnalyticsErrorReporter {
     public static void reportError(Context context, String url, Exception e)
     {
         ErrorLogBean entry = new ErrorLogBean(url, e);
-        WebApi.buildLogRequest(context, entry.toString()).execute(new IgnoreResponseCallback(SimpleBean.class));
+        WebApi.buildLogRequest(context, entry.toString()).createTask(new IgnoreResponseCallback(SimpleBean.class));
     }
 
     

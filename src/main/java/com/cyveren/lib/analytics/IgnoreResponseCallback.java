@@ -3,7 +3,7 @@ package com.cyveren.lib.analytics;
 import com.cyveren.lib.loader.ApiRequest;
 import com.cyveren.webapi.bean.Bean;
 
-class IgnoreResponseCallback extends ApiRequest.Callback {
+class IgnoreResponseCallback extends ApiRequest.Callback2 {
     IgnoreResponseCallback(Class<? extends Bean> itemType) {
         super(itemType);
     }

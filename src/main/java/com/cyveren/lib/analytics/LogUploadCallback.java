@@ -10,7 +10,7 @@ import com.cyveren.webapi.bean.Bean;
  * Finishes an upload started by LogUploadTask. Stored entries are cleared only after the server
  * accepts them, so a failed upload keeps them for the next attempt.
  */
-class LogUploadCallback extends ApiRequest.Callback {
+class LogUploadCallback extends ApiRequest.Callback2 {
 	final LogUploadTask task;
 	private final Context context;
 

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * payload. owner.uploading is cleared on every path that ends without a request in flight.
  */
 class LogUploadTask implements Runnable {
-	final UploadOwner owner;
+	final AnalyticsSender owner;
 	private final Context context;
 
-	LogUploadTask(final UploadOwner owner, final Context context) {
+	LogUploadTask(final AnalyticsSender owner, final Context context) {
 		this.owner = owner;
 		this.context = context;
 	}
@@ -41,7 +41,7 @@ class LogUploadTask implements Runnable {
 				json.put("sdk", WebApi.systemRelease);
 				json.put("log", arry);
 				final String jsonStr = json.toString();
-				WebApi.buildStatisticsRequest(context, jsonStr).start(
+				WebApi.buildStatisticsRequest(context, jsonStr).createTask(
 						new LogUploadCallback(this, SimpleBean.class, context));
 			} catch (final JSONException e) {
 				// A payload that cannot be built as JSON is dropped with all stored entries, so

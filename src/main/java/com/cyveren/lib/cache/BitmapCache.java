@@ -44,7 +44,7 @@ public class BitmapCache {
     private void init(CacheParams params) {
         this.params = params;
 
-        if (DeviceUtils.hasHoneycomb()) {
+        if (DeviceUtils.isHoneycombOrLater()) {
             trackedKeys = new HashSet();
         }
 

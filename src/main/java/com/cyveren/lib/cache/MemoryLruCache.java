@@ -23,7 +23,7 @@ class MemoryLruCache extends LruCache {
             ((RecyclingBitmapDrawable)oldValue).setIsCached(false);
         } else {
 
-            DeviceUtils.hasHoneycomb();
+            DeviceUtils.isHoneycombOrLater();
 
         }
 

@@ -670,6 +670,15 @@ public class ImageLoader {
     }
 
     /**
+     * Writes bytes under key into the disk cache, once a loader has created it.
+     */
+    public static void saveBytes(String key, byte[] data) throws IOException {
+        if (diskCache != null) {
+            diskCache.writeBytes(key, data);
+        }
+    }
+
+    /**
      * Creates the disk cache on demand. Returns true when an entry exists for the URL's MD5.
      */
     public static boolean isCached(Context ctx,

@@ -39,7 +39,7 @@ public class UploadPicProtocol extends ApiRequest {
     }
 
     @Override
-    protected RequestTask createTask(Request paramRequest) {
+    protected HttpTask createTask(Request paramRequest) {
         return new BackgroundTask(paramRequest);
     }
 

@@ -95,7 +95,7 @@ public class RecipeList extends Bean {
 
 		public ActivitiesBean.ActivityBean event;
 
-		public ArrayList related_ads = new ArrayList();
+		public ArrayList<AdsBean.AdBean> related_ads = new ArrayList<AdsBean.AdBean>();
 		
 		/**
 		 * Linear search that returns the first step with that local_id, or null.

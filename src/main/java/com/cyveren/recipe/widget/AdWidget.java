@@ -129,7 +129,7 @@ public class AdWidget extends RelativeLayout {
 					if (b != null) {
 						adImage.setImageBitmap(b);
 					}
-					Analytics.record(getContext(), 1, currentAd.id, 0, 1, 0, "");
+					Analytics.save(getContext(), 1, currentAd.id, 0, 1, 0, "");
 					index++;
 					// The first pass ends after the last ad, so showTimes() counts each ad once.
 					if (index == adsBean.size()) {

@@ -17,7 +17,7 @@ class AdWidgetCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Analytics.logAdEvent(owner.getContext(), 1, owner.currentAd.id, 2, 1, 0, "");
+		Analytics.save(owner.getContext(), 1, owner.currentAd.id, 2, 1, 0, "");
 		owner.hide(false);
 		if (owner.deleteListener != null) {
 			owner.deleteListener.onDeletel();

@@ -19,7 +19,7 @@ class AdWidgetItemClick implements View.OnClickListener {
 	public void onClick(View v) {
 		// Logged against currentAd, which must be non-null. The jump uses the AdBean tagged on the
 		// clicked view.
-		Analytics.logAdEvent(owner.getContext(), 1, owner.currentAd.id, 1, 1, 0, "");
+		Analytics.save(owner.getContext(), 1, owner.currentAd.id, 1, 1, 0, "");
 		AdsBean.AdBean bean = (AdsBean.AdBean) v.getTag();
 		// Ads without a jump_url are logged but open nothing.
 		if (!StringUtils.isEmpty(bean.jump_url)) {

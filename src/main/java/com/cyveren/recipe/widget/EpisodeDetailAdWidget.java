@@ -34,7 +34,7 @@ public class EpisodeDetailAdWidget extends RelativeLayout {
 	 * Records the same event as show() except for the fifth argument, then opens the ad's link.
 	 */
 	public void onClick(Activity context, AdsBean.AdBean ad) {
-		Analytics.record(App.instance, 1, ad.id, 0, 2, 0, null);
+		Analytics.save(App.instance, 1, ad.id, 0, 2, 0, null);
 		AdNavigator.openAdLink(context, ad);
 	}
 
@@ -53,6 +53,6 @@ public class EpisodeDetailAdWidget extends RelativeLayout {
 	public void show(ImageViewHolder loader, AdsBean.AdBean ad) {
 		// The translucent placeholder fills the view while the image loads.
 		loader.request(adImage, R.drawable.translucent_background, ad.image_url);
-		Analytics.record(App.instance, 1, ad.id, 0, 1, 0, null);
+		Analytics.save(App.instance, 1, ad.id, 0, 1, 0, null);
 	}
 }

@@ -91,7 +91,7 @@ public class FriendshipWidget extends RelativeLayout {
 			update();
 			// user must already be set through setUser, because it is dereferenced without a
 			// check.
-			ApiRequest apiRequest = ApiRequests.unfollowUser(getContext(),
+			ApiRequest apiRequest = ApiRequests.buildUnfollowRequest(getContext(),
 					UserAccount.getInstance(getContext()).userId, user.user_id);
 			apiRequest.createTask(new TogetherRequestCallback(TogetherClickListener.this, SimpleBean.class));
 		}
@@ -127,7 +127,7 @@ public class FriendshipWidget extends RelativeLayout {
 				FriendshipWidget.this.update();
 				// With no user the widget stays in LOADING and nothing is requested.
 				if (user != null) {
-					ApiRequest apiRequest = ApiRequests.followUser(
+					ApiRequest apiRequest = ApiRequests.buildFollowRequest(
 							getContext(), UserAccount.getInstance(getContext()).userId,
 							user.user_id);
 					apiRequest.createTask(new FollowRequestCallback(
@@ -155,7 +155,7 @@ public class FriendshipWidget extends RelativeLayout {
 			 *******************/
 			relationshipId = FRIENDSHIP_LOADING;
 			update();
-			ApiRequest apiRequest = ApiRequests.unfollowUser(getContext(),
+			ApiRequest apiRequest = ApiRequests.buildUnfollowRequest(getContext(),
 					UserAccount.getInstance(getContext()).userId, user.user_id);
 			apiRequest.createTask(new UnfollowRequestCallback(
 					UnfollowClickListener.this, SimpleBean.class));

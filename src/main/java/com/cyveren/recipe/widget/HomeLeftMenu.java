@@ -85,7 +85,7 @@ public class HomeLeftMenu{
 			checkHasBindingProtocol = null;
 		}
 
-		checkHasBindingProtocol = ApiRequests.checkBinding(activity, nickname, channel + "");
+		checkHasBindingProtocol = ApiRequests.buildCheckAuidRequest(activity, nickname, channel + "");
 		checkHasBindingProtocol.createTask(new LoginRequestCallback(this,UserLoginBean.class , nickname, channel));
 	}
 	

@@ -33,9 +33,9 @@ public class QZoneShare {
 	private QZoneShare(Activity activity) {
 		this.activity = activity;
 
-		accessToken = PreferenceHelper.getInstance().getString2(activity,
+		accessToken = PreferenceHelper.getInstance().getString(activity,
 				"qzone_access_token");
-		openId = PreferenceHelper.getInstance().getString2(activity,
+		openId = PreferenceHelper.getInstance().getString(activity,
 				"qzone_open_id");
 		receiver = new AuthReceiver();
 	}
@@ -133,7 +133,7 @@ public class QZoneShare {
 
 		try {
 			Long expires = Long
-					.parseLong(PreferenceHelper.getInstance().getString2(activity,
+					.parseLong(PreferenceHelper.getInstance().getString(activity,
 							"qzone_token_expiresin"));
 			if (expires > System.currentTimeMillis()) {
 				return true;

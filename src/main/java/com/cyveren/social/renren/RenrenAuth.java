@@ -165,17 +165,17 @@ public class RenrenAuth extends OAuth {
 
 		// An empty token clears all five stored keys. Otherwise the expiry and uid must be stored
 		// as numbers, or parsing throws NumberFormatException.
-		String accessToken = PreferenceHelper.getInstance().getString2(context, "renren_access_token");
+		String accessToken = PreferenceHelper.getInstance().getString(context, "renren_access_token");
 		if (accessToken == null || accessToken.equals("")) {
 			onAuthorizeFail(context);
 		} else {
 			token = new ExpiringToken(accessToken);
-			tokenExpires = Long.parseLong(PreferenceHelper.getInstance().getString2(context, "renren_access_token_expires"));
+			tokenExpires = Long.parseLong(PreferenceHelper.getInstance().getString(context, "renren_access_token_expires"));
 			// The uid is parsed as an int, so the stored value must fit the int range before it
 			// widens to long.
-			uid = Integer.parseInt(PreferenceHelper.getInstance().getString2(context, "renren_uid"));
-			sessionToken = PreferenceHelper.getInstance().getString2(context, "renren_access_session_token");
-			sessionSecret = PreferenceHelper.getInstance().getString2(context, "renren_access_session_token_secret");
+			uid = Integer.parseInt(PreferenceHelper.getInstance().getString(context, "renren_uid"));
+			sessionToken = PreferenceHelper.getInstance().getString(context, "renren_access_session_token");
+			sessionSecret = PreferenceHelper.getInstance().getString(context, "renren_access_session_token_secret");
 		}
 
 	}

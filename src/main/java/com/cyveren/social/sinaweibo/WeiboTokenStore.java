@@ -75,13 +75,13 @@ public class WeiboTokenStore {
         if (weibo == null) {
             weibo = Weibo.getInstance();
         }
-        String token = PreferenceHelper.getInstance().getString2(context, "sina_weibo_token");
+        String token = PreferenceHelper.getInstance().getString(context, "sina_weibo_token");
         AppLogger.error("--------SinaWeibo.initToken----");
         // With no stored token nothing changes, and the in-memory token stays as it was.
         if (!StringUtils.isEmpty(token)) {
             Token accessToken = new Token(token);
             accessToken.setToken(token);
-            String expireTime = PreferenceHelper.getInstance().getString2(context, "sina_weibo_expire");
+            String expireTime = PreferenceHelper.getInstance().getString(context, "sina_weibo_expire");
             if (!StringUtils.isEmpty(expireTime)) {
                 // An expiry that cannot be parsed is ignored, and the token keeps whatever expiry
                 // it was created with.
@@ -91,7 +91,7 @@ public class WeiboTokenStore {
                 }
             }
             setAccessToken(accessToken);
-            WeiboTokenStore.userId = PreferenceHelper.getInstance().getString2(context, "sina_weibo_userid");
+            WeiboTokenStore.userId = PreferenceHelper.getInstance().getString(context, "sina_weibo_userid");
         }
     }
 }

@@ -14,4 +14,16 @@ public class StatService {
     public static void startStatService(Context context, String appKey, String version)
             throws MtaSDkException {
     }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void trackBeginPage(Context context, String page) {
+    }
+
+    public static void trackEndPage(Context context, String page) {
+    }
 }

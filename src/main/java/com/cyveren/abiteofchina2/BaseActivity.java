@@ -604,7 +604,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 		tempClipPath = getTempClipPath();
 		AppLogger.error("tempClipPath: " + tempClipPath);
 		String[] items = new String[]{"选择照片", "拍照"};
-		new AlertDialog.Builder(activityContext).setItems(items, new DisPictureChoiceListener(this))
+		new AlertDialog.Builder(activityContext).setItems(items, new PhotoChoiceListenerAlt(this))
 				.setOnCancelListener(new FinishOnCancelListenerAlt(this, isFinishble)).show();
 	}
 

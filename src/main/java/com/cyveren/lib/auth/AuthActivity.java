@@ -115,9 +115,8 @@ public abstract class AuthActivity extends Activity {
 		webView.loadUrl(authorizeUrl);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSavePassword(false);
-		// A WebView keeps only one client, so AuthPageClient, set last, replaces
-		// AuthWebViewClient.
-		webView.setWebViewClient(new AuthPageClient(this, webView));
+		// A WebView keeps only one client: the one set last is the one it uses.
+		webView.setWebViewClient(new AuthWebViewClient());
 	}
 
 	protected void onPageLoading() {

@@ -39,14 +39,7 @@ public class EvernoteOAuthActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // b opens the app's OAuthWebActivity, so it is found by name: this stand-in compiles
-        // without the app's web screen.
-        try {
-            new Thread((Runnable) Class.forName(getClass().getPackage().getName() + ".b")
-                    .getDeclaredConstructor(EvernoteOAuthActivity.class).newInstance(this)).start();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        new Thread(new b(this)).start();
     }
 
     @Override

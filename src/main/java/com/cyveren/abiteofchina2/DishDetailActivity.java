@@ -186,7 +186,7 @@ public class DishDetailActivity extends BaseActivity {
 	 * Drops the avatar drawable when the list scraps a row, so off-screen rows do not keep the
 	 * bitmap.
 	 */
-	private void recycleCommentView(View view) {
+	void recycleCommentView(View view) {
 
 		CommentViewHolder holder = (CommentViewHolder) view.getTag();
 
@@ -196,6 +196,8 @@ public class DishDetailActivity extends BaseActivity {
 	}
 
 	class CommentMenuListener implements View.OnLongClickListener {
+
+		final DishDetailActivity activity = DishDetailActivity.this;
 
 		DishComment comment;
 
@@ -225,7 +227,7 @@ public class DishDetailActivity extends BaseActivity {
 	 * replyPrefix is remembered so submitComment can strip it from the text before sending. The
 	 * cursor is placed after it.
 	 */
-	private void replyTo(DishComment comment) {
+	void replyTo(DishComment comment) {
 		replyTarget = comment;
 		replyPrefix = "@" + comment.author.nick + " ";
 		commentInput.setText(replyPrefix);
@@ -380,7 +382,7 @@ public class DishDetailActivity extends BaseActivity {
 			likeRequest = null;
 		}
 		likeRequest = ApiRequests.likeDish(applicationContext, detailBean.dish.dish_id);
-		likeRequest.createTask(new LikeDishCallback(this,SimpleBean.class));
+		likeRequest.createTask(new ShareCallback(this,SimpleBean.class));
 	}
 
 	/**

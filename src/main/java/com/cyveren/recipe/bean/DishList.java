@@ -78,7 +78,7 @@ public class DishList extends Bean {
 
         public int comments_count = 0;
 
-        public ArrayList like_users = new ArrayList();
+        public ArrayList<com.cyveren.bean.UserBean> like_users = new ArrayList<com.cyveren.bean.UserBean>();
 
         /**
          * local_id defaults to the creation time in milliseconds. Two dishes created in the same

@@ -118,6 +118,6 @@ public class ListLineDishBeans extends Bean {
 	}
 
 	public static class DishRow {
-		public ArrayList items = new ArrayList();
+		public ArrayList<DishListItemBean> items = new ArrayList<DishListItemBean>();
 	}
 }

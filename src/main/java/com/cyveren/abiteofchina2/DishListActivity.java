@@ -83,11 +83,11 @@ public class DishListActivity extends BaseActivity {
 			}
 		}
 
-		// Views must exist before refreshDishes, which touches footerView, listView and
+		// Views must exist before loadData, which touches footerView, listView and
 		// scrollListener.
 		initViews();
 
-		refreshDishes(true);
+		loadData(true);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class DishListActivity extends BaseActivity {
 	 * Which name is shown depends on listType: the author's nick for a recipe list, the dish title
 	 * for a user list.
 	 */
-	private View bindListItem(View convertView, int index) {
+	View bindListItem(View convertView, int index) {
 
 		DishItemHolder holder;
 		if (convertView == null) {
@@ -462,7 +462,7 @@ public class DishListActivity extends BaseActivity {
 	/**
 	 * Decrement clamped at zero, so a dish with count 0 stays at 0 after unliking.
 	 */
-	private void unlikeDish(DishList.Dish dish) {
+	void unlikeDish(DishList.Dish dish) {
 		dish.like_state = 0;
 		dish.likes_count--;
 		if (dish.likes_count < 0) {
@@ -484,7 +484,7 @@ public class DishListActivity extends BaseActivity {
 	 * Pull-to-refresh and load-more are both disabled here, so the callback must turn them back
 	 * on. The previous list request is cancelled so two pages never arrive out of order.
 	 */
-	private void refreshDishes(boolean showProgress) {
+	void loadData(boolean showProgress) {
 		footerView.showProgress();
 		listView.setRefreshable(false);
 		scrollListener.setLoadMoreEnabled(false);

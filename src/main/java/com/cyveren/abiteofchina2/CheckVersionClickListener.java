@@ -41,12 +41,12 @@ class CheckVersionClickListener implements android.view.View.OnClickListener {
 									.getNewVersionRemarkUrl());
 		} else {
 			// A check still running is cancelled first, so only the latest request reports back.
-			if (settingActivity.checkVersionRequest != null)
-				settingActivity.checkVersionRequest.cancel();
-			settingActivity.checkVersionRequest = ApiRequests.buildCheckVersionRequest(
+			if (settingActivity.secondRequest != null)
+				settingActivity.secondRequest.cancel();
+			settingActivity.secondRequest = ApiRequests.buildCheckVersionRequest(
 					settingActivity.applicationContext,
 					Toasts.getVersionName(settingActivity.applicationContext));
-			settingActivity.checkVersionRequest
+			settingActivity.secondRequest
 					.createTask(new CheckVersionRequestCallback(this, CheckVersionBean.class));
 		}
 	}

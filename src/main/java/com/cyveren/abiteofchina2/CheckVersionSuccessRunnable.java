@@ -1,5 +1,6 @@
 package com.cyveren.abiteofchina2;
 
+import com.cyveren.appsupport.Toasts;
 import com.cyveren.appsupport.UpgradeManager;
 import com.cyveren.bean.CheckVersionBean;
 import com.cyveren.lib.util.AppLogger;
@@ -17,7 +18,7 @@ class CheckVersionSuccessRunnable implements Runnable {
 				UpgradeManager
 				.create(parent.parent.settingActivity.activityContext)
 				.checkUpgrade(cvb.des, cvb.d_url, cvb.remark);
-				parent.parent.settingActivity.dismissLoading();
+				Toasts.dismiss();
 			}
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);

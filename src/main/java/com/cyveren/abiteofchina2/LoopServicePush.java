@@ -160,7 +160,7 @@ public class LoopServicePush extends Service {
         }
     }
 
-    private void handlePushObjects(final PushObjectBeans pushObjects) {
+    void handlePushObjects(final PushObjectBeans pushObjects) {
         for (int i = 0; i < pushObjects.pushObjects.size(); i++) {
             PushObjectBeans.PushObjectBean pushObject = (PushObjectBeans.PushObjectBean) pushObjects.pushObjects.get(i);
             int storedPushId = getStoredPushId(pushObject.type);

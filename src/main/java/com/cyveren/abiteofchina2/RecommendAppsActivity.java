@@ -105,6 +105,8 @@ public class RecommendAppsActivity extends BaseActivity {
 	}
 
 	public class AppPairItem extends PairPagerItem {
+		final RecommendAppsActivity activity = RecommendAppsActivity.this;
+
 		public AppPairItem(Context context) {
 			// These dimensions match the ones passed to pairPager.setAdapter in onCreate.
 			super(context, 280, 140);

@@ -3,13 +3,13 @@ package com.cyveren.abiteofchina2;
 import android.view.View;
 
 /**
- * Click handler that finishes the WebViewActivity it was built with, whichever view was clicked.
+ * Click handler that finishes the activity it was built with, whichever view was clicked.
  */
 class FinishClickListener3 implements View.OnClickListener {
 
-    final WebViewActivity activity;
+    final BaseActivity activity;
 
-    FinishClickListener3(WebViewActivity activity) {
+    FinishClickListener3(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -41,10 +41,10 @@ class UrlWebViewClient extends WebViewClient {
         // Bridge URLs are matched before http, so they go to the activity and are never loaded as
         // pages.
         if (url.startsWith("cyveren-js://")) {
-            WebViewActivity.handleBridgeUrl(activity, url);
+            WebViewActivity.dispatchBridgeUrl(activity, url);
         } else if (url.startsWith("http") || url.startsWith("https")) {
             // http and https links reload in this same view, with progress reset to 0 first.
-            WebViewActivity.setProgress(activity, 0);
+            WebViewActivity.updateProgress(activity, 0);
             activity.webView.loadUrl(url);
         } else {
             // other schemes are handed to an external app

@@ -60,7 +60,7 @@ class WebViewChromeClient extends WebChromeClient {
      */
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        WebViewActivity.setProgress(activity, newProgress);
+        WebViewActivity.updateProgress(activity, newProgress);
     }
 
 }

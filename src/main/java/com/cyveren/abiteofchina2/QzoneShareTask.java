@@ -26,13 +26,13 @@ class QzoneShareTask implements QZoneShare.QZoneAuthListener {
 
     @Override
     public void onAuthSucceeded() {
-        // The link gets "?f=qzone" appended. The summary is shareContent followed directly by
+        // The link gets "?f=qzone" appended. The summary is shareTextPrefix followed directly by
         // shareUrl, with no separator.
         authorizer.shareToQZone(activity.shareTitle,
                 activity.shareUrl + "?f=qzone",
-                activity.qzoneComment,
-                activity.shareContent + activity.shareUrl,
-                activity.shareImageUrl,
+                activity.shareComment,
+                activity.shareTextPrefix + activity.shareUrl,
+                activity.imagePath,
                 callback);
     }
 }

@@ -7,8 +7,10 @@ import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyveren.abiteofchina2yq.R;
+import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.loader.ImageLoader;
 import com.cyveren.lib.util.AppLogger;
 import com.cyveren.lib.util.StringUtils;
@@ -38,7 +40,7 @@ public class ShareToSNSActivity extends BaseActivity {
 	/**
 	 * The edit box allows 120 characters: 140 minus the 20 held back by shortLimit.
 	 */
-	private final int maxLength = 140 - shortLimit;
+	final int maxLength = 140 - shortLimit;
 	TextView countView;
 	EditText contentEdit;
 	String shareTextPrefix;
@@ -192,7 +194,7 @@ public class ShareToSNSActivity extends BaseActivity {
 		}
 
 		WeiboHelper.shareStatusWithAuthorize(activityContext, shareTextPrefix
-				+ shareUrl, imagePath, new SinaShareListener(this));
+				+ shareUrl, imagePath, new WeiboShareRequestListener(this));
 	}
 
 	final void shareToQzone() {
@@ -220,6 +222,10 @@ public class ShareToSNSActivity extends BaseActivity {
 		} else {
 			tencentAuth.startAuthorize(activityContext);
 		}
+	}
+
+	final void onContentEmpty() {
+		Toasts.showToast(activityContext, "请输入分享内容", Toast.LENGTH_SHORT);
 	}
 
 	@Override

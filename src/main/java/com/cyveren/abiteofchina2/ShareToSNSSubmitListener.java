@@ -20,21 +20,21 @@ class ShareToSNSSubmitListener implements View.OnClickListener {
     // shareType 0: Sina Weibo, 1: Tencent Weibo, 2: Qzone
     @Override
     public void onClick(View view) {
-        // Qzone text goes to qzoneComment, while the other targets use shareContent.
+        // Qzone text goes to shareComment, while the other targets use shareTextPrefix.
         // QzoneShareTask later reads both fields.
         if (activity.shareType == 2) {
-            activity.qzoneComment = activity.contentEdit.getEditableText().toString().trim();
-            if (StringUtils.isEmpty(activity.qzoneComment)) {
+            activity.shareComment = activity.contentEdit.getEditableText().toString().trim();
+            if (StringUtils.isEmpty(activity.shareComment)) {
                 activity.onContentEmpty();
             }
         } else {
-            activity.shareContent = activity.contentEdit.getEditableText().toString().trim();
-            if (StringUtils.isEmpty(activity.shareContent)) {
+            activity.shareTextPrefix = activity.contentEdit.getEditableText().toString().trim();
+            if (StringUtils.isEmpty(activity.shareTextPrefix)) {
                 activity.onContentEmpty();
             }
         }
         if (activity.shareType == 0) {
-            activity.shareToSinaWeibo();
+            activity.shareToWeibo();
             // The screen closes only when already logged in; otherwise it stays open.
             if (WeiboTokenStore.isLoggedIn(activity.activityContext)) {
                 activity.finish();

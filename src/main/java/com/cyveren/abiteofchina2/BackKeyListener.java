@@ -17,9 +17,9 @@ class BackKeyListener implements View.OnKeyListener {
         // handling continues.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_UP) {
-            activity.jsBridge.dispatchEvent(0, null);
+            activity.jsBridge.onBackKey(0, null);
             // consume the key unless the bridge lets the page close
-            return !activity.jsBridge.shouldFinish();
+            return !activity.jsBridge.isBackKeyEnabled();
         } else {
             return false;
         }

@@ -57,6 +57,8 @@ public class GuideActivity extends BaseActivity {
 	}
 
 	class GuidePagerAdapter extends PagerAdapter {
+		final GuideActivity activity = GuideActivity.this;
+
 		public void destroyItem(View container, int position, Object object) {
 			// Detaches the cached view without discarding it; instantiateItem adds the same view
 			// back later.

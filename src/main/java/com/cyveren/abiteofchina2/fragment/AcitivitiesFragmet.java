@@ -41,7 +41,7 @@ public class AcitivitiesFragmet extends BaseFragment {
     BaseAdapter adapter;
     NetWorkView footerView;
     LoadMoreScrollListener autoLoadListener;
-    ArrayList<ActivitiesBean.ActivityEntry> items = new ArrayList<>();
+    ArrayList<ActivitiesBean.ActivityBean> items = new ArrayList<>();
 
     class ViewHolder {
         ImageView cover;
@@ -66,7 +66,7 @@ public class AcitivitiesFragmet extends BaseFragment {
      * @param timeStr 时间字串 xxxx-xx-xx xx:xx:xx
      * @return 原时间字串或"已结束"
      */
-    private String formatEndTime(String timeStr) {
+    String formatEndTime(String timeStr) {
 
         // A new formatter per call; SimpleDateFormat is not thread-safe. Input must follow the
         // pattern, e.g. "2015-06-01 20:00:00".
@@ -89,7 +89,7 @@ public class AcitivitiesFragmet extends BaseFragment {
     }
 
 
-    private void loadActivities(final boolean more) {
+    void loadActivities(final boolean more) {
         // Load-more and pull-to-refresh are switched off while a request is in flight, so
         // scrolling or pulling cannot start a second load.
         footerView.showProgress();

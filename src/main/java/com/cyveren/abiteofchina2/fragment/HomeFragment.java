@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment {
      * Reuses the row view and its EpisodeViewHolder from the view tag. The banner size listener is
      * attached only when the row is first inflated.
      */
-    private View getEpisodeView(View v, int position, EpisodeBean episode) {
+    View getEpisodeView(View v, int position, EpisodeBean episode) {
         EpisodeViewHolder evh = new EpisodeViewHolder();
         if (v == null) {
             v = View.inflate(App.instance, R.layout.v_index_episode, null);
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment {
      * Every call returns the same pager instance. It is created once and only refreshed with
      * update() afterwards.
      */
-    private View getPairPagerView(View v, int position, ArrayList items) {
+    View getPairPagerView(View v, int position, ArrayList items) {
         if (pairViewPager == null) {
             pairViewPager = (PairViewPager) View.inflate(App.instance, R.layout.v_pair_view_pager, null);
             pagerAdapter = new HomeFragmentPagerAdapter(this);
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment {
      * Rebuilds the rows first, then the pager pages. The pages depend on where buildItems put the
      * top headline row.
      */
-    private void bindEpisodes(EpisodesBean bean) {
+    void bindEpisodes(EpisodesBean bean) {
         buildItems(bean);
         pairItems.clear();
         // buildItems puts the top row at index 0 when there are no episodes and at index 1

@@ -15,11 +15,11 @@ implements FriendshipWidget.AddFollowListener {
     }
 
     @Override
-    public void onAddFollowStart() {
+    public void onRefresh() {
     }
 
     @Override
-    public void onAddFollowSuccess(UserBean bean) {
+    public void onUserChanged(UserBean bean) {
         UserListActivity userListActivity = this.adapter.holder.activity;
         // Raised by one per follow; the unfollow and together handlers lower it again, but never
         // below zero.

@@ -309,6 +309,19 @@ public class BindCyverenEmailActivity extends BaseActivity {
 
     }
 
+    // Entry points for the callbacks and listeners
+    static void showToast(final BindCyverenEmailActivity activity, final String msg) {
+        activity.showToast(msg);
+    }
+
+    static void saveUserLogin(final BindCyverenEmailActivity activity, final UserLoginBean bean) {
+        activity.saveUserLogin(bean);
+    }
+
+    static void authorizeSinaWeibo(final BindCyverenEmailActivity activity, final int type) {
+        activity.authorizeSinaWeibo(type);
+    }
+
     /**
      * Created during construction, so it binds to the looper of the thread that builds the
      * activity.

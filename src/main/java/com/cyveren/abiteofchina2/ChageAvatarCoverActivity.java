@@ -28,7 +28,7 @@ public abstract class ChageAvatarCoverActivity extends BaseActivity {
      * 开启后台线程
      */
     private void startUploadThread() {
-        CoverCompressThread mUploadThread = new CoverCompressThread(this);
+        AvatarCompressThread mUploadThread = new AvatarCompressThread(this);
         mUploadThread.start();
     }
 
@@ -44,6 +44,13 @@ public abstract class ChageAvatarCoverActivity extends BaseActivity {
     }
 
 
+
+    /**
+     * A static bridge that lets the compress thread reach the private uploadCover.
+     */
+    static void access$3900(ChageAvatarCoverActivity activity) {
+        activity.uploadCover();
+    }
 
     protected abstract void onSelectionStart();
 

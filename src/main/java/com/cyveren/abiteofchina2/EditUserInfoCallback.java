@@ -4,7 +4,7 @@ import com.cyveren.lib.loader.ApiRequest;
 import com.cyveren.webapi.bean.Bean;
 
 /**
- * Result of a profile edit; both outcomes are handled later on handler2, not in the callback.
+ * Result of a profile edit; both outcomes are handled later on handler, not in the callback.
  */
 class EditUserInfoCallback extends ApiRequest.Callback2 {
 	final UserActivity activity;
@@ -16,11 +16,11 @@ class EditUserInfoCallback extends ApiRequest.Callback2 {
 
 	@Override
 	public void onSuccess(final Bean bean) {
-		activity.handler2.post(new EditUserInfoSuccessRunnable(this, bean));
+		activity.handler.post(new EditUserInfoSuccessRunnable(this, bean));
 	}
 
 	@Override
 	public void onFailure(final Exception error) {
-		activity.handler2.post(new EditUserInfoFailedRunnable(this, error));
+		activity.handler.post(new EditUserInfoFailedRunnable(this, error));
 	}
 }

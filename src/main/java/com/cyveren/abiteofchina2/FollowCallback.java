@@ -15,7 +15,7 @@ class FollowCallback extends ApiRequest.Callback2 {
 
 	@Override
 	public void onSuccess(final Bean bean) {
-		// Counters change here in the callback, not on handler2; getFollowing must hold an integer
+		// Counters change here in the callback, not on handler; getFollowing must hold an integer
 		// string or parseInt throws.
 		int followCount = Integer.parseInt(UserAccount.getInstance(activity.applicationContext).getFollowing());
 		followCount++;
@@ -23,11 +23,11 @@ class FollowCallback extends ApiRequest.Callback2 {
 		SocialShare.shareUser(activity.activityContext, activity.user);
 		// Adjusted locally; the user is not refetched.
 		activity.user.followers_count++;
-		activity.handler2.post(new FollowSuccessRunnable(this));
+		activity.handler.post(new FollowSuccessRunnable(this));
 	}
 
 	@Override
 	public void onFailure(final Exception error) {
-		activity.handler2.post(new FollowFailedRunnable(this));
+		activity.handler.post(new FollowFailedRunnable(this));
 	}
 }

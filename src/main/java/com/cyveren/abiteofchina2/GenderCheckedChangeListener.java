@@ -17,7 +17,7 @@ class GenderCheckedChangeListener implements
 	 * other label gives "0".
 	 */
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		settingInfoActivity.setEdit(true);
+		settingInfoActivity.setRightButtonEnabled(true);
 		int radioButtonId = group.getCheckedRadioButtonId();
 		RadioButton rb = (RadioButton) settingInfoActivity
 				.findViewById(radioButtonId);

@@ -19,11 +19,11 @@ class PickCityListener implements AreaPickerView.OnPickCityListener {
 		settingInfoActivity.provinceId = provinceId;
 		settingInfoActivity.cityId = cityId;
 		if (province.equals(city)) {
-			settingInfoActivity.location = province;
+			settingInfoActivity.homeLocation = province;
 		} else {
-			settingInfoActivity.location = province + " " + city;
+			settingInfoActivity.homeLocation = province + " " + city;
 		}
-		settingInfoActivity.areaEdit.setText(settingInfoActivity.location);
+		settingInfoActivity.homeText.setText(settingInfoActivity.homeLocation);
 	}
 	
 	final SettingInfoActivity settingInfoActivity;

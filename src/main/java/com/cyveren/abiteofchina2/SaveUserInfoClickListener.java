@@ -38,12 +38,12 @@ class SaveUserInfoClickListener implements android.view.View.OnClickListener {
 		}
 		Toasts.showLoadingDialog(settingInfoActivity.activityContext, "修改信息",
 				"正在提交您的个人信息，请稍候。", false);
-		settingInfoActivity.saveRequest = ApiRequests.buildUploadUserPhotoRequest(
-				settingInfoActivity.applicationContext, settingInfoActivity.uid,
+		settingInfoActivity.request = ApiRequests.buildUploadUserPhotoRequest(
+				settingInfoActivity.applicationContext, settingInfoActivity.photoPath,
 				nickname, String.valueOf(settingInfoActivity.gender),
 				settingInfoActivity.provinceId,
 				settingInfoActivity.cityId, settingInfoActivity.introEdit.getEditableText().toString());
-		settingInfoActivity.saveRequest
+		settingInfoActivity.request
 				.createTask(new SaveUserInfoRequestCallback(this, EditUserInfoBean.class));
 	}
 

@@ -19,7 +19,7 @@ class SaveUserInfoRequestCallback extends ApiRequest.Callback2 {
 		UserAccount.getInstance(parent.settingInfoActivity.applicationContext).gender = new StringBuilder(
 				String.valueOf(parent.settingInfoActivity.gender)).toString();
 		UserAccount.getInstance(parent.settingInfoActivity.applicationContext).photoUrl = ((EditUserInfoBean) bean).user_photo;
-		UserAccount.getInstance(parent.settingInfoActivity.applicationContext).location = parent.settingInfoActivity.location;
+		UserAccount.getInstance(parent.settingInfoActivity.applicationContext).location = parent.settingInfoActivity.homeLocation;
 		UserAccount.getInstance(parent.settingInfoActivity.applicationContext).introduction = parent.settingInfoActivity.introEdit.getEditableText()
 				.toString();
 		

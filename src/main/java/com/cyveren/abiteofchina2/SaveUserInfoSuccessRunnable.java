@@ -14,7 +14,7 @@ class SaveUserInfoSuccessRunnable  implements Runnable{
 			// saved photo URL, with the default photo as placeholder, then confirms and closes.
 			if (!parent.parent.settingInfoActivity.isDestory()) {
 				Toasts.dismiss();
-				parent.parent.settingInfoActivity.imageViewHolder.request(parent.parent.settingInfoActivity.avatarView, R.drawable.default_user_photo,
+				parent.parent.settingInfoActivity.imageViewHolder.request(parent.parent.settingInfoActivity.userPhotoView, R.drawable.default_user_photo,
 								UserAccount.getInstance(
 										parent.parent.settingInfoActivity.applicationContext).photoUrl, 140,
 								true);

@@ -59,7 +59,7 @@ public class SettingInfoActivity extends ChageAvatarCoverActivity {
 		textWatcher = new SettingInfoTextWatcher(this);
 	}
 
-	private void setRightButtonEnabled(boolean b) {
+	void setRightButtonEnabled(boolean b) {
 		if (b) {
 			rightButton.setEnabled(true);
 		} else {

@@ -13,11 +13,11 @@ class ShowAreaPickerClickListener implements android.view.View.OnClickListener {
 	}
 
 	/**
-	 * Shows the area picker against the root layout, and only then calls prepareArea.
+	 * Shows the area picker against the root layout, and only then hides the keyboard.
 	 */
 	public void onClick(View v) {
 		settingInfoActivity.areaPicker.show(settingInfoActivity.findViewById(R.id.root));
-		settingInfoActivity.prepareArea();
+		settingInfoActivity.hideKeyboard();
 	}
 	
 	final SettingInfoActivity settingInfoActivity;

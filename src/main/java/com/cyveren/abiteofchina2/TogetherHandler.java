@@ -15,11 +15,11 @@ implements FriendshipWidget.TogetherListener {
     }
 
     @Override
-    public void onTogetherStart() {
+    public void onRefresh() {
     }
 
     @Override
-    public void onTogetherSuccess(UserBean bean) {
+    public void onUserChanged(UserBean bean) {
         // Lowered only while above zero, as in the unfollow handler.
         if (this.adapter.holder.activity.loggedInUserId > 0) {
             UserListActivity userListActivity = this.adapter.holder.activity;

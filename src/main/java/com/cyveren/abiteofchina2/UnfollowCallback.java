@@ -11,14 +11,14 @@ class UnfollowCallback implements FriendshipWidget.UnfollowListener {
    }
 
    @Override
-   public void onFailure() {
+   public void onRefresh() {
    }
 
    /**
     * On success lowers currentUserId by one, but never takes it below zero.
     */
    @Override
-   public void onSuccess(UserBean user) {
+   public void onUserChanged(UserBean user) {
       if(owner.activity.currentUserId > 0) {
          owner.activity.currentUserId--;
       }

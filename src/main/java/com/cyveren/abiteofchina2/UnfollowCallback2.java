@@ -14,17 +14,17 @@ class UnfollowCallback2 extends ApiRequest.Callback2 {
 
 	@Override
 	public void onSuccess(final Bean bean) {
-		// Mirror of FollowCallback: counts drop by one here before posting to handler2; parseInt
+		// Mirror of FollowCallback: counts drop by one here before posting to handler; parseInt
 		// needs an integer string.
 		int followCount = Integer.parseInt(UserAccount.getInstance(activity.applicationContext).getFollowing());
 		followCount--;
 		UserAccount.getInstance(activity.applicationContext).setFollowing(followCount);
 		activity.user.followers_count--;
-		activity.handler2.post(new UnfollowSuccessRunnable(this));
+		activity.handler.post(new UnfollowSuccessRunnable(this));
 	}
 
 	@Override
 	public void onFailure(final Exception error) {
-		activity.handler2.post(new UnfollowFailedRunnable(this));
+		activity.handler.post(new UnfollowFailedRunnable(this));
 	}
 }

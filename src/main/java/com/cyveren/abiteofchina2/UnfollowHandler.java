@@ -15,11 +15,11 @@ implements FriendshipWidget.UnfollowListener {
     }
 
     @Override
-    public void onUnfollowStart() {
+    public void onRefresh() {
     }
 
     @Override
-    public void onUnfollowSuccess(UserBean bean) {
+    public void onUserChanged(UserBean bean) {
         // Lowered only while above zero, so the count cannot go negative.
         if (this.adapter.holder.activity.loggedInUserId > 0) {
             UserListActivity userListActivity = this.adapter.holder.activity;

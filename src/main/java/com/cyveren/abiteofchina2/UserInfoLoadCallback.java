@@ -16,12 +16,12 @@ class UserInfoLoadCallback extends ApiRequest.Callback2 {
 	public void onSuccess(final Bean bean) {
 		// The cast relies on the class passed to the constructor being UserInfoBean.
 		final UserInfoBean userInfo = (UserInfoBean) bean;
-		// Both outcomes are handled on handler2's thread, not inside the callback.
-		activity.handler2.post(new UserInfoLoadedRunnable(this, userInfo));
+		// Both outcomes are handled on handler's thread, not inside the callback.
+		activity.handler.post(new UserInfoLoadedRunnable(this, userInfo));
 	}
 
 	@Override
 	public void onFailure(final Exception error) {
-		activity.handler2.post(new UserInfoLoadFailedRunnable(this, error));
+		activity.handler.post(new UserInfoLoadFailedRunnable(this, error));
 	}
 }

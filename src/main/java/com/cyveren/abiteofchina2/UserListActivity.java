@@ -60,6 +60,7 @@ public class UserListActivity extends BaseActivity {
 	 * users already in list.
 	 */
 	class UserListPage{
+		final UserListActivity activity = UserListActivity.this;
 		public int offset = 0;
 		public PullToRefreshListView listView;
 		public BaseAdapter adapter;

@@ -18,7 +18,7 @@ public class AreaPickerView {
 	/**
 	 * Static cache, parsed once and shared by all pickers.
 	 */
-	static ArrayList provinces = new ArrayList();
+	static ArrayList<Province> provinces = new ArrayList<Province>();
 	Activity context;
 	PickerView areaPicker;
 	OnPickCityListener listener;
@@ -97,7 +97,7 @@ public class AreaPickerView {
 		/**
 		 * Holds City entries in file order.
 		 */
-		public ArrayList city = new ArrayList();
+		public ArrayList<City> city = new ArrayList<City>();
 	}
 
 }

@@ -68,6 +68,8 @@ public class FriendshipWidget extends RelativeLayout {
 	class TogetherClickListener implements View.OnClickListener,
 			View.OnTouchListener {
 
+		final FriendshipWidget widget = FriendshipWidget.this;
+
 		/**
 		 * Returning false leaves a touch unconsumed, so click handling still runs.
 		 */
@@ -100,6 +102,8 @@ public class FriendshipWidget extends RelativeLayout {
 
 	class AddFollowClickListener implements View.OnClickListener,
 			View.OnTouchListener {
+
+		final FriendshipWidget widget = FriendshipWidget.this;
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
@@ -140,6 +144,8 @@ public class FriendshipWidget extends RelativeLayout {
 
 	class UnfollowClickListener implements View.OnClickListener,
 			View.OnTouchListener {
+
+		final FriendshipWidget widget = FriendshipWidget.this;
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {

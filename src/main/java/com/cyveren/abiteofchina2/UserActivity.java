@@ -73,9 +73,9 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 	private ApiRequest followRequest;
 	private ApiRequest unfollowRequest;
 	String userId;
-	ArrayList recipes = new ArrayList();
-	ArrayList dishes = new ArrayList();
-	ArrayList favorites = new ArrayList();
+	ArrayList<RecipeList.Recipe> recipes = new ArrayList<RecipeList.Recipe>();
+	ArrayList<DishList.Dish> dishes = new ArrayList<DishList.Dish>();
+	ArrayList<RecipeList.Recipe> favorites = new ArrayList<RecipeList.Recipe>();
 	Handler handler = new Handler();
 
 	/**
@@ -92,7 +92,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 	 * Reuses v when given, otherwise inflates the header. Fields are filled only once user is set;
 	 * before that the bare layout is returned. Listeners are set again on every bind.
 	 */
-	private View bindUserHeader(View v) {
+	View bindUserHeader(View v) {
 		if (v == null) {
 			v = View.inflate(applicationContext, R.layout.v_user_info, null);
 		}
@@ -105,24 +105,12 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 			}else{
 				userPhoto.setImageResource(R.drawable.default_user_photo_large);
 			}
-			userPhoto.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					showUserPhoto();
-				}
-			});
+			userPhoto.setOnClickListener(new EditProfileClickListener(this));
 			// The cover is clickable only when a cover URL exists. With no URL the default cover
 			// is shown and no listener is set here.
 			if(!StringUtils.isEmpty(user.user_cover)){
 				imageViewHolder.request(coverPhoto, R.drawable.translucent_background, user.user_cover);
-				coverPhoto.setOnClickListener(new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						showCoverPhoto();					
-					}
-				});
+				coverPhoto.setOnClickListener(new ProfileActionClickListener(this));
 			}else{
 				coverPhoto.setImageResource(R.drawable.default_user_cover);
 			}
@@ -131,16 +119,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 			TextView user_score_num = (TextView) v
 					.findViewById(R.id.user_score_num);
 			user_score_num.setText(user.point + "积分");
-			user_score_num.setOnClickListener(new OnClickListener() {
-	
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent();
-					intent.setClass(activityContext, FontActivity.class);
-					intent.putExtra("url", ApiRequests.SCORE_PATH(userId));
-					startActivity(intent);
-				}
-			});
+			user_score_num.setOnClickListener(new PointsClickListener(this));
 			TextView user_location = (TextView) v
 					.findViewById(R.id.user_location);
 			user_location.setText(user.location);
@@ -205,10 +184,9 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 							@Override
 							public void onClick(View v) {
 								Intent intent = new Intent(activityContext,
-										DishCulinaryArtListActivity.class);
-								intent.putExtra(Constants.PARAM_TYPE,
-										Constants.LIST_BY_USER);
-								intent.putExtra(Constants.PARAM_USER_ID, userId);
+										DishListActivity.class);
+								intent.putExtra("dish_list_type", 1);
+								intent.putExtra("user_id", userId);
 								startActivity(intent);
 							}
 						});
@@ -220,10 +198,10 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 							@Override
 							public void onClick(View v) {
 								Intent intent = new Intent(activityContext,
-										CookBookListActivity.class);
-								intent.putExtra(Constants.PARAM_TYPE,
-										Constants.LIST_BY_USER);
-								intent.putExtra(Constants.PARAM_USER_ID, userId);
+										RecipeListActivity.class);
+								intent.putExtra("recipe_list_type", 2);
+								intent.putExtra("recipe_list_search_key", userId);
+								intent.putExtra("recipe_list_title", "菜谱");
 								startActivity(intent);
 							}
 						});
@@ -235,10 +213,10 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 							@Override
 							public void onClick(View v) {
 								Intent intent = new Intent(activityContext,
-										CookBookListActivity.class);
-								intent.putExtra(Constants.PARAM_TYPE,
-										Constants.LIST_BY_FAV);
-								intent.putExtra(Constants.PARAM_USER_ID, userId);
+										RecipeListActivity.class);
+								intent.putExtra("recipe_list_type", 5);
+								intent.putExtra("recipe_list_search_key", userId);
+								intent.putExtra("recipe_list_title", "收藏");
 								startActivity(intent);
 							}
 						});
@@ -299,17 +277,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 			}
 			holder.likeText.setText("" + dish.likes_count + "喜欢");
 			holder.timeText.setText(Toasts.formatRelativeDate(dish.publishtime));
-			holder.rootView.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent(activityContext,
-							DishCulinaryArtActivity.class);
-					intent.putExtra(Constants.PARAM_DISH_ID, dish.id);
-					intent.putExtra(Constants.PARAM_DISH_FROM, "个人主页");
-					startActivity(intent);
-				}
-			});
+			holder.rootView.setOnClickListener(new DishItemClickListener(this, dish));
 		}
 		return v;
 	}
@@ -388,25 +356,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 			} else {
 				holder.activityBadge.setVisibility(View.GONE);
 			}
-			holder.rootView.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					Intent intent = new Intent(activityContext,
-							CookBookActivity.class);
-					intent.putExtra(Constants.PARAM_RECIPE_ID, recipe.id);
-					intent.putExtra(Constants.PARAM_ID_STRING, recipe.share_id);
-					// Activity extras are added only when present, so the recipe screen gets no
-					// empty act_id or act_des.
-					if (!StringUtils.isEmpty(recipe.act_id)) {
-						intent.putExtra("act_id", recipe.act_id);
-					}
-					if (!StringUtils.isEmpty(recipe.act_des)) {
-						intent.putExtra("act_des", recipe.act_des);
-					}
-					startActivity(intent);
-				}
-			});
+			holder.rootView.setOnClickListener(new RecipeItemClickListener2(this, recipe));
 		}
 		return v;
 	}
@@ -463,66 +413,11 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		// Called here so a UserBean passed in the intent sets the follow button before the
 		// user-info request returns.
 		uploadCover();
-		adapter = new BaseAdapter() {
-
-			@Override
-			public View getView(int position, View v, ViewGroup arg2) {
-				if (position == typeUserInfo) {
-					v = bindUserHeader(v);
-				} else if (position == typeTabs) {
-					v = bindNumTab(v, tabDishes, position);
-				} else if (position >= typeRecipeStart
-						&& position < typeRecipeStart + recipes.size()) {
-					if (recipes.get(position - typeRecipeStart) instanceof RecipeList.Recipe) {
-						v = bindNumTab(v, tabRecipes, position);
-					} else {
-						v = bindRecipeItem(v, tabRecipes, position);
-					}
-				} else if (position >= typeDishStart
-						&& position < typeDishStart + dishes.size()) {
-					if (dishes.get(position - typeDishStart) instanceof DishList.Dish) {
-						v = bindNumTab(v, tabFavorites, position);
-					} else {
-						v = bindDishItem(v,
-								(DishList.Dish) dishes.get(position - typeDishStart));
-					}
-				} else {
-					v = bindRecipeItem(v, tabFavorites, position);
-				}
-				return v;
-			}
-
-			@Override
-			public long getItemId(int arg0) {
-				return 0;
-			}
-
-			@Override
-			public Object getItem(int arg0) {
-				return null;
-			}
-
-			@Override
-			public int getCount() {
-				// No rows at all until userId is set. Otherwise typeSpace + 1 = 5 fixed rows plus
-				// every list item: 2 recipes, 0 dishes and 1 favourite give 8.
-				if (!StringUtils.isEmpty(userId)) {
-					return typeSpace + 1 + recipes.size() + dishes.size()
-							+ favorites.size();
-				} else {
-					return 0;
-				}
-			}
-		};
+		adapter = new UserActivityAdapter(this);
 		listView = (ListView) findViewById(R.id.user_listview);
 		listView.setAdapter(adapter);
 		imageViewer = new LargeSingleImageViewer(activityContext,
-				new OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface arg0) {
-						imageViewer.dismiss();
-					}
-				});
+				new LargeImageHideListener(this));
 		disableOverScroll(listView);
 	}
 	
@@ -537,36 +432,16 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 			titleRightView.setVisibility(View.VISIBLE);
 			if (user.relationship == 0) {
 				rightTitle.setText("加关注");
-				rightTitle.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						followUser();
-					}
-				});
+				rightTitle.setOnClickListener(new RequireLoginClickListener(this));
 			} else if (user.relationship == 1) {
 				rightTitle.setText("已关注");
-				rightTitle.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						unfollowUser();
-					}
-				});
+				rightTitle.setOnClickListener(new UnfollowClickListener(this));
 			} else if (user.relationship == 2) {
 				rightTitle.setText("√加关注");
-				rightTitle.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						followUser();
-					}
-				});
+				rightTitle.setOnClickListener(new RequireLoginActionClickListener(this));
 			} else if (user.relationship == 3) {
 				rightTitle.setText("相互关注");
-				rightTitle.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						unfollowUser();
-					}
-				});
+				rightTitle.setOnClickListener(new SecondUnfollowClickListener(this));
 			} else {
 				titleRightView.setVisibility(View.GONE);
 			}
@@ -575,9 +450,8 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 	}
 
 	/**
-	 * Moves 2 to 3 and anything else to 1, then redraws before the request is sent. The server
-	 * reply does not change this state; an error only shows a toast when App.networkHasException
-	 * is set.
+	 * Moves 2 to 3 and anything else to 1, then redraws before the request is sent. FollowCallback
+	 * rolls the state back if the request fails.
 	 */
 	final void followUser() {
 		if (user.relationship == 2) {
@@ -592,22 +466,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		}
 		followRequest = ApiRequests.buildFollowRequest(applicationContext,
 				UserAccount.getInstance(applicationContext).userId, userId);
-		followRequest.createTask(new ApiRequestCallback(SimpleBean.class) {
-			public void onStart(ApiRequest request) {
-			};
-
-			@Override
-			public void onSuccess(SimpleBean bean) {
-
-			}
-
-			public void onError(BaseException e) {
-				if (App.networkHasException) {
-						Toasts.showToast(applicationContext,
-								"调戏了一下绿巨人，Σ(っ °Д °;)っ");
-				}
-			}
-		});
+		followRequest.createTask(new FollowCallback(this, SimpleBean.class));
 	}
 
 	/**
@@ -626,22 +485,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		unfollowRequest = ApiRequests.buildUnfollowRequest(applicationContext,
 				UserAccount.getInstance(applicationContext).userId, userId);
 		unfollowRequest
-				.createTask(new ApiRequestCallback(SimpleBean.class) {
-					public void onStart(ApiRequest request) {
-					};
-
-					@Override
-					public void onSuccess(SimpleBean bean) {
-
-					}
-
-					public void onError(BaseException e) {
-						if (App.networkHasException) {
-								Toasts.showToast(applicationContext,
-										"调戏了一下绿巨人，Σ(っ °Д °;)っ");
-						}
-					}
-				});
+				.createTask(new UnfollowCallback2(this, SimpleBean.class));
 	}
 
 	/**
@@ -694,10 +538,10 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 						public void onClick(DialogInterface arg0, int arg1) {
 							switch (arg1) {
 							case 0:
-								selectPicture();
+								pickPhoto();
 								break;
 							case 1:
-								takePicture();
+								openCamera();
 								break;
 							default:
 								break;
@@ -722,10 +566,10 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 								showUserPhoto();
 								break;
 							case 1:
-								selectPicture();
+								pickPhoto();
 								break;
 							case 2:
-								takePicture();
+								openCamera();
 								break;
 							default:
 								break;
@@ -756,10 +600,10 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 							showCoverPhoto();
 							break;
 						case 1:
-							selectPicture();
+							pickPhoto();
 							break;
 						case 2:
-							takePicture();
+							openCamera();
 							break;
 						default:
 							break;
@@ -774,9 +618,8 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 	}
 
 	/**
-	 * Cancels any earlier request first. On success the fetched user replaces any bean from the
-	 * intent, and the counts are copied before the list redraws. On an error without
-	 * App.networkHasException the not-found screen opens and this one finishes.
+	 * Cancels any earlier request first. On success the fetched user and lists replace any bean
+	 * from the intent before the list redraws. On an error with no user loaded this one finishes.
 	 */
 	private void loadUserInfo() {
 		Toasts.showDefaultLoading(activityContext, false);
@@ -785,33 +628,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 			userInfoRequest = null;
 		}
 		userInfoRequest = ApiRequests.buildUserInfoRequest(applicationContext, userId);
-		userInfoRequest.start(new ApiRequestCallback(UserInfoBean.class) {
-			public void onStart(ApiRequest request) {
-				showProgress();
-			};
-
-			@Override
-			public void onSuccess(UserInfoBean bean) {
-				hideProgress();
-				user = bean.user;
-				recipeCount = user.recipes_count;
-				dishCount = user.dishes_count;
-				favoriteCount = user.favorites_count;
-				adapter.notifyDataSetChanged();
-			}
-
-			public void onError(BaseException e) {
-				if (App.networkHasException) {
-					Toasts.showToast(applicationContext, e.getMessage());
-				} else {
-					Intent intent = new Intent();
-					intent.setClass(activityContext, NotFoundUserActivity.class);
-					startActivity(intent);
-					finish();
-				}
-				hideProgress();
-			}
-		}, true);
+		userInfoRequest.start(new UserInfoLoadCallback(this, UserInfoBean.class), true);
 	}
 
 	private void saveUserPhoto() {
@@ -819,24 +636,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		// Only the clipped image path is sent; the other arguments are empty strings or zeros.
 		ApiRequests
 				.buildUploadUserPhotoRequest(applicationContext, tempClipPath, "", "", 0, 0,"")
-				.createTask(new ApiRequestCallback(EditUserInfoBean.class) {
-					public void onStart(ApiRequest request) {
-					};
-
-					public void onError(BaseException e) {
-						if (App.networkHasException) {
-							Toasts.showToast(applicationContext, e.getMessage());
-						} else {
-							Toasts.showToast(applicationContext, "修改失败");
-						}
-						hideDialog();
-					};
-
-					@Override
-					public void onSuccess(EditUserInfoBean bean) {
-						hideDialog();
-					}
-				});
+				.createTask(new EditUserInfoCallback(this, EditUserInfoBean.class));
 	}
 	
 

@@ -3,7 +3,7 @@ package com.cyveren.abiteofchina2;
 import com.cyveren.widget.LoadMoreScrollListener;
 
 /**
- * When the list scrolls to its end, asks the activity for more users, passing false to getFollow.
+ * When the list scrolls to its end, asks the activity for more users, passing false to loadData.
  */
 class AbstractUserListCallback extends LoadMoreScrollListener {
 	AbstractUserListCallback(AbstractUserListActivity activity) {
@@ -12,7 +12,7 @@ class AbstractUserListCallback extends LoadMoreScrollListener {
 
 	@Override
 	public void onLoadMore() {
-		activity.getFollow(false);
+		activity.loadData(false);
 	}
 
 	final AbstractUserListActivity activity;

@@ -13,7 +13,7 @@ class AbstractUserListRetryListener implements NetWorkView.NetWorkViewClickListe
 
     @Override
     public void onClick(View v) {
-        // The retry button on the network view reloads the user list through load(false).
-        activity.load(false);
+        // The retry button on the network view reloads the user list through loadData(false).
+        activity.loadData(false);
     }
 }

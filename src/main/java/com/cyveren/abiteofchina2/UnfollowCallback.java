@@ -15,12 +15,12 @@ class UnfollowCallback implements FriendshipWidget.UnfollowListener {
    }
 
    /**
-    * On success lowers currentUserId by one, but never takes it below zero.
+    * On success lowers followCount by one, but never takes it below zero.
     */
    @Override
    public void onUserChanged(UserBean user) {
-      if(owner.activity.currentUserId > 0) {
-         owner.activity.currentUserId--;
+      if(owner.activity.followCount > 0) {
+         owner.activity.followCount--;
       }
 
    }

@@ -11,16 +11,16 @@ class UnfollowCallback implements FriendshipWidget.UnfollowListener {
    }
 
    @Override
-   public void onFailure() {
+   public void onRefresh() {
    }
 
    /**
-    * On success lowers currentUserId by one, but never takes it below zero.
+    * On success lowers followCount by one, but never takes it below zero.
     */
    @Override
-   public void onSuccess(UserBean user) {
-      if(owner.activity.currentUserId > 0) {
-         owner.activity.currentUserId--;
+   public void onUserChanged(UserBean user) {
+      if(owner.activity.followCount > 0) {
+         owner.activity.followCount--;
       }
 
    }

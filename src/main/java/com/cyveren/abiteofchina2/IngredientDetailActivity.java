@@ -35,7 +35,7 @@ public class IngredientDetailActivity extends BaseActivity {
 	Handler handler = new Handler();
 	private ListView listView;
 	private ShareWidget shareWidget;
-	ArrayList items = new ArrayList();
+	ArrayList<RecipeList.Recipe> items = new ArrayList<RecipeList.Recipe>();
 
 	private void initViews() {
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);

@@ -29,7 +29,7 @@ class RecipeLoadSuccessRunnable implements Runnable {
 	            // The list is refilled in place, so any holder of the dishes reference sees the
 	            // new contents.
 	            callback.activity.dishes.clear();
-	            callback.activity.dishes.addAll(callback.activity.recipe.dishes);
+	            callback.activity.dishes.addDishes(callback.activity.recipe.dishes);
 	            if (callback.activity.shareWidget != null) {
 	                callback.activity.shareWidget.setDataBean(callback.activity.recipe);
 	            }

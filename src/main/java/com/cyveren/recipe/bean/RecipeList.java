@@ -76,8 +76,8 @@ public class RecipeList extends Bean {
 		public int dish_count;
 		public com.cyveren.bean.AdsBean.AdBean title_ad;
 
-		public ArrayList major = new ArrayList();
-		public ArrayList minor = new ArrayList();
+		public ArrayList<Major> major = new ArrayList<Major>();
+		public ArrayList<Major> minor = new ArrayList<Major>();
 
 		public String majorText = "";
 		public String minorText = "";
@@ -88,7 +88,7 @@ public class RecipeList extends Bean {
 		public int comments_count = -1;
 
 		public ArrayList tags = new ArrayList();
-		public ArrayList steps = new ArrayList();
+		public ArrayList<RecipeStep> steps = new ArrayList<RecipeStep>();
 		public ArrayList recents = new ArrayList();
 		public ArrayList olds = new ArrayList();
 		public ArrayList dishes = new ArrayList();

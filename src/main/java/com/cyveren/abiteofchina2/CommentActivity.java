@@ -68,6 +68,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     class CommentLongClickListener implements View.OnLongClickListener {
+        final CommentActivity activity = CommentActivity.this;
         private String[] options;
         CommentList.Comment comment;
 
@@ -88,7 +89,7 @@ public class CommentActivity extends BaseActivity {
      * Sends a delete request for the comment using the current user's id. Any earlier request is
      * cancelled first.
      */
-    private void reportComment(final CommentList.Comment comment) {
+    void reportComment(final CommentList.Comment comment) {
         Toasts.showDefaultLoading(activityContext, false);
         if (reportRequest != null) {
             reportRequest.cancel();
@@ -111,7 +112,7 @@ public class CommentActivity extends BaseActivity {
      * Load-more and pull-to-refresh are switched off so that no second load starts while this one
      * is pending.
      */
-    private void loadComments(boolean refresh) {
+    void loadComments(boolean refresh) {
         footerView.showProgress();
         scrollListener.setLoadMoreEnabled(false);
         listView.setRefreshable(false);

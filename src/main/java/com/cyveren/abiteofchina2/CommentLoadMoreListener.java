@@ -15,6 +15,6 @@ class CommentLoadMoreListener extends LoadMoreScrollListener
     public void onLoadMore()
     {
         // Loads with refresh false, so new comments are appended to the list.
-        CommentActivity.access$4000(this.activity, false);
+        this.activity.loadComments(false);
     }
 }

@@ -18,6 +18,6 @@ class CommentRefreshListener
         // page is reset to 0 before loading. With refresh true, existing comments are cleared once
         // a non-empty page arrives.
         this.activity.page = 0;
-        CommentActivity.access$4000(this.activity, true);
+        this.activity.loadComments(true);
     }
 }

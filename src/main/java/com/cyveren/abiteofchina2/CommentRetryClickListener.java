@@ -18,6 +18,6 @@ class CommentRetryClickListener
     public void onClick(View paramView)
     {
         // Retries with refresh false and leaves page unchanged, unlike pull to refresh.
-        CommentActivity.access$4000(this.activity, false);
+        this.activity.loadComments(false);
     }
 }

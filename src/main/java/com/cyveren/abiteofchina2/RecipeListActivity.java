@@ -77,7 +77,7 @@ public class RecipeListActivity extends BaseActivity {
 	Handler handler = new Handler();
 
 	/** 更新列表数据 */
-	private void loadRecipes(boolean refresh) {
+	void loadRecipes(boolean refresh) {
 		// The footer may have been taken off the list, so it is re-added before the progress state
 		// is shown in it.
 		if (recipeListView.getFooterViewsCount() == 0)
@@ -272,11 +272,11 @@ public class RecipeListActivity extends BaseActivity {
 		scrollListener = new LoadMoreScrollListener() {
 
 			@Override
-			public void loadMore() {
-				// After a failed load, reaching the bottom only shows the retry view and makes no
-				// new request.
+			public void onLoadMore() {
+				// After a failed load, reaching the bottom only shows the more-items row, whose tap
+				// retries, and makes no new request.
 				if (netWorkView.getState() == NetWorkView.STATE_FAILE) {
-					netWorkView.showRetry();
+					netWorkView.showMoreItem();
 				} else if (scrollListener.getLoadMoreEnabled() && !recipeListView.isTapToRefreshEnabled()) {
 					// pageIndex is an item offset rather than a page number: after two full pages
 					// of 15 it becomes 30, which requestPage passes on as the start index.
@@ -425,7 +425,7 @@ public class RecipeListActivity extends BaseActivity {
 	 * @param source
 	 *            统计来源
 	 */
-	private void performSearch(int source) {
+	void performSearch(int source) {
 		suggestListView.setVisibility(View.GONE);
 		String string = searchText.getEditableText().toString().trim();
 		if (StringUtils.isEmpty(string)) {
@@ -489,7 +489,7 @@ public class RecipeListActivity extends BaseActivity {
 	}
 
 	/** 打开查看详情页面 */
-	private void openRecipe(Recipe recipe) {
+	void openRecipe(Recipe recipe) {
 		Intent intent = new Intent(applicationContext, RecipeActivity.class);
 		intent.putExtra("recipe", recipe);
 		// Remembered so onStart can swap in the updated recipe when the user comes back.
@@ -512,7 +512,7 @@ public class RecipeListActivity extends BaseActivity {
 	}
 
 	/** 筛选以输入内容开头的历史记录 */
-	private void filterSuggestions(String key) {
+	void filterSuggestions(String key) {
 		matchedSuggestions.clear();
 		for (int i = 0; i < searchHistory.size(); i++) {
 			// Prefix match on history, case-sensitive: typing "鸡" matches "鸡蛋" but not "炒鸡蛋".
@@ -524,6 +524,8 @@ public class RecipeListActivity extends BaseActivity {
 
 	/** 加载列表数据的适配器 */
 	class RecipeListAdapter extends BaseAdapter {
+		final RecipeListActivity activity = RecipeListActivity.this;
+
 		public RecipeListAdapter() {
 		}
 

@@ -13,6 +13,11 @@ public abstract class LoadMoreScrollListener implements AbsListView.OnScrollList
         loadMoreEnabled = enabled;
     }
 
+    public boolean getLoadMoreEnabled()
+    {
+        return loadMoreEnabled;
+    }
+
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount)

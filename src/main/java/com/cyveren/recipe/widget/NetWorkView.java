@@ -19,7 +19,15 @@ public class NetWorkView extends LinearLayout {
 	 */
 	public static final int STATE_NO_DATA = 2;
 	public static final int STATE_PROGRESS = 1;
+	/**
+	 * A failed load. No show method records it.
+	 */
+	public static final int STATE_FAILE = 3;
 	private int state = STATE_MORE_ITEMS;
+
+	public int getState() {
+		return state;
+	}
 
 	private View listEndView;
 	private View moreItemView;

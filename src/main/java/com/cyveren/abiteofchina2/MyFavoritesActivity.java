@@ -34,7 +34,7 @@ public class MyFavoritesActivity extends BaseActivity {
      */
     private final int pageSize=10;
     /**
-     * Sent unchanged as the paging argument of getFavorites; nothing in this class advances it.
+     * Item offset sent as the paging argument of getFavorites; FavoritesLoadSuccessTask advances it.
      */
     int pageIndex=0;
     ArrayList recipes=new ArrayList();
@@ -54,7 +54,7 @@ public class MyFavoritesActivity extends BaseActivity {
     private void initViews() {
         TitleBar titleBar=(TitleBar) findViewById(R.id.title_bar);
         TextView leftTextView =(TextView) View.inflate( applicationContext, R.layout.v_title_text_back, null);
-        leftTextView.setOnClickListener(new FavoritesBackClickListener(this));
+        leftTextView.setOnClickListener(new FavoritesCloseClickListener(this));
         titleBar.addLeftView(leftTextView);
         TextView textView = (TextView) View.inflate(applicationContext, R.layout.v_title_text, null);
         textView.setText("我的收藏");
@@ -62,7 +62,7 @@ public class MyFavoritesActivity extends BaseActivity {
 
         listView=(PullToRefreshListView) findViewById(R.id.my_favorite_list_thrumb);
 
-        adapter=new FavoritesAdapter(this);
+        adapter=new FavoritesRecipeAdapter(this);
         listView.setDivider(null);
         listView.setFastScrollEnabled(true);
         listView.setOnRefreshListener(new FavoritesRefreshListener(this));
@@ -70,11 +70,11 @@ public class MyFavoritesActivity extends BaseActivity {
         footerView.showMoreItem();
         listView.addFooterView(footerView);
 
-        footerView.setNetWorkViewClickListener(new FavoritesFooterClickListener(this));
+        footerView.setNetWorkViewClickListener(new FavoritesRetryClickListener(this));
 
         listView.setAdapter(adapter);
 
-        scrollListener = new FavoritesAutoLoadListener(this);
+        scrollListener = new FavoritesReloadListener(this);
         listView.setAutoLoadListScrollListener(scrollListener);
     }
 
@@ -108,7 +108,7 @@ public class MyFavoritesActivity extends BaseActivity {
         imageViewHolder.free();
     }
 
-    private void loadFavorites(boolean append) {
+    void loadFavorites(boolean append) {
         // Refresh and auto load-more stay off while a request runs, so a pull or a scroll cannot
         // start an overlapping load.
         footerView.showProgress();
@@ -124,10 +124,10 @@ public class MyFavoritesActivity extends BaseActivity {
         favoritesRequest = ApiRequests.getFavorites(applicationContext, UserAccount.getInstance(applicationContext).userId,
                 pageIndex, pageSize,"");
         // The append flag goes to the callback unchanged.
-        favoritesRequest.createTask(new FavoritesLoadCallback(this, RecipeList.class, append));
+        favoritesRequest.createTask(new FavoritesRecipeListCallback(this, RecipeList.class, append));
     }
 
-    private void openRecipe(RecipeList.Recipe recipe) {
+    void openRecipe(RecipeList.Recipe recipe) {
         // Every row on this screen is a favorite, so the recipe is marked collected before it is
         // passed on. This also changes the instance held in the list.
         recipe.collect_status = 1;

@@ -72,7 +72,7 @@ public class RecipeStepActivity extends BaseActivity {
 	 * Position must be a valid index into recipe.steps. The first request for a position inflates
 	 * and caches its view, and later requests reuse it.
 	 */
-	private View getStepView(ViewGroup container, int position) {
+	View getStepView(ViewGroup container, int position) {
 		View stepView = (View) stepViews.get(position);
 		RecipeList.RecipeStep step = (RecipeList.RecipeStep) recipe.steps
 				.get(position);
@@ -132,7 +132,7 @@ public class RecipeStepActivity extends BaseActivity {
 		tipsTitleContainer.setLayoutParams(lp);
 	}
 
-	private void resetStepImage(final View container, final int position) {
+	void resetStepImage(final View container, final int position) {
 		final ProgressImageView child = (ProgressImageView) container
 				.findViewById(R.id.step_image);
 		child.showProgress();

@@ -108,16 +108,16 @@ public class RecipeActivity extends BaseActivity {
 	private View noCommentView;
 	private View dishesMoreView;
 	private View commentsMoreView;
-	private View shareView;
+	View shareView;
 	private View uploadView;
-	private View uploadHintView;
+	View uploadHintView;
 	private View stepLabelView;
 	private TextView noCommentText;
 	private PagerAdapter adPagerAdapter;
 	private ViewPager adPager;
 	private LinearLayout navigationContainer;
 	private View adView;
-	private View.OnClickListener avatarClickListener = new CommentAvatarClickListener(this);
+	private View.OnClickListener avatarClickListener = new RecipeTagClickListener(this);
 	/**
 	 * Results for this code only refresh the shopping button.
 	 */
@@ -645,7 +645,7 @@ public class RecipeActivity extends BaseActivity {
 		noCommentText = (TextView) noCommentView.findViewById(R.id.no_comment_text);
 		noCommentText.setTextColor(getResources().getColor(com.cyveren.lib.R.color.deep_gray));
 		noCommentText.setText("还没有人评论，快去抢沙发！");
-		noCommentView.setOnClickListener(new RecipeRetryClickListener(this));
+		noCommentView.setOnClickListener(new RecipeReloadClickListener(this));
 	}
 
 	private void initUploadHintView() {
@@ -709,7 +709,7 @@ public class RecipeActivity extends BaseActivity {
 		return adView;
 	}
 
-	private View getCommentView(View v, CommentList.Comment comment, final int position) {
+	View getCommentView(View v, CommentList.Comment comment, final int position) {
 		// A recycled view is reused only if its id matches this row's layout; any other view is
 		// replaced by a fresh inflate. The holder is taken only when the tag is a CommentHolder.
 		if (v == null || v.getId() != R.id.comment_item) {
@@ -725,7 +725,7 @@ public class RecipeActivity extends BaseActivity {
 			holder.time = (TextView) v.findViewById(R.id.time);
 			holder.userPhoto.setOnClickListener(avatarClickListener);
 			v.setTag(holder);
-			v.setOnClickListener(new RecipeRefreshClickListener(this));
+			v.setOnClickListener(new RecipeReloadClickListener(this));
 		}
 
 		UserPhotoHelper.setVerifiedMark(holder.userPhotoMark, comment.author_verified);
@@ -744,7 +744,7 @@ public class RecipeActivity extends BaseActivity {
 	}
 
 	/** 主料加载 */
-	private View getIngredientView(View v, RecipeList.Major ingredient, final int position) {
+	View getIngredientView(View v, RecipeList.Major ingredient, final int position) {
 		if (v == null || v.getId() != R.id.recipe_detail_ingredient) {
 			v = View.inflate(applicationContext, R.layout.v_recipe_detail_ingredient, null);
 		}
@@ -764,7 +764,7 @@ public class RecipeActivity extends BaseActivity {
 	}
 
 	/** 步骤加载 */
-	private View getStepView(View v, RecipeList.RecipeStep step, final int position) {
+	View getStepView(View v, RecipeList.RecipeStep step, final int position) {
 		if (v == null || v.getId() != R.id.recipe_detail_step) {
 			v = LayoutInflater.from(applicationContext).inflate(R.layout.v_recipe_detail_step, null);
 		}
@@ -800,7 +800,7 @@ public class RecipeActivity extends BaseActivity {
 	 * Only null is checked. A recycled view must be one this method created, with a ListLinePhotos
 	 * tag.
 	 */
-	private View getPhotosView(View v, DishRowList.DishRow dishRow, final int position) {
+	View getPhotosView(View v, DishRowList.DishRow dishRow, final int position) {
 		ListLinePhotos listLinePhotos = null;
 		if (v == null) {
 			listLinePhotos = new ListLinePhotos(activityContext);
@@ -814,7 +814,7 @@ public class RecipeActivity extends BaseActivity {
 	}
 
 	/** 辅料加载，每行最多两项 */
-	private View getMinorIngredientView(View v, List<RecipeList.Major> photos, final int position) {
+	View getMinorIngredientView(View v, List<RecipeList.Major> photos, final int position) {
 		if (v == null || v.getId() != R.id.recipe_detail_ingredient) {
 			v = View.inflate(applicationContext, R.layout.v_recipe_detail_minor_ingredient, null);
 		}

@@ -1,0 +1,26 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+
+import com.cyveren.abiteofchina2yq.R;
+import com.cyveren.user.UserAccount;
+
+/**
+ * The collect button in the operate row. Guests are sent to login instead.
+ */
+class RecipeLoadCallbackFavor implements View.OnClickListener {
+	    final RecipeActivity activity;
+
+	    RecipeLoadCallbackFavor(RecipeActivity activity){
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        if (!UserAccount.getInstance(activity.applicationContext).isLoggedIn()) {
+	            activity.onLoginClick(activity.getResources().getString(R.string.need_login));
+	        } else {
+	            activity.onCollectClick();
+	        }
+	    }
+	}

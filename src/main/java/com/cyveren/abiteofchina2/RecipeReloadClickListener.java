@@ -1,0 +1,19 @@
+package com.cyveren.abiteofchina2;
+
+import android.view.View;
+
+/**
+ * The comment rows, the "全部N条" comments row and the no-comment row all open the comments screen.
+ */
+class RecipeReloadClickListener implements View.OnClickListener {
+	    final RecipeActivity activity;
+
+	    RecipeReloadClickListener(RecipeActivity activity){
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        activity.openComments();
+	    }
+	}

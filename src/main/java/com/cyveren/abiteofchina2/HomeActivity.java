@@ -347,6 +347,11 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 		}
 	}
 
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		this.leftMenu.onActivityResult(requestCode, resultCode, data);
+	}
+
 	protected void onGetPicture(String path) {
 		Intent intent = new Intent(this, ClipPhotoActivity.class);
 		intent.putExtra("clip_photo_in_path", path);

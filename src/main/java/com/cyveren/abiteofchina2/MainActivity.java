@@ -201,7 +201,8 @@ public class MainActivity extends BaseActivity {
         // Marks the guide as seen before leaving, even if the start below fails.
         PreferenceHelper.getInstance().putString(applicationContext, "guide_" + guideIndex,"first");
         try {
-            Intent intent = new Intent(this, HomeActivity.class);
+            // The first run shows the guide, which opens home itself.
+            Intent intent = new Intent(this, firstRun ? GuideActivity.class : HomeActivity.class);
             startActivity(intent);
         } catch (Exception e) {
             AppLogger.logThrowable(e);

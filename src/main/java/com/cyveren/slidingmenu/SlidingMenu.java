@@ -40,6 +40,8 @@ public class SlidingMenu extends SwipeBackLayout implements SwipeBackLayout.Swip
         @Override
         public void onAnimationEnd(Animator animation) {
             sliding = false;
+            // Closed, the content covers the menu: it is hidden.
+            menu.setVisibility(open ? VISIBLE : INVISIBLE);
             invalidate();
             if (open && openedListener != null) {
                 openedListener.onOpened();
@@ -71,6 +73,7 @@ public class SlidingMenu extends SwipeBackLayout implements SwipeBackLayout.Swip
             removeView(menu);
         }
         menu = v;
+        menu.setVisibility(open ? VISIBLE : INVISIBLE);
         addView(v, 0, params);
     }
 
@@ -142,6 +145,7 @@ public class SlidingMenu extends SwipeBackLayout implements SwipeBackLayout.Swip
         }
         open = toOpen;
         sliding = true;
+        menu.setVisibility(VISIBLE);
         content.animate().translationX(open ? openX() : 0).setDuration(250)
                 .setUpdateListener(slide).setListener(slide);
     }

@@ -136,14 +136,6 @@ public class RecipesFragment extends BaseFragment {
 		}
 	}
 
-	@Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
-		// loadRecipes cancels any request started in onCreateView. It replaces it with a
-		// non-refresh load at the current offset.
-		loadRecipes(false);
-	}
-
 	/**
 	 * The search keyword goes along as the analytics source of the opened recipe.
 	 */

@@ -85,6 +85,9 @@ public class ImageViewHolder {
             drawable = new BitmapDrawable(context.getResources(), round(drawable.getBitmap(), corner, circle));
         } else if (drawable instanceof RecyclingBitmapDrawable) {
             ((RecyclingBitmapDrawable) drawable).setIsDisplayed(true);
+        } else {
+            // The memory cache hands one drawable to every view of a URL: each view sizes its own.
+            drawable = new BitmapDrawable(context.getResources(), drawable.getBitmap());
         }
         view.setImageDrawable(drawable);
     }

@@ -11,12 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.user.UserAccount;
+import com.cyveren.webapi.WebApi;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -115,5 +121,76 @@ public class SettingsJobsTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("您使用的已是最新版本",
 				shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	/** A43: the login screen's "忘记密码" opens the page in the web screen. */
+	@Test
+	public void forgotPassword() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.forget_password).performClick();
+		WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
+		assertTrue(screenText(a).contains("忘记密码"));
+		assertEquals("http://m.recipe-site.example/main/forgetpassword", shadowOf(a.webView).getLastLoadedUrl());
+	}
+
+	/** A45: a page opens in the web screen; its http links load there, other schemes go to another app. */
+	@Test
+	public void webPage() {
+		WebViewActivity a = web("$HOST/img/activity.png".replace("$HOST", WebApi.host));
+		assertEquals(WebApi.host + "/img/activity.png", shadowOf(a.webView).getLastLoadedUrl());
+		WebViewClient client = shadowOf(a.webView).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(a.webView, WebApi.host + "/img/ad.png"));
+		assertEquals(WebApi.host + "/img/ad.png", shadowOf(a.webView).getLastLoadedUrl());
+		client.shouldOverrideUrlLoading(a.webView, "tel:10086");
+		assertEquals("tel:10086", shadowOf(a).getNextStartedActivity().getDataString());
+		assertTrue(a.isFinishing());
+		assertTrue(web("").isFinishing());
+		assertEquals("没有指定地址", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A51: a page's bridge calls reach JsBridge and their callbacks go back to the page. */
+	@Test
+	public void jsBridge() throws Exception {
+		UserAccount.getInstance(App.instance).logout();
+		WebViewActivity a = web(WebApi.host + "/img/activity.png");
+		assertFalse(call(a, "getUserInfo", "{}", "1").getJSONObject("params").has("id"));
+		assertEquals("1", call(a, "getDevice", "{}", "2").getJSONObject("params").getString("client"));
+		call(a, "toast", "{\"msg\":\"你好\"}", "3");
+		assertEquals("你好", ShadowToast.getTextOfLatestToast());
+		call(a, "log", "{\"msg\":\"页面日志\"}", "4");
+		assertTrue(ShadowLog.getLogsForTag("cyveren").stream().anyMatch(l -> l.msg.equals("JS Log : 页面日志")));
+		call(a, "login", "{}", "5");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.login_edittext_email)).setText("chef@example.com");
+		((EditText) login.findViewById(R.id.login_edittext_password)).setText("123456");
+		login.findViewById(R.id.confirm).performClick();
+		waitFor(() -> shadowOf(a.webView).getLastLoadedUrl().contains("\"5\""));
+		assertEquals("1001", reply(a).getJSONObject("params").getString("id"));
+	}
+
+	private static WebViewActivity web(String url) {
+		Intent intent = new Intent(App.instance, WebViewActivity.class);
+		intent.putExtra("web_view_url", url);
+		intent.putExtra("web_view_title", "家宴大赛");
+		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+	}
+
+	/** The page navigates to a bridge URL; the reply is the script the bridge loads into the page. */
+	private static JSONObject call(WebViewActivity a, String func, String params, String id) throws Exception {
+		String msg = "{\"msg_type\":\"call\",\"func\":\"" + func + "\",\"callback_id\":\"" + id
+				+ "\",\"params\":" + params + "}";
+		shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView,
+				"cyveren-js://" + URLEncoder.encode(msg, "UTF-8"));
+		shadowOf(Looper.getMainLooper()).idle();
+		return reply(a);
+	}
+
+	private static JSONObject reply(WebViewActivity a) throws Exception {
+		String js = shadowOf(a.webView).getLastLoadedUrl();
+		String prefix = "javascript:CyverenJSBridge._handleMessageFromCyveren(";
+		assertTrue(js, js.startsWith(prefix));
+		return new JSONObject(js.substring(prefix.length(), js.length() - 1));
 	}
 }

@@ -23,9 +23,9 @@ class RecommendAppsDownloadConfirmListener implements DialogInterface.OnClickLis
         // Exceptions here are logged, not thrown.
         try {
             Intent intent = new Intent(clickListener.adapter.activity.getApplicationContext(), WebViewActivity.class);
-            // Both extras are read from apps at the same position.
-            intent.putExtra("web_view_url", ((ApkBeanList.ApkBean) clickListener.adapter.activity.apps.get(position)).download_url.trim());
-            intent.putExtra("web_view_title", ((ApkBeanList.ApkBean) clickListener.adapter.activity.apps.get(position)).name);
+            // Both extras are read from the list's appCache at the row's position.
+            intent.putExtra("web_view_url", ((ApkBeanList.ApkBean) clickListener.adapter.activity.appCache.get(position)).download_url.trim());
+            intent.putExtra("web_view_title", ((ApkBeanList.ApkBean) clickListener.adapter.activity.appCache.get(position)).name);
             clickListener.adapter.activity.startActivity(intent);
         } catch (Exception e) {
             AppLogger.logThrowable(e);

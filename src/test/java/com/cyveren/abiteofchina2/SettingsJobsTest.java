@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -168,6 +169,29 @@ public class SettingsJobsTest {
 		login.findViewById(R.id.confirm).performClick();
 		waitFor(() -> shadowOf(a.webView).getLastLoadedUrl().contains("\"5\""));
 		assertEquals("1001", reply(a).getJSONObject("params").getString("id"));
+	}
+
+	/** A44: the apps and the promoted pager from the server; a row or a pager item confirms and opens its download. */
+	@Test
+	public void recommendedApps() {
+		RecommendAppsActivity a = Robolectric.buildActivity(RecommendAppsActivity.class).setup().get();
+		waitFor(() -> a.appList.getAdapter().getCount() > 2);
+		String text = screenText(a);
+		assertTrue(text, text.contains("厨房计时器") && text.contains("菜市场"));
+		a.appList.getChildAt(1).findViewById(R.id.app_btndownload).performClick();
+		assertEquals(WebApi.host + "/apk/market.apk", confirm(a, "确认下载菜市场？").getStringExtra("web_view_url"));
+		a.pairPager.findViewById(R.id.pair_layout_left_press).performClick();
+		assertEquals(WebApi.host + "/apk/bake.apk", confirm(a, "确认安装烘焙课堂？").getStringExtra("web_view_url"));
+	}
+
+	private static Intent confirm(Activity a, String message) {
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(message, shadowOf(d).getMessage().toString());
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	private static WebViewActivity web(String url) {

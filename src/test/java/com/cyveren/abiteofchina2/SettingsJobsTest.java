@@ -16,7 +16,9 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.cyveren.abiteofchina2.wxapi.WXEntryActivity;
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.user.UserAccount;
 import com.cyveren.webapi.WebApi;
@@ -157,11 +159,11 @@ public class SettingsJobsTest {
 		WebViewActivity a = web(WebApi.host + "/img/activity.png");
 		assertFalse(call(a, "getUserInfo", "{}", "1").getJSONObject("params").has("id"));
 		assertEquals("1", call(a, "getDevice", "{}", "2").getJSONObject("params").getString("client"));
-		call(a, "toast", "{\"msg\":\"你好\"}", "3");
+		send(a, "toast", "{\"msg\":\"你好\"}", "3");
 		assertEquals("你好", ShadowToast.getTextOfLatestToast());
-		call(a, "log", "{\"msg\":\"页面日志\"}", "4");
+		send(a, "log", "{\"msg\":\"页面日志\"}", "4");
 		assertTrue(ShadowLog.getLogsForTag("cyveren").stream().anyMatch(l -> l.msg.equals("JS Log : 页面日志")));
-		call(a, "login", "{}", "5");
+		send(a, "login", "{}", "5");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
 				shadowOf(a).getNextStartedActivity()).setup().get();
 		((EditText) login.findViewById(R.id.login_edittext_email)).setText("chef@example.com");
@@ -194,6 +196,30 @@ public class SettingsJobsTest {
 		return next;
 	}
 
+	/** A47: WeChat answers a page's share through the entry screen; the entry screen's recipe search opens a recipe. */
+	@Test
+	public void weChatEntry() throws Exception {
+		WebViewActivity page = web(WebApi.host + "/img/activity.png");
+		send(page, "shareWX", "{\"content\":\"红烧肉\",\"img_url\":\"" + WebApi.host + "/img/recipe.png\"}", "8");
+		waitFor(() -> shadowOf(App.instance).peekNextStartedActivity() != null);
+		WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class,
+				shadowOf(App.instance).getNextStartedActivity()).setup().get();
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(wx.isFinishing());
+		waitFor(() -> shadowOf(page.webView).getLastLoadedUrl().contains("\"8\""));
+		assertEquals(0, reply(page).getJSONObject("params").getInt("errorCode"));
+
+		WXEntryActivity a = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.search_text)).setText("豆腐");
+		a.findViewById(R.id.search_button).performClick();
+		ListView list = (ListView) a.findViewById(R.id.search_listview);
+		waitFor(() -> list.getAdapter().getCount() > 1);
+		String text = screenText(a);
+		assertTrue(text, text.contains("麻婆豆腐") && text.contains("豆腐鲫鱼汤") && !text.contains("红烧肉"));
+		list.getChildAt(0).findViewById(R.id.recipe_item_root).performClick();
+		assertEquals(RecipeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	private static WebViewActivity web(String url) {
 		Intent intent = new Intent(App.instance, WebViewActivity.class);
 		intent.putExtra("web_view_url", url);
@@ -203,12 +229,16 @@ public class SettingsJobsTest {
 
 	/** The page navigates to a bridge URL; the reply is the script the bridge loads into the page. */
 	private static JSONObject call(WebViewActivity a, String func, String params, String id) throws Exception {
+		send(a, func, params, id);
+		return reply(a);
+	}
+
+	private static void send(WebViewActivity a, String func, String params, String id) throws Exception {
 		String msg = "{\"msg_type\":\"call\",\"func\":\"" + func + "\",\"callback_id\":\"" + id
 				+ "\",\"params\":" + params + "}";
 		shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView,
 				"cyveren-js://" + URLEncoder.encode(msg, "UTF-8"));
 		shadowOf(Looper.getMainLooper()).idle();
-		return reply(a);
 	}
 
 	private static JSONObject reply(WebViewActivity a) throws Exception {

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -218,6 +223,35 @@ public class SettingsJobsTest {
 		assertTrue(text, text.contains("麻婆豆腐") && text.contains("豆腐鲫鱼汤") && !text.contains("红烧肉"));
 		list.getChildAt(0).findViewById(R.id.recipe_item_root).performClick();
 		assertEquals(RecipeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A49: booting starts the push service; it polls the server and notifies once per new item; a type-5 notice opens the pushed app. */
+	@Test
+	public void pushNotices() throws Exception {
+		App.instance.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent start = shadowOf(App.instance).getNextStartedService();
+		assertEquals(LoopServicePush.class.getName(), start.getComponent().getClassName());
+		ServiceController<LoopServicePush> service = Robolectric.buildService(LoopServicePush.class, start).create();
+		ShadowNotificationManager notices = shadowOf((NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE));
+		waitFor(() -> notices.size() == 3);
+		Intent app = null;
+		for (Notification n : notices.getAllNotifications())
+			if (shadowOf(n.contentIntent).getSavedIntent().hasExtra("push_app_bean"))
+				app = shadowOf(n.contentIntent).getSavedIntent();
+		service.destroy();
+		StubServer.seed.getJSONArray("push").put(new JSONObject().put("id", 4).put("type", 0).put("alert", "新一集"));
+		Robolectric.buildService(LoopServicePush.class, start).create();
+		waitFor(() -> notices.size() > 3);
+		PushAppDownloadActivity a = Robolectric.buildActivity(PushAppDownloadActivity.class, app).setup().get();
+		String text = screenText(a);
+		assertTrue(text, text.contains("厨房计时器") && text.contains("做菜不再忘关火"));
+		a.findViewById(R.id.app_download_btn).performClick();
+		assertEquals(WebApi.host + "/apk/timer.apk", shadowOf(a).getNextStartedActivity().getDataString());
+		assertEquals(4, notices.size());
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		waitFor(() -> shadowOf(App.instance).peekNextStartedService() != null);
+		assertEquals(start.getComponent(), shadowOf(App.instance).getNextStartedService().getComponent());
 	}
 
 	private static WebViewActivity web(String url) {

@@ -129,6 +129,11 @@ public class StubServer {
             f[2] = 1;
     }
 
+    /** What the app reported ({path, params}: feedback, statistics, error logs) and activations. */
+    public static synchronized List<JSONObject> logs() {
+        return new ArrayList<>(logs);
+    }
+
     // ---- HTTP ----
 
     static void handle(HttpExchange ex) throws IOException {

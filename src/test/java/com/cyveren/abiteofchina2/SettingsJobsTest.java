@@ -23,6 +23,8 @@ import android.widget.ListView;
 
 import com.cyveren.abiteofchina2.wxapi.WXEntryActivity;
 import com.cyveren.abiteofchina2yq.R;
+import com.cyveren.lib.analytics.Analytics;
+import com.cyveren.lib.util.PreferenceHelper;
 import com.cyveren.user.UserAccount;
 import com.cyveren.webapi.WebApi;
 
@@ -43,6 +45,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -129,6 +132,31 @@ public class SettingsJobsTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("您使用的已是最新版本",
 				shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		waitFor(() -> reported("app/log").contains("checkv"));
+		assertTrue(reported("app/log").contains("已是最新版本"));
+	}
+
+	/** A52: a page's time is saved on pause and uploaded on a resume once 15 minutes have passed since the last upload. */
+	@Test
+	public void analyticsUploaded() {
+		ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
+		waitFor(() -> Analytics.toJsonArray(App.instance).length() == 0);
+		c.pause().resume();
+		assertTrue(Analytics.toJsonArray(App.instance).toString().contains("SettingActivity"));
+		PreferenceHelper.getInstance().putString(App.instance, "analytics_send_time_stamp",
+				String.valueOf(System.currentTimeMillis() - 15 * 60 * 1000));
+		c.pause().resume();
+		waitFor(() -> reported("app/statistics").contains("SettingActivity"));
+		waitFor(() -> Analytics.toJsonArray(App.instance).length() == 0);
+	}
+
+	/** The params of what the app reported to the server under path, one report a line. */
+	private static String reported(String path) {
+		StringBuilder text = new StringBuilder();
+		for (JSONObject log : StubServer.logs())
+			if (path.equals(log.optString("path")))
+				text.append(log.optJSONObject("params")).append('\n');
+		return text.toString();
 	}
 
 	/** A43: the login screen's "忘记密码" opens the page in the web screen. */

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -23,10 +24,15 @@ import android.widget.ListView;
 
 import com.cyveren.abiteofchina2.wxapi.WXEntryActivity;
 import com.cyveren.abiteofchina2yq.R;
+import com.cyveren.cache.FavorRecipeCache;
 import com.cyveren.lib.analytics.Analytics;
+import com.cyveren.lib.loader.ApiRequest;
 import com.cyveren.lib.util.PreferenceHelper;
 import com.cyveren.user.UserAccount;
+import com.cyveren.recipe.bean.RecipeList;
 import com.cyveren.webapi.WebApi;
+import com.cyveren.webapi.bean.Bean;
+import com.cyveren.webapi.bean.SimpleBean;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -282,11 +289,48 @@ public class SettingsJobsTest {
 		assertEquals(start.getComponent(), shadowOf(App.instance).getNextStartedService().getComponent());
 	}
 
+	/** A55: signed out, the device's favourites on the server are imported at the first start, kept and synced. */
+	@Test
+	public void deviceFavourites() {
+		UserAccount.getInstance(App.instance).logout();
+		boolean[] stored = new boolean[1];
+		ApiRequests.syncFavorRecipes(App.instance, "[{\"collection\":[103,105]},{\"delete\":[]}]")
+				.createTask(new ApiRequest.Callback2(SimpleBean.class) {
+					public void onSuccess(Bean result) {
+						stored[0] = true;
+					}
+
+					public void onFailure(Exception e) {
+					}
+				});
+		waitFor(() -> stored[0]);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		AlertDialog[] offer = new AlertDialog[1];
+		waitFor(() -> (offer[0] = dialog("导入")) != null);
+		offer[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		FavorRecipeCache cache = FavorRecipeCache.getInstance(App.instance);
+		waitFor(() -> cache.getCollected().size() == 2 && ((RecipeList.Recipe) cache.getCollected().get(1)).hasSync);
+		Intent intent = new Intent(App.instance, RecipeActivity.class);
+		intent.putExtra("recipe_id", "103");
+		RecipeActivity recipe = Robolectric.buildActivity(RecipeActivity.class, intent).setup().get();
+		waitFor(() -> screenText(recipe).contains("已收藏"));
+	}
+
 	private static WebViewActivity web(String url) {
 		Intent intent = new Intent(App.instance, WebViewActivity.class);
 		intent.putExtra("web_view_url", url);
 		intent.putExtra("web_view_title", "家宴大赛");
 		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+	}
+
+	/** The dialog shown with that positive button, or null. */
+	private static AlertDialog dialog(String positive) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && positive.contentEquals(((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).getText()))
+				return (AlertDialog) d;
+		return null;
 	}
 
 	/** The page navigates to a bridge URL; the reply is the script the bridge loads into the page. */

@@ -56,7 +56,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** The settings jobs: settings rows, cache, feedback, version check. */
+/** The settings area's jobs: settings, web pages and the JS bridge, apps, WeChat entry, push, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -112,6 +112,7 @@ public class SettingsJobsTest {
 		FeedbackActivity f = a;
 		waitFor(() -> f.isFinishing());
 		assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(reported("user/addFeedback").contains("步骤图太小"));
 	}
 
 	/** A42 and A50: the server offers 1.1: the dialog shows its text; "本地升级" downloads the APK and installs it. */
@@ -180,7 +181,7 @@ public class SettingsJobsTest {
 	/** A45: a page opens in the web screen; its http links load there, other schemes go to another app. */
 	@Test
 	public void webPage() {
-		WebViewActivity a = web("$HOST/img/activity.png".replace("$HOST", WebApi.host));
+		WebViewActivity a = web(WebApi.host + "/img/activity.png");
 		assertEquals(WebApi.host + "/img/activity.png", shadowOf(a.webView).getLastLoadedUrl());
 		WebViewClient client = shadowOf(a.webView).getWebViewClient();
 		assertTrue(client.shouldOverrideUrlLoading(a.webView, WebApi.host + "/img/ad.png"));

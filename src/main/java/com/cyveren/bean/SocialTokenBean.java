@@ -11,5 +11,6 @@ public class SocialTokenBean extends Bean {
     public String             auid;
     public String             token;
     public String             nick;
+    /** The token's end in epoch seconds, as the app binds it (expiry time / 1000). */
     public long               expire_in;
 }

@@ -251,13 +251,13 @@ public class UserAccount implements Serializable {
                 WeiboTokenStore.userId = tokenBean.auid;
                 WeiboTokenStore.userName = tokenBean.nick;
                 Token dbToken = new Token(tokenBean.token, "");
-                dbToken.setExpiresTime(tokenBean.expire_in);
+                dbToken.setExpiresTime(tokenBean.expire_in * 1000L);
                 WeiboTokenStore.setAccessToken(dbToken);
                 WeiboTokenStore.saveToken(context);
             } else if (tokenBean.channel != 5) {
                 if (tokenBean.channel == 2) {
                     QZoneShare.saveToken(context, tokenBean.auid, tokenBean.token);
-                    QZoneShare.saveExpiresIn(context, tokenBean.expire_in);
+                    QZoneShare.saveExpiresIn(context, tokenBean.expire_in * 1000L);
                 } else if (tokenBean.channel != 3) {
                     int channel = tokenBean.channel;
                 }

@@ -361,9 +361,11 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 	}
 
 	public void onUserClick(final UserBean user) {
+		startActivity(new Intent(applicationContext, UserActivity.class).putExtra("user_bean", user));
 	}
 
 	public void onUserClick(String user_id) {
+		startActivity(new Intent(applicationContext, UserActivity.class).putExtra("user_id", user_id));
 	}
 
 	protected void onBlockFlingFinish() {

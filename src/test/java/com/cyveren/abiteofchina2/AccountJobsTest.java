@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,9 @@ import com.cyveren.recipe.bean.SharingTexts;
 import com.cyveren.social.sinaweibo.WeiboTokenStore;
 import com.cyveren.user.UserAccount;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,18 +45,30 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
+	/** Signed out, with the sharing texts that the home screen fetches at start (sign-ins and follows share them). */
 	@Before
 	public void setUp() throws Exception {
 		server();
-		org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
 		UserAccount.getInstance(App.instance).logout();
+		ApiRequests.getSharingText(App.instance).createTask(new SharingTextsCallback(null, SharingTexts.class));
+		waitFor(() -> DataCache.getInstance(App.instance).getSharingTexts() != null);
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** The activity that the given one started last, built with the app's intent. */
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent it = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), it.getComponent().getClassName());
+		return Robolectric.buildActivity(type, it).setup().get();
 	}
 
 	private static LoginActivity login(String account, String password) {
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class,
-				new Intent(App.instance, LoginActivity.class)).setup().get();
-		((EditText) a.findViewById(R.id.login_edittext_email)).setText(account);
-		((EditText) a.findViewById(R.id.login_edittext_password)).setText(password);
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(a, R.id.login_edittext_email, account);
+		type(a, R.id.login_edittext_password, password);
 		a.findViewById(R.id.confirm).performClick();
 		return a;
 	}
@@ -61,35 +79,23 @@ public class AccountJobsTest {
 	 */
 	@Test
 	public void signInWithPassword() {
-		LoginActivity a = login("", "123456");
+		login("", "123456");
 		assertEquals("请输入邮箱", ShadowToast.getTextOfLatestToast());
-		a = login("chef@example.com", "");
+		login("chef@example.com", "");
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-		a = login("chef@example.com", "654321");
+		login("chef@example.com", "654321");
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(UserAccount.getInstance(App.instance).isLoggedIn());
-		a = login("chef@example.com", "123456");
-		LoginActivity done = a;
-		waitFor(done::isFinishing);
+		LoginActivity a = login("chef@example.com", "123456");
+		waitFor(a::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals("1001", UserAccount.getInstance(App.instance).userId);
 		UserAccount.getInstance(App.instance).logout();
-		a = login("13800000002", "123456");
-		LoginActivity phone = a;
+		LoginActivity phone = login("13800000002", "123456");
 		waitFor(phone::isFinishing);
 		assertEquals("1002", UserAccount.getInstance(App.instance).userId);
 		assertTrue("the bound Weibo token is restored unexpired", WeiboTokenStore.isLoggedIn(App.instance));
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent it = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), it.getComponent().getClassName());
-		return Robolectric.buildActivity(type, it).setup().get();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** A27: the login screen's 注册 opens registration; a taken email is refused, a new one registers and signs in. */
@@ -112,13 +118,8 @@ public class AccountJobsTest {
 		assertEquals("cook@example.com", UserAccount.getInstance(App.instance).email);
 	}
 
-	/**
-	 * Signs in through the login screen's Weibo or QQ entry (the SDK stand-ins); returns the login
-	 * screen. The home screen has fetched the sharing texts by then, which a sign-in shares.
-	 */
+	/** Signs in through the login screen's Weibo or QQ entry (the SDK stand-ins); returns the login screen. */
 	private static LoginActivity socialLogin(int entry) {
-		ApiRequests.getSharingText(App.instance).createTask(new SharingTextsCallback(null, SharingTexts.class));
-		waitFor(() -> DataCache.getInstance(App.instance).getSharingTexts() != null);
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		a.findViewById(entry).performClick();
 		waitFor(a::isFinishing);
@@ -127,13 +128,18 @@ public class AccountJobsTest {
 
 	/**
 	 * A28, A29: an unbound Weibo account opens the bind screen, which binds it to an existing
-	 * account; signed out, the same Weibo account then signs straight in.
+	 * account (a wrong password shown and the screen kept); signed out, the same Weibo account
+	 * then signs straight in.
 	 */
 	@Test
 	public void weiboSignInBindsExistingAccount() {
 		BindCyverenEmailActivity bind = next(socialLogin(R.id.login_sina_txt), BindCyverenEmailActivity.class);
 		assertEquals("1", bind.getIntent().getStringExtra("login_channel"));
 		type(bind, R.id.bind_old_email, "foodie@example.com");
+		type(bind, R.id.bind_old_password, "654321");
+		bind.findViewById(R.id.bind_old_email_btn).performClick();
+		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(bind.isFinishing());
 		type(bind, R.id.bind_old_password, "123456");
 		bind.findViewById(R.id.bind_old_email_btn).performClick();
 		waitFor(bind::isFinishing);
@@ -237,8 +243,12 @@ public class AccountJobsTest {
 	}
 
 	private static UserListActivity users(String userId, int index) {
-		UserListActivity a = Robolectric.buildActivity(UserListActivity.class, new Intent(App.instance, UserListActivity.class)
-				.putExtra("user_id", userId).putExtra("user_list_activity_index", index)).setup().get();
+		return shown(Robolectric.buildActivity(UserListActivity.class, new Intent(App.instance, UserListActivity.class)
+				.putExtra("user_id", userId).putExtra("user_list_activity_index", index)).setup().get(), index);
+	}
+
+	/** Waits until the list's tab has its first page, and lays its rows out. */
+	private static UserListActivity shown(UserListActivity a, int index) {
 		waitFor(() -> a.pages[index].list != null);
 		shadowOf(a.getMainLooper()).idle();
 		return a;
@@ -256,15 +266,12 @@ public class AccountJobsTest {
 		signIn("chef@example.com", "123456");
 		UserActivity own = profile("1001");
 		own.findViewById(R.id.user_follow_num).performClick();
-		UserListActivity a = next(own, UserListActivity.class);
-		waitFor(() -> a.pages[0].list != null);
-		shadowOf(a.getMainLooper()).idle();
+		UserListActivity a = shown(next(own, UserListActivity.class), 0);
 		String text = screenText(a);
 		assertTrue(text, text.contains("我的好友") && text.contains("吃货") && text.contains("互相关注"));
 		ViewGroup tabs = (ViewGroup) a.findViewById(R.id.follow_fans_segment_control);
 		tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, tabs.getChildAt(1).getLeft() + 1, 1, 0));
-		waitFor(() -> a.pages[1].list != null);
-		shadowOf(a.getMainLooper()).idle();
+		shown(a, 1);
 		ListView fans = a.pages[1].listView;
 		View first = fans.getChildAt(fans.getHeaderViewsCount());
 		assertEquals("新手", ((TextView) first.findViewById(R.id.user_listitem_name)).getText().toString());
@@ -274,5 +281,96 @@ public class AccountJobsTest {
 		fans.performItemClick(first, fans.getHeaderViewsCount(), 0);
 		Intent it = shadowOf(a).getNextStartedActivity();
 		assertEquals("1004", ((UserBean) it.getSerializableExtra("user_bean")).user_id);
+	}
+
+	/** A small PNG in the app's cache, as the picture the user picks from the album. */
+	private static Intent picked() throws Exception {
+		File png = new File(App.instance.getCacheDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return new Intent().setData(Uri.fromFile(png));
+	}
+
+	/** Picks the first entry (选择照片) of the latest dialog and answers the album with the PNG. */
+	private static void pickPhoto(Activity a) throws Exception {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, picked());
+	}
+
+	/**
+	 * A34: settings' 个人资料 edits nickname, gender, area (from the bundled list), introduction
+	 * and avatar (clipped by ClipPhotoActivity), then the cover (uploaded at once); the profile
+	 * shows them.
+	 */
+	@Test
+	public void editProfile() throws Exception {
+		signIn("newbie@example.com", "123456");
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.setting_info_layout).performClick();
+		SettingInfoActivity a = next(settings, SettingInfoActivity.class);
+		View save = a.findViewById(R.id.title_right_btn);
+		assertFalse(save.isEnabled());
+		type(a, R.id.setting_nickname_edit, "新厨子");
+		a.findViewById(R.id.setting_gender_male).performClick();
+		type(a, R.id.setting_intro_edit, "刚学做菜");
+		a.findViewById(R.id.setting_home_container).performClick();
+		ViewGroup columns = (ViewGroup) ((ViewGroup) shadowOf(App.instance).getLatestPopupWindow()
+				.getContentView()).getChildAt(1);
+		((ListView) columns.getChildAt(0)).performItemClick(null, 2, 0);
+		((ListView) columns.getChildAt(1)).performItemClick(null, 0, 0);
+		assertEquals("浙江 杭州", ((TextView) a.findViewById(R.id.setting_home_text)).getText().toString());
+
+		a.findViewById(R.id.user_photo_big).performClick();
+		pickPhoto(a);
+		Intent clip = shadowOf(a).getNextStartedActivity();
+		ClipPhotoActivity clipper = Robolectric.buildActivity(ClipPhotoActivity.class, clip).setup().get();
+		View photo = clipper.findViewById(R.id.photo);
+		photo.draw(new Canvas(Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888)));
+		((View) clipper.findViewById(R.id.title_right_btn).getParent()).performClick();
+		assertTrue(clipper.isFinishing());
+		shadowOf(a).receiveResult(clip, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
+		assertTrue(save.isEnabled());
+		save.performClick();
+		waitFor(a::isFinishing);
+		assertEquals("资料修改成功", ShadowToast.getTextOfLatestToast());
+
+		a = Robolectric.buildActivity(SettingInfoActivity.class).setup().get();
+		a.findViewById(R.id.user_cover_image).performClick();
+		pickPhoto(a);
+		waitFor(() -> "封面设置成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		UserActivity own = profile("1004");
+		String text = screenText(own);
+		assertTrue(text, text.contains("新厨子") && text.contains("浙江 杭州"));
+		assertEquals("刚学做菜", own.user.introduction);
+		assertTrue(own.user.user_photo, own.user.user_photo.contains("/upload/"));
+		assertTrue(own.user.user_cover, own.user.user_cover.contains("/upload/"));
+		signIn("newbie@example.com", "123456");
+		assertEquals("1", UserAccount.getInstance(App.instance).gender);
+	}
+
+	/** A32: signed out, a list row's follow button asks for sign-in instead of following. */
+	@Test
+	public void followNeedsSignIn() {
+		UserListActivity a = users("1001", 0);
+		a.pages[0].listView.getChildAt(a.pages[0].listView.getHeaderViewsCount())
+				.findViewById(R.id.friendship_btn_addfollow).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(a.getString(R.string.need_login), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A34: an empty nickname is refused; a nickname taken on the server shows its word and keeps the screen. */
+	@Test
+	public void profileEditRefused() {
+		signIn("newbie@example.com", "123456");
+		SettingInfoActivity a = Robolectric.buildActivity(SettingInfoActivity.class).setup().get();
+		type(a, R.id.setting_nickname_edit, "");
+		a.findViewById(R.id.title_right_btn).performClick();
+		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+		type(a, R.id.setting_nickname_edit, "小厨");
+		a.findViewById(R.id.title_right_btn).performClick();
+		waitFor(() -> "昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.isFinishing());
 	}
 }

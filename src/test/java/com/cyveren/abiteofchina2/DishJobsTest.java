@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -292,6 +293,8 @@ public class DishJobsTest {
 	/** A25: "+" asks for login, then offers the album; the picked picture is re-compressed in place. */
 	@Test
 	public void pickPhotoForDish() throws Exception {
+		// the app's folder on the card, as its caches leave it once the home screen has started
+		new File(Environment.getExternalStorageDirectory(), "cyveren/" + App.instance.getPackageName()).mkdirs();
 		ActivityController<DishListActivity> c = recipeDishes(101);
 		DishListActivity a = c.get();
 		a.findViewById(R.id.title_right_btn).performClick();

@@ -63,7 +63,7 @@ public class ShareToSNSActivity extends BaseActivity {
 		TextView backButton = (TextView) View.inflate(applicationContext,
 				R.layout.v_title_text_back, null);
 
-		backButton.setOnClickListener(new ShareToSNSClearTextListener(this));
+		backButton.setOnClickListener(new ShareToSNSCloseListener(this));
 
 		titleBar.addLeftView(backButton);
 
@@ -107,7 +107,7 @@ public class ShareToSNSActivity extends BaseActivity {
 		contentEdit.setSelection(contentEdit.getText().length());
 
 		findViewById(R.id.share_img_delwords).setOnClickListener(
-				new ShareToSNSCloseListener(this));
+				new ShareToSNSClearTextListener(this));
 	}
 
 	final void loadShareContent() {

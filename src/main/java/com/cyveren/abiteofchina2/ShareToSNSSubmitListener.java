@@ -7,8 +7,8 @@ import com.cyveren.social.sinaweibo.WeiboTokenStore;
 import com.cyveren.social.tencentweibo.TencentWeiboAuth;
 
 /**
- * Reads the trimmed text and dispatches the share by shareType. Any other shareType shares
- * nothing.
+ * Reads the trimmed text and dispatches the share by shareType; an empty text is refused with a
+ * toast. Any other shareType shares nothing.
  */
 class ShareToSNSSubmitListener implements View.OnClickListener {
     final ShareToSNSActivity activity;
@@ -26,11 +26,13 @@ class ShareToSNSSubmitListener implements View.OnClickListener {
             activity.shareComment = activity.contentEdit.getEditableText().toString().trim();
             if (StringUtils.isEmpty(activity.shareComment)) {
                 activity.onContentEmpty();
+                return;
             }
         } else {
             activity.shareTextPrefix = activity.contentEdit.getEditableText().toString().trim();
             if (StringUtils.isEmpty(activity.shareTextPrefix)) {
                 activity.onContentEmpty();
+                return;
             }
         }
         if (activity.shareType == 0) {

@@ -92,6 +92,8 @@ public class StubServer {
             return;
         }
         server.createContext("/", StubServer::handle);
+        server.createContext("/tencentweibo/", ThirdPartyApis::handle);
+        server.createContext("/youdao/", ThirdPartyApis::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -105,6 +107,7 @@ public class StubServer {
         for (List<?> l : List.of(comments, dishComments, logs, follows, favorites, likes))
             l.clear();
         nextId = 5000;
+        ThirdPartyApis.posts.clear();
         for (JSONObject u : list(seed.getJSONArray("users")))
             addUser(u);
         for (JSONObject s : list(seed.getJSONArray("social")))

@@ -3,6 +3,7 @@ package com.cyveren.social.tencentweibo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.cyveren.lib.OAuthWebActivity;
@@ -22,14 +23,23 @@ import org.json.JSONObject;
  * id and expiry are kept in preferences, so every instance shares them.
  */
 public class TencentWeiboAuth extends OAuth {
-	private final String apiUrl = "https://open.t.qq.com/api/";
+	private final String apiUrl;
 
 	private final Context context;
 
 	public TencentWeiboAuth(Context context) {
 		super("YOUR_TENCENT_WEIBO_APP_KEY", "YOUR_TENCENT_WEIBO_APP_SECRET");
 		this.context = context;
-		buildAuthorizeUrl("https://open.t.qq.com/cgi-bin/oauth2/authorize", "http://www.app-site.example");
+		// Tencent Weibo's open platform (https://open.t.qq.com) is named by the manifest meta-data
+		// tencent_weibo_host.
+		String host = null;
+		try {
+			host = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData.getString("tencent_weibo_host");
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+		apiUrl = host + "/api/";
+		buildAuthorizeUrl(host + "/cgi-bin/oauth2/authorize", "http://www.app-site.example");
 	}
 
 	public interface AuthCallback {

@@ -2,6 +2,7 @@ package com.cyveren.social.youdao;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
 import com.cyveren.lib.auth.HttpUtil;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 public class YoudaoOAuth {
 	private static YoudaoOAuth instance;
 
-	private final String oauthUrl = "https://note.youdao.com/oauth/";
+	private String oauthUrl;
 	// Youdao's own redirect page, for apps that registered no domain
 	final String redirectUrl = "http://note.youdao.com/redirect";
 	private final String consumerKey = "YOUR_YOUDAO_CONSUMER_KEY";
@@ -31,6 +32,13 @@ public class YoudaoOAuth {
 	public static YoudaoOAuth getInstance(Context context) {
 		if (instance == null) {
 			instance = new YoudaoOAuth();
+			// Youdao note's server (https://note.youdao.com) is named by the manifest meta-data
+			// youdao_host.
+			try {
+				instance.oauthUrl = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+						PackageManager.GET_META_DATA).metaData.getString("youdao_host") + "/oauth/";
+			} catch (PackageManager.NameNotFoundException e) {
+			}
 		}
 		instance.context = context;
 		return instance;

@@ -114,29 +114,33 @@ public class EvernoteShare {
 
 	void uploadNote(String filePath, String noteTitle, String noteContent)
 			throws IOException, TException {
-		InputStream inputStream = new BufferedInputStream(new FileInputStream(
-				filePath));
-
-		// 创建resource
-		byte[] hash = EDAMUtil.hash(inputStream);
-		FileData data = new FileData(hash, new File(filePath));
-		inputStream.close();
-
-		Resource resource = new Resource();
-		resource.setData(data);
-		resource.setMime(mimeType);
-
 		// 创建note
 		Note note = new Note();
 		note.setTitle(noteTitle.trim());
-		note.addToResources(resource);
 		note.addToTagNames(activity.getResources().getString(R.string.app_name));
+		String media = "";
+
+		// An empty filePath (the picture is not cached) saves the note without it.
+		if (filePath.length() > 0) {
+			InputStream inputStream = new BufferedInputStream(new FileInputStream(
+					filePath));
+
+			// 创建resource
+			byte[] hash = EDAMUtil.hash(inputStream);
+			FileData data = new FileData(hash, new File(filePath));
+			inputStream.close();
+
+			Resource resource = new Resource();
+			resource.setData(data);
+			resource.setMime(mimeType);
+			note.addToResources(resource);
+			media = "<en-media type=\"" + mimeType + "\" hash=\""
+					+ EDAMUtil.bytesToHex(resource.getData().getBodyHash())
+					+ "\"/>";
+		}
 
 		// note内容
-		String content = noteHeader + noteContent
-				+ "<en-media type=\"" + mimeType + "\" hash=\""
-				+ EDAMUtil.bytesToHex(resource.getData().getBodyHash())
-				+ "\"/>" + noteFooter;
+		String content = noteHeader + noteContent + media + noteFooter;
 		note.setContent(content);
 
 		// 发送到印象笔记服务器.

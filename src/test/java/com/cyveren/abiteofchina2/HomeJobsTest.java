@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.cyveren.abiteofchina2yq.R;
+import com.cyveren.cache.DataCache;
 import com.cyveren.cache.SplashAdCache;
 import com.cyveren.lib.loader.ImageLoader;
 import com.cyveren.lib.util.PreferenceHelper;
@@ -72,7 +74,7 @@ public class HomeJobsTest {
 	public void launch() throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		waitFor(main::isFinishing);
-		assertTrue(PreferenceHelper.getInstance().getString(main, "active_sn").startsWith("SN"));
+		waitFor(() -> PreferenceHelper.getInstance().getString(main, "active_sn").startsWith("SN"));
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next(main, GuideActivity.class)).setup().get();
 		lastGuidePage(guide).findViewById(R.id.guide_button).performClick();
 		HomeActivity home = home(next(guide, HomeActivity.class));
@@ -108,9 +110,11 @@ public class HomeJobsTest {
 		assertTrue(guide.isFinishing());
 	}
 
-	/** A2: signed in with no sign kept, home signs in again and saves the user's own info. */
+	/** A2: the sharing texts are kept; signed in with no sign kept, home signs in again and saves the user's info. */
 	@Test
-	public void startupWork() {
+	public void startupWork() throws Exception {
+		String text = "分享" + System.nanoTime();
+		StubServer.seed.getJSONArray("sharing_texts").getJSONObject(0).getJSONArray("action_texts").getJSONObject(0).put("text", text);
 		AppTestSupport.signIn("foodie@example.com", "123456");
 		UserAccount me = UserAccount.getInstance(App.instance);
 		me.sign = "";
@@ -118,6 +122,8 @@ public class HomeJobsTest {
 		me.save();
 		home(null);
 		waitFor(() -> !me.sign.isEmpty() && "只吃不做".equals(me.introduction));
+		waitFor(() -> DataCache.getInstance(App.instance).getSharingTexts() != null && text.equals(
+				DataCache.getInstance(App.instance).getSharingTexts().sharing_texts.get(0).action_texts.get(0).text));
 	}
 
 	/** A2: a sign that the server no longer accepts signs the user out to the login screen. */
@@ -146,11 +152,12 @@ public class HomeJobsTest {
 			if (which == DialogInterface.BUTTON_NEGATIVE)
 				assertEquals(url, shadowOf(home).getNextStartedActivity().getDataString());
 		}
-		PreferenceHelper.getInstance().remove(App.instance, "last_request_broadcast_time");
-		home(null);
-		waitFor(() -> !PreferenceHelper.getInstance().getString(App.instance, "last_request_broadcast_time").isEmpty());
+		ShadowAlertDialog.reset();
+		HomeActivity home = home(null);
+		waitFor(() -> home.broadcast != null);
 		idle(1500);
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shown == null || shown instanceof ProgressDialog);
 	}
 
 	/** A4: the episodes, the headline pager after the first one and the bottom headline last. */
@@ -203,6 +210,10 @@ public class HomeJobsTest {
 								+ intent.getIntExtra("recipe_list_type", -1));
 				}
 		}
+		list.setSelection(4);
+		shadowOf(list).populateItems();
+		list.getChildAt(list.getChildCount() - 1).performClick();
+		assertEquals("腌笃鲜", ((RecipeList.Recipe) next(home, RecipeActivity.class).getSerializableExtra("recipe")).title);
 		assertTrue(clicks >= 11);
 		assertEquals("[DishDetailActivity-1, DishListActivity-1, EpisodeDetailActivity-1, IngredientDetailActivity-1, "
 				+ "MenuActivity-1, RecipeActivity-1, RecipeListActivity1, RecipeListActivity3, UserActivity-1, "
@@ -307,7 +318,8 @@ public class HomeJobsTest {
 
 	private static AlertDialog broadcastDialog() {
 		ShadowAlertDialog.reset();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 

@@ -12,12 +12,13 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * An ordered list of name/value pairs: request parameters or headers. append and add keep
  * repeated names; put replaces every pair of that name. A null value (e.g. the user id once
- * signed out) is left out.
+ * signed out) is left out. The common headers are one instance that every request's thread
+ * fills and reads, so these methods hold its lock.
  */
 public class RequestParams {
 	private final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
-	public RequestParams append(String name, String value) {
+	public synchronized RequestParams append(String name, String value) {
 		if (value != null)
 			params.add(new BasicNameValuePair(name, value));
 		return this;
@@ -27,7 +28,7 @@ public class RequestParams {
 		return append(name, value);
 	}
 
-	public RequestParams put(String name, String value) {
+	public synchronized RequestParams put(String name, String value) {
 		remove(name);
 		return append(name, value);
 	}
@@ -37,7 +38,7 @@ public class RequestParams {
 		return this;
 	}
 
-	public void remove(String name) {
+	public synchronized void remove(String name) {
 		for (int i = params.size() - 1; i >= 0; i--) {
 			if (params.get(i).getName().equals(name)) {
 				params.remove(i);
@@ -80,7 +81,7 @@ public class RequestParams {
 		return join(false);
 	}
 
-	private String join(boolean encoded) {
+	private synchronized String join(boolean encoded) {
 		ArrayList<NameValuePair> sorted = new ArrayList<NameValuePair>(params);
 		Collections.sort(sorted, new ParamNameComparator(this));
 		StringBuilder sb = new StringBuilder();
@@ -104,7 +105,7 @@ public class RequestParams {
 	/**
 	 * For a repeated name the last value wins.
 	 */
-	public HashMap<String, String> toMap() {
+	public synchronized HashMap<String, String> toMap() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		for (NameValuePair pair : params) {
 			map.put(pair.getName(), pair.getValue());

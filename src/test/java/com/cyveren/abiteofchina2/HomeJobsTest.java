@@ -97,6 +97,8 @@ public class HomeJobsTest {
 		ConnectivityManager cm = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		// activated before, which leaves the one-time activation (ActiveCache) to the tests after
+		PreferenceHelper.getInstance().putString(App.instance, "active_sn", "SN1");
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		waitFor(main::isFinishing);
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next(main, GuideActivity.class)).setup().get();

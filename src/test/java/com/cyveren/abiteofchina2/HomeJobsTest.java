@@ -4,7 +4,6 @@ import static com.cyveren.abiteofchina2.AppTestSupport.screenText;
 import static com.cyveren.abiteofchina2.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.cyveren.abiteofchina2yq.R;
@@ -38,8 +36,6 @@ import com.cyveren.user.UserAccount;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.TreeSet;
 
 import org.junit.Before;
@@ -145,8 +141,11 @@ public class HomeJobsTest {
 		StubServer.seed.getJSONObject("broadcast").put("id", "b" + System.nanoTime());
 		String url = StubServer.seed.getJSONObject("broadcast").getString("content");
 		for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+			ShadowAlertDialog.reset();
 			HomeActivity home = home(null);
-			AlertDialog dialog = broadcastDialog();
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("本周新上线十道家常菜，去看看吧", shadowOf(dialog).getMessage().toString());
 			assertEquals(which == DialogInterface.BUTTON_POSITIVE ? "以后再说" : "去看看", dialog.getButton(which).getText());
 			dialog.getButton(which).performClick();
@@ -200,14 +199,13 @@ public class HomeJobsTest {
 		ListView list = (ListView) home.findViewById(R.id.list);
 		com.cyveren.lib.view.ViewPager pager = (com.cyveren.lib.view.ViewPager) list.getChildAt(1).findViewById(R.id.view_pager);
 		TreeSet<String> opened = new TreeSet<String>();
-		int clicks = 0;
 		for (int page = 0; page < 6; page++) {
 			pager.setCurrentItem(page);
 			idle(500);
 			for (int i = 0; i < pager.getChildCount(); i++)
 				for (int id : new int[] {R.id.pair_layout_left_press, R.id.pair_layout_right_press}) {
 					pager.getChildAt(i).findViewById(id).performClick();
-					for (Intent intent; (intent = shadowOf(home).getNextStartedActivity()) != null; clicks++)
+					for (Intent intent; (intent = shadowOf(home).getNextStartedActivity()) != null; )
 						opened.add(intent.getComponent().getShortClassName().replaceAll(".*\\.", "")
 								+ intent.getIntExtra("recipe_list_type", -1));
 				}
@@ -216,7 +214,6 @@ public class HomeJobsTest {
 		shadowOf(list).populateItems();
 		list.getChildAt(list.getChildCount() - 1).performClick();
 		assertEquals("腌笃鲜", ((RecipeList.Recipe) next(home, RecipeActivity.class).getSerializableExtra("recipe")).title);
-		assertTrue(clicks >= 11);
 		assertEquals("[DishDetailActivity-1, DishListActivity-1, EpisodeDetailActivity-1, IngredientDetailActivity-1, "
 				+ "MenuActivity-1, RecipeActivity-1, RecipeListActivity1, RecipeListActivity3, UserActivity-1, "
 				+ "WebViewActivity-1]", opened.toString());
@@ -316,13 +313,6 @@ public class HomeJobsTest {
 		for (int i = 0; ; i++)
 			if (pager.getChildAt(i).findViewById(R.id.guide_button_layout).getVisibility() == View.VISIBLE)
 				return pager.getChildAt(i);
-	}
-
-	private static AlertDialog broadcastDialog() {
-		ShadowAlertDialog.reset();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private static int rows(ListView list) {

@@ -28,8 +28,8 @@ class RecipeStepPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // No recipe yet means zero pages.
-        return activity.recipe == null?0:activity.recipe.steps.size();
+        // No recipe yet means zero pages; otherwise the steps and the upload-dish page after them.
+        return activity.recipe == null?0:activity.recipe.steps.size() + 1;
     }
 
     @Override

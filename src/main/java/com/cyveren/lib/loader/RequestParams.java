@@ -11,13 +11,15 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * An ordered list of name/value pairs: request parameters or headers. append and add keep
- * repeated names; put replaces every pair of that name.
+ * repeated names; put replaces every pair of that name. A null value (e.g. the user id once
+ * signed out) is left out.
  */
 public class RequestParams {
 	private final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
 	public RequestParams append(String name, String value) {
-		params.add(new BasicNameValuePair(name, value));
+		if (value != null)
+			params.add(new BasicNameValuePair(name, value));
 		return this;
 	}
 

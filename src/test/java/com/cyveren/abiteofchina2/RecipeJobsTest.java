@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.SearchManager;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -15,7 +20,9 @@ import android.widget.TextView;
 
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.cache.IngredientsCache;
+import com.cyveren.cache.SearchHistoryCache;
 import com.cyveren.lib.view.ViewPager;
+import com.cyveren.recipe.widget.NetWorkView;
 import com.cyveren.user.UserAccount;
 
 import org.junit.Before;
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +82,7 @@ public class RecipeJobsTest {
 	static String texts(View v) {
 		if (v.getVisibility() != View.VISIBLE)
 			return "";
-		String text = v instanceof TextView ? ((TextView) v).getText() + "\n" : "";
+		String text = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() + "\n" : "";
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				text += texts(((ViewGroup) v).getChildAt(i));
@@ -90,6 +98,10 @@ public class RecipeJobsTest {
 		for (int i = 0; i < items.getCount(); i++)
 			if (items.getItemAtPosition(i).equals(item))
 				items.performItemClick(null, i, i);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String toast() {
@@ -197,5 +209,105 @@ public class RecipeJobsTest {
 		clickItem(ShadowAlertDialog.getLatestAlertDialog(), "删除");
 		waitFor(() -> !rows(reloaded).contains("学会了"));
 		assertTrue(rows(list(openRecipe("101"), R.id.list)).contains("大家在说（3）\n"));
+	}
+
+	static Intent listIntent(int type, String key) {
+		return new Intent(App.instance, RecipeListActivity.class).putExtra("recipe_list_type", type)
+				.putExtra("recipe_list_search_key", key);
+	}
+
+	static String results(RecipeListActivity a) {
+		ListView list = list(a, R.id.recipe_list);
+		waitFor(() -> a.netWorkView.getState() != NetWorkView.STATE_PROGRESS);
+		return rows(list);
+	}
+
+	@Test
+	public void searchRecipes() {
+		ActivityController<RecipeListActivity> c = Robolectric.buildActivity(RecipeListActivity.class,
+				new Intent(App.instance, RecipeListActivity.class).putExtra("recipe_list_type", 3)).setup();
+		RecipeListActivity a = c.get();
+		TextView search = (TextView) a.findViewById(R.id.search_text);
+		a.findViewById(R.id.search_button).performClick();
+		assertEquals("请输入要搜索的关键字", toast());
+		search.setText("豆腐");
+		a.findViewById(R.id.search_button).performClick();
+		String tofu = results(a);
+		assertTrue(tofu, tofu.contains("麻婆豆腐\n豆腐 牛肉末 | 豆瓣酱 花椒粉\n2收藏\n1作品\n1评论\n家常豆腐\n豆腐 | 青椒\n豆腐鲫鱼汤"));
+
+		idle();
+		// the search history stays below the results
+		assertTrue(a.findViewById(R.id.no_data_layout).getTop() >= a.findViewById(R.id.recipe_list).getBottom());
+		search.setText("火锅");
+		search.onEditorAction(0);
+		assertTrue(results(a).contains("抱歉，还没有你要找的菜谱"));
+		// typing shows the past searches that start with it
+		search.setText("豆");
+		ListView suggestions = list(a, R.id.recipe_suggest_list);
+		assertEquals(View.VISIBLE, suggestions.getVisibility());
+		assertEquals("豆腐\n", rows(suggestions));
+		suggestions.performItemClick(null, 0, 0);
+		assertTrue(results(a).contains("家常豆腐"));
+
+		// a result opens the recipe as listed; what changes there shows in the list on return
+		signIn("newbie@example.com", "123456");
+		row(list(a, R.id.recipe_list), "家常豆腐").findViewById(R.id.recipe_item_root).performClick();
+		c.pause().stop();
+		ActivityController<RecipeActivity> rc = Robolectric.buildActivity(RecipeActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+		assertTrue(rc.get().loaded);
+		row(list(rc.get(), R.id.list), "收藏菜谱").findViewById(R.id.recipe_favor_tv).performClick();
+		waitFor(() -> "菜谱收藏成功".equals(toast()));
+		rc.pause();
+		c.restart();
+		assertTrue(rows(list(a, R.id.recipe_list)).contains("家常豆腐\n豆腐 | 青椒\n1收藏"));
+	}
+
+	@Test
+	public void recipeListsOfEachKind() {
+		Intent ingredient = new Intent(App.instance, RecipeListActivity.class).setData(Uri.parse("recipe://list?key=春笋&type=ingredient"));
+		String shoots = results(start(RecipeListActivity.class, ingredient));
+		assertTrue(shoots.contains("腌笃鲜") && shoots.contains("油焖笋") && !shoots.contains("红烧肉"));
+		assertTrue(results(start(RecipeListActivity.class, listIntent(2, "1004"))).contains("上传一份菜谱，开启美味生活"));
+		String favourites = results(start(RecipeListActivity.class, listIntent(5, "1002")));
+		assertTrue(favourites.indexOf("腌笃鲜") < favourites.indexOf("红烧肉"));
+		// hot has no caller in this copy; it lists the most favoured first
+		String hot = results(start(RecipeListActivity.class, listIntent(4, "热门")));
+		assertTrue(hot.indexOf("红烧肉") < hot.indexOf("清蒸鲈鱼"));
+
+		// a tag from the home headlines, with paging: 15 a page
+		RecipeListActivity tag = start(RecipeListActivity.class, listIntent(1, "舌尖上的中国第二季").putExtra("analytics_source", 103));
+		results(tag);
+		assertEquals(15, tag.recipes.size());
+		ListView list = list(tag, R.id.recipe_list);
+		list.setSelection(list.getCount() - 1);
+		idle();
+		assertTrue(results(tag).contains("小鸡炖蘑菇"));
+		assertEquals(16, tag.recipes.size());
+	}
+
+	@Test
+	public void systemSearchSavesRecentQueryAndHistoryClears() {
+		RecipeListActivity a = start(RecipeListActivity.class, new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "春笋"));
+		assertTrue(results(a).contains("油焖笋"));
+		Uri suggest = Uri.parse("content://com.cyveren.recipe.SuggestionProvider1/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+		waitFor(() -> {
+			Cursor cursor = a.getContentResolver().query(suggest, null, null, new String[]{""}, null);
+			try {
+				return cursor.moveToFirst() && cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_QUERY)).equals("春笋");
+			} finally {
+				cursor.close();
+			}
+		});
+
+		// searched again from the bar, it joins the history
+		a.findViewById(R.id.search_button).performClick();
+		RecipeListActivity empty = start(RecipeListActivity.class, new Intent(App.instance, RecipeListActivity.class).putExtra("recipe_list_type", 3));
+		ListView history = list(empty, R.id.history_list);
+		assertTrue(rows(history).contains("春笋"));
+		row(history, "清除搜索记录").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("", rows(history));
+		assertTrue(SearchHistoryCache.getInstance(empty).getHistories(empty).isEmpty());
 	}
 }

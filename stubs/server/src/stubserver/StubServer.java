@@ -418,6 +418,7 @@ public class StubServer {
             return obj("recipe", recipeJson(recipe(num(s, 2)), me, true));
         case "recipe/hots": {
             List<JSONObject> l = new ArrayList<>(recipes.values());
+            l.removeIf(r -> r.optInt("state") == 1);
             l.sort((a, b) -> favoCount(b) - favoCount(a));
             return recipeList(l, s, 2, me);
         }
@@ -782,7 +783,7 @@ public class StubServer {
     static List<JSONObject> recipesBy(int uid) throws Exception {
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject r : recipes.values())
-            if (r.getInt("author_id") == uid)
+            if (r.getInt("author_id") == uid && r.optInt("state") == 0)
                 l.add(r);
         return l;
     }

@@ -28,8 +28,8 @@ class IngredientDetailSuccessTask implements Runnable {
             callback.activity.adapter.notifyDataSetChanged();
             // A short page means there is nothing more to load
             if (recipeList.recipes.size() != 20) {
-                // The offset was already advanced, so 20 means this was the first page
-                if (callback.activity.offset == 20) {
+                // Only when nothing at all was found is the no-data text shown
+                if (callback.activity.items.isEmpty()) {
                     callback.activity.footer.showNoData("没有找到符合条件的菜谱");
                 } else {
                     callback.activity.footer.showEnding();

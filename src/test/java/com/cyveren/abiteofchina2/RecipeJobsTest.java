@@ -21,7 +21,11 @@ import android.widget.TextView;
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.cache.IngredientsCache;
 import com.cyveren.cache.SearchHistoryCache;
+import com.cyveren.lib.loader.ApiRequest;
 import com.cyveren.lib.view.ViewPager;
+import com.cyveren.recipe.bean.EpisodesBean;
+import com.cyveren.recipe.bean.RecommBean;
+import com.cyveren.webapi.bean.Bean;
 import com.cyveren.recipe.widget.NetWorkView;
 import com.cyveren.user.UserAccount;
 
@@ -309,5 +313,70 @@ public class RecipeJobsTest {
 		idle();
 		assertEquals("", rows(history));
 		assertTrue(SearchHistoryCache.getInstance(empty).getHistories(empty).isEmpty());
+	}
+
+	/** A headline of the home screen, as the app loads it (E10), by its type. */
+	static RecommBean.HeadLine headline(int type) {
+		Bean[] got = new Bean[1];
+		ApiRequests.getEpisodes(App.instance, 0, 10).createTask(new ApiRequest.Callback2(EpisodesBean.class) {
+			public void onSuccess(Bean bean) {
+				got[0] = bean;
+			}
+
+			public void onFailure(Exception e) {
+			}
+		});
+		waitFor(() -> got[0] != null);
+		for (Object h : ((EpisodesBean) got[0]).top_headlines)
+			if (((RecommBean.HeadLine) h).type == type)
+				return (RecommBean.HeadLine) h;
+		return null;
+	}
+
+	@Test
+	public void ingredientAndMenuRecipes() {
+		IngredientDetailActivity ingredient = start(IngredientDetailActivity.class,
+				new Intent(App.instance, IngredientDetailActivity.class).putExtra("ingredient_bean", headline(11).ingredient));
+		ListView list = list(ingredient, R.id.recipelist);
+		waitFor(() -> ingredient.footer.getState() != NetWorkView.STATE_PROGRESS);
+		assertTrue(rows(list).startsWith("食材：豆腐\n点豆腐是一门手艺。\n新鲜豆腐\n每天现做的豆腐\n麻婆豆腐\n"));
+		assertTrue(rows(list).contains("家常豆腐") && !rows(list).contains("没有找到符合条件的菜谱"));
+		row(list, "家常豆腐").findViewById(R.id.recipe_item_root).performClick();
+		assertEquals("家常豆腐", next(ingredient, RecipeActivity.class).recipe.title);
+
+		MenuActivity menu = start(MenuActivity.class, new Intent(App.instance, MenuActivity.class).putExtra("menu_bean", headline(2).menuBean));
+		ListView recipes = list(menu, R.id.menu_recipelist);
+		waitFor(() -> rows(recipes).contains("葱油拌面"));
+		assertTrue(rows(recipes).startsWith("过年家宴\n小厨\n十一道年菜，从冷盘到汤。\n 活动详情  家宴大赛\n"));
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.float_ad_container).getVisibility());
+		recipes.setSelection(recipes.getCount() - 1);
+		idle();
+		waitFor(() -> rows(recipes).contains("白切鸡"));
+		row(recipes, "白切鸡").findViewById(R.id.menu_item_root).performClick();
+		assertEquals("白切鸡", next(menu, RecipeActivity.class).recipe.title);
+	}
+
+	@Test
+	public void myFavourites() {
+		signIn("grandma@example.com", "123456");
+		MyFavoritesActivity a = start(MyFavoritesActivity.class, new Intent(App.instance, MyFavoritesActivity.class));
+		ListView list = list(a, R.id.my_favorite_list_thrumb);
+		waitFor(() -> a.footerView.getState() != NetWorkView.STATE_PROGRESS);
+		assertTrue(rows(list).contains("酱鸭\n该菜谱已被删除\n"));
+		assertTrue(rows(list).contains("红烧肉\n五花肉 冰糖 | 生姜 八角 生抽\n2收藏"));
+
+		row(list, "红烧肉").findViewById(R.id.recipe_item_root).performClick();
+		assertTrue(rows(list(next(a, RecipeActivity.class), R.id.list)).contains("已收藏"));
+
+		// a deleted recipe only offers removal
+		assertFalse(row(list, "酱鸭").findViewById(R.id.recipe_item_root).hasOnClickListeners());
+		row(list, "酱鸭").findViewById(R.id.recipe_item_root).performLongClick();
+		clickItem(ShadowAlertDialog.getLatestAlertDialog(), "取消收藏");
+		waitFor(() -> !rows(list).contains("酱鸭"));
+		row(list, "红烧肉").findViewById(R.id.recipe_item_root).performLongClick();
+		clickItem(ShadowAlertDialog.getLatestAlertDialog(), "取消收藏");
+		waitFor(() -> !rows(list).contains("红烧肉"));
+		assertEquals("取消收藏成功", toast());
+		assertTrue(results(start(RecipeListActivity.class, listIntent(5, "1003"))).contains("抱歉，还没有你要找的菜谱"));
 	}
 }

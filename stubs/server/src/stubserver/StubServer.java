@@ -772,6 +772,8 @@ public class StubServer {
                     if (a.getInt("id") == r.getInt("event"))
                         o.put("event", new JSONArray().put(a));
             o.put("related_ads", arr(ints(seed.getJSONObject("ad_slots").getJSONArray("carousel_detail")), StubServer::ad));
+            for (int ad : ints(seed.getJSONObject("ad_slots").optJSONArray("recipe_title")))
+                o.put("title_ad", ad(ad));
         }
         return o;
     }

@@ -141,6 +141,11 @@ public class RecipeJobsTest {
 		((ViewPager) steps.findViewById(R.id.step_view_pager)).setCurrentItem(4);
 		steps.findViewById(R.id.upload_container).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(steps).getNextStartedActivity().getComponent().getClassName());
+		// without tips, the recipe's title ad shows below the steps
+		RecipeActivity fish = openRecipe("104");
+		row(list(fish, R.id.list), "步骤模式").findViewById(R.id.try_step_model).performClick();
+		String fishSteps = screenText(next(fish, RecipeStepActivity.class));
+		assertTrue(fishSteps.contains("1/1\n1.\n鱼蒸八分钟，淋热油。\n") && fishSteps.endsWith("新鲜豆腐\n"));
 
 		row(list(a, R.id.list), "小厨").findViewById(R.id.recipe_image).performClick();
 		RecipeImageActivity image = next(a, RecipeImageActivity.class);

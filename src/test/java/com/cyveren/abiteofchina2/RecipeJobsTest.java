@@ -25,9 +25,9 @@ import com.cyveren.lib.loader.ApiRequest;
 import com.cyveren.lib.view.ViewPager;
 import com.cyveren.recipe.bean.EpisodesBean;
 import com.cyveren.recipe.bean.RecommBean;
-import com.cyveren.webapi.bean.Bean;
 import com.cyveren.recipe.widget.NetWorkView;
 import com.cyveren.user.UserAccount;
+import com.cyveren.webapi.bean.Bean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The recipe screens: a recipe, its steps, photo, favourite, shopping list and comments. */
+/**
+ * The recipe jobs: a recipe, its steps, photo, favourite, shopping list and comments; search and
+ * the other recipe lists; an ingredient's and a menu's recipes; my favourites.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeJobsTest {
 

@@ -426,6 +426,7 @@ public class StubServer {
             return obj("recipe", recipeJson(recipe(num(s, 2)), me, true));
         case "recipe/hots": {
             List<JSONObject> l = new ArrayList<>(recipes.values());
+            l.removeIf(r -> r.optInt("state") == 1);
             l.sort((a, b) -> favoCount(b) - favoCount(a));
             return recipeList(l, s, 2, me);
         }
@@ -779,6 +780,8 @@ public class StubServer {
                     if (a.getInt("id") == r.getInt("event"))
                         o.put("event", new JSONArray().put(a));
             o.put("related_ads", arr(ints(seed.getJSONObject("ad_slots").getJSONArray("carousel_detail")), StubServer::ad));
+            for (int ad : ints(seed.getJSONObject("ad_slots").optJSONArray("recipe_title")))
+                o.put("title_ad", ad(ad));
         }
         return o;
     }
@@ -790,7 +793,7 @@ public class StubServer {
     static List<JSONObject> recipesBy(int uid) throws Exception {
         List<JSONObject> l = new ArrayList<>();
         for (JSONObject r : recipes.values())
-            if (r.getInt("author_id") == uid)
+            if (r.getInt("author_id") == uid && r.optInt("state") == 0)
                 l.add(r);
         return l;
     }

@@ -100,8 +100,10 @@ public class StubServer {
 
     /** Drops every change and loads the seed again. */
     public static synchronized void reset() throws Exception {
-        seed = new JSONObject(new String(Files.readAllBytes(Paths.get(dir, "seed.json")), StandardCharsets.UTF_8)
-                .replace("$IMG", host + "/img").replace("$HOST", host));
+        String text = new String(Files.readAllBytes(Paths.get(dir, "seed.json")), StandardCharsets.UTF_8);
+        // $SERIES: the series tag that the app scopes its recipe searches with
+        seed = new JSONObject(text.replace("$IMG", host + "/img").replace("$HOST", host)
+                .replace("$SERIES", new JSONObject(text).getString("series_tag")));
         for (Map<?, ?> m : List.of(users, recipes, dishes, bindings, deviceFavorites, uploads))
             m.clear();
         for (List<?> l : List.of(comments, dishComments, logs, follows, favorites, likes))

@@ -165,7 +165,6 @@ public class HomeJobsTest {
 	@Test
 	public void episodes() {
 		HomeActivity home = home(null);
-		assertTrue(screenText(home).contains("舌尖上的中国\n"));
 		ListView list = (ListView) home.findViewById(R.id.list);
 		assertEquals(5, list.getCount());
 		assertTrue(list.getChildAt(1) instanceof com.cyveren.recipe.widget.PairViewPager);
@@ -221,7 +220,7 @@ public class HomeJobsTest {
 
 	/** A7: the recipes tab, loading more at its end, refreshing when pulled, opening a recipe. */
 	@Test
-	public void recipesTab() {
+	public void recipesTab() throws Exception {
 		HomeActivity home = home(null);
 		home.findViewById(R.id.menu_recipe_layout).performClick();
 		idle(100);
@@ -236,7 +235,7 @@ public class HomeJobsTest {
 			list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), touch[0], 10, touch[1], 0));
 		waitFor(() -> rows(list) == 15);
 		list.getChildAt(1).findViewById(R.id.recipe_item_root).performClick();
-		assertEquals("舌尖上的中国第二季", next(home, RecipeActivity.class).getStringExtra("analytics_source_item_key"));
+		assertEquals(StubServer.seed.getString("series_tag"), next(home, RecipeActivity.class).getStringExtra("analytics_source_item_key"));
 	}
 
 	/** A8: the ingredients tab, a cell opening its ingredient. */

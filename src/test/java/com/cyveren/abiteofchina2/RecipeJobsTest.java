@@ -38,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /**
  * The recipe jobs: a recipe, its steps, photo, favourite, shopping list and comments; search and
  * the other recipe lists; an ingredient's and a menu's recipes; my favourites.
@@ -275,7 +277,7 @@ public class RecipeJobsTest {
 	}
 
 	@Test
-	public void recipeListsOfEachKind() {
+	public void recipeListsOfEachKind() throws Exception {
 		Intent ingredient = new Intent(App.instance, RecipeListActivity.class).setData(Uri.parse("recipe://list?key=春笋&type=ingredient"));
 		String shoots = results(start(RecipeListActivity.class, ingredient));
 		assertTrue(shoots.contains("腌笃鲜") && shoots.contains("油焖笋") && !shoots.contains("红烧肉"));
@@ -287,7 +289,7 @@ public class RecipeJobsTest {
 		assertTrue(hot.indexOf("红烧肉") < hot.indexOf("清蒸鲈鱼"));
 
 		// a tag from the home headlines, with paging: 15 a page
-		RecipeListActivity tag = start(RecipeListActivity.class, listIntent(1, "舌尖上的中国第二季").putExtra("analytics_source", 103));
+		RecipeListActivity tag = start(RecipeListActivity.class, listIntent(1, StubServer.seed.getString("series_tag")).putExtra("analytics_source", 103));
 		results(tag);
 		assertEquals(15, tag.recipes.size());
 		ListView list = list(tag, R.id.recipe_list);

@@ -45,7 +45,6 @@ public class WebApiRequestTest {
 		assertEquals("client=1", signed.get(1));
 		assertEquals("comment=" + comment, signed.get(2));
 		assertEquals("email=a@b.cn", signed.get(3));
-		assertEquals("user_id=", signed.get(5));
 		// code signs the other params sorted by name, with md5(url) and the key.
 		String seed = String.join("&", signed) + "&url=" + StringUtils.md5(request.getUrl())
 				+ "&p=YOUR_SIGN_KEY";

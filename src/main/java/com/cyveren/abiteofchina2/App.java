@@ -13,8 +13,6 @@ public class App extends Application {
 
 	public static boolean hideExtraFlag;
 
-	public static boolean networkHasException;
-
 	@Override
 	public void onCreate() {
 		super.onCreate();

@@ -183,7 +183,7 @@ public class ShareWidget extends LinearLayout {
 	 * 5 for recipe, dish or menu. The third is 6, 7 or 8 depending on the channel. A null text
 	 * means nothing is shared.
 	 */
-	private void weixin() {
+	public void weixin() {
 		if (shareType == SHARE_TYPE_RECIPE) {
 			SharingTexts.ActionText at = SocialShare.getActionText(activityContext, 1, 6, recipe, null);
 			if (at != null) {
@@ -215,7 +215,7 @@ public class ShareWidget extends LinearLayout {
 		}
 	}
 
-	private void pengYouQuan() {
+	public void pengYouQuan() {
 		if (shareType == SHARE_TYPE_RECIPE) {
 			SharingTexts.ActionText at = SocialShare.getActionText(activityContext, 1, 7, recipe, null);
 			if (at != null) {

@@ -6,8 +6,8 @@ import com.cyveren.lib.util.PreferenceHelper;
 
 /**
  * The app's own settings, kept as strings through PreferenceHelper. The sync switches use the
- * "setting_bind_*" keys that UserAccount removes on logout. The sync switches and the push loop
- * are on until they are turned off.
+ * "setting_bind_*" keys, most of which UserAccount removes on logout. The sync switches and the
+ * push loop are on until they are turned off.
  */
 public class AppSettings {
 	private static AppSettings instance;

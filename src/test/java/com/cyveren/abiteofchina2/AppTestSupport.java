@@ -28,15 +28,18 @@ public final class AppTestSupport {
 
 	/** Runs the main looper (and its clock) while the app's network threads work, until done. */
 	public static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+		// The condition is read once a round: the app's threads may change it between two reads.
+		boolean met = done.getAsBoolean();
+		for (int i = 0; i < 300 && !met; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+			met = done.getAsBoolean();
 		}
-		assertTrue("timed out", done.getAsBoolean());
+		assertTrue("timed out", met);
 	}
 
 	/** Signs in through the app's own request, as the login screen does. */

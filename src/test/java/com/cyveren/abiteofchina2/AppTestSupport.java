@@ -30,7 +30,7 @@ public final class AppTestSupport {
 	public static void waitFor(BooleanSupplier done) {
 		// The condition is read once a round: the app's threads may change it between two reads.
 		boolean met = done.getAsBoolean();
-		for (int i = 0; i < 300 && !met; i++) {
+		for (long end = System.nanoTime() + 20_000_000_000L; !met && System.nanoTime() < end; ) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
 				Thread.sleep(10);

@@ -53,7 +53,7 @@ public class StubServer {
 
     /** The seed as loaded. Its settings (version, broadcast, ads, push, ...) are read on each call. */
     public static JSONObject seed;
-    static final Map<Integer, JSONObject> users = new LinkedHashMap<>(), recipes = new LinkedHashMap<>(),
+    public static final Map<Integer, JSONObject> users = new LinkedHashMap<>(), recipes = new LinkedHashMap<>(),
             dishes = new LinkedHashMap<>();
     static final List<JSONObject> comments = new ArrayList<>(), dishComments = new ArrayList<>(), logs = new ArrayList<>();
     /** follows {follower, followee, seen}, favorites {user, recipe}, likes {user, dish}; oldest first. */

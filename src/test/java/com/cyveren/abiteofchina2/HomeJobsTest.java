@@ -126,9 +126,10 @@ public class HomeJobsTest {
 
 	/** A2: a sign that the server no longer accepts signs the user out to the login screen. */
 	@Test
-	public void staleSignLogsOut() {
+	public void staleSignLogsOut() throws Exception {
 		AppTestSupport.signIn("foodie@example.com", "123456");
-		UserAccount.getInstance(App.instance).sign = "stale";
+		// the password changed elsewhere: the sign the device holds is stale
+		StubServer.users.get(1002).put("password", "654321");
 		HomeActivity home = home(null);
 		waitFor(() -> !UserAccount.getInstance(App.instance).isLoggedIn());
 		assertEquals("您近期修改过密码，请重新登录。", ShadowToast.getTextOfLatestToast());

@@ -131,8 +131,11 @@ public class HomeJobsTest {
 		// the password changed elsewhere: the sign the device holds is stale
 		StubServer.users.get(1002).put("password", "654321");
 		HomeActivity home = home(null);
-		waitFor(() -> !UserAccount.getInstance(App.instance).isLoggedIn());
-		assertEquals("您近期修改过密码，请重新登录。", ShadowToast.getTextOfLatestToast());
+		// read from the toast and the broadcast: a late sign-in left by an earlier test may fill
+		// the shared account again
+		waitFor(() -> "您近期修改过密码，请重新登录。".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(shadowOf(App.instance).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.cyveren.recipe.Intent.USER_LOG_OUT".equals(i.getAction())));
 		next(home, LoginActivity.class);
 	}
 

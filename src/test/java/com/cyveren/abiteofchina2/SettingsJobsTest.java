@@ -72,7 +72,7 @@ public class SettingsJobsTest {
 		SettingActivity a = Robolectric.buildActivity(SettingActivity.class,
 				new Intent(App.instance, SettingActivity.class)).setup().get();
 		String text = screenText(a);
-		assertTrue(text, text.contains("设置") && text.contains("当前版本 v1.0"));
+		assertTrue(text, text.contains("设置") && text.contains("当前版本 v1.0.0"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.exit_layout).getVisibility());
 		a.findViewById(R.id.feedback).performClick();
 		assertEquals(FeedbackActivity.class.getName(),
@@ -134,7 +134,7 @@ public class SettingsJobsTest {
 	/** A42: the server answers fail: "already the newest". */
 	@Test
 	public void noNewVersion() throws Exception {
-		StubServer.seed.getJSONObject("version").put("ver", "1.0");
+		StubServer.seed.getJSONObject("version").put("ver", "1.0.0");
 		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		a.findViewById(R.id.checkv_layout).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -576,6 +576,7 @@ public class DishDetailActivity extends BaseActivity {
 		TextView name = (TextView) View.inflate(applicationContext, R.layout.v_title_text, null);
 		name.setText(detailBean.dish.cook_title);
 		title.addLeftView(name);
+		ShareToggleClickListener.addButton(title, shareWidget);
 		
 		commentInput = (EditText) findViewById(R.id.comment_input);
 		commentInput.setHintTextColor(getResources().getColor(R.color.text_gray));

@@ -79,6 +79,7 @@ public class MenuActivity extends BaseActivity {
         titleBar.addLeftView(titleText);
 
         initShareWidget();
+        ShareToggleClickListener.addButton(titleBar, shareWidget);
 
         View topView =View.inflate(applicationContext, R.layout.v_menu_header, null);
 

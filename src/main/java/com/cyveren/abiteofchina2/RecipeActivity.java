@@ -929,7 +929,7 @@ public class RecipeActivity extends BaseActivity {
 			textView.setText(recipe.title);
 		}
 		titleBar.addLeftView(textView);
-
+		ShareToggleClickListener.addButton(titleBar, shareWidget);
 	}
 
 	/**

@@ -149,6 +149,32 @@ public class SocialJobsTest {
 		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.btn_on;
 	}
 
+	/**
+	 * A36: the recipe, dish and menu screens' 分享 button opens their widget and closes it again; the
+	 * widget shares that screen's item.
+	 */
+	@Test
+	public void shareFromTitleBars() {
+		Activity[] screens = {recipeScreen(),
+				DishJobsTest.openDish(new Intent(App.instance, DishDetailActivity.class).putExtra("dish_id", "201")),
+				DishJobsTest.start(MenuActivity.class,
+						new Intent(App.instance, MenuActivity.class).putExtra("menu_bean", RecipeJobsTest.headline(2).menuBean))};
+		String[] items = {"recipe", "dish", "menu_bean"};
+		for (int i = 0; i < 3; i++) {
+			TextView share = (TextView) screens[i].findViewById(R.id.title_right_btn);
+			View widget = screens[i].findViewById(R.id.share_widget);
+			assertEquals("分享", share.getText().toString());
+			for (int visibility : new int[] {View.VISIBLE, View.GONE, View.VISIBLE}) {
+				share.performClick();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				assertEquals(visibility, widget.getVisibility());
+			}
+			ViewGroup icons = (ViewGroup) widget.findViewById(R.id.icon_container);
+			((ViewGroup) icons.getChildAt(0)).getChildAt(0).findViewById(R.id.icon).performClick();
+			assertNotNull(shadowOf(screens[i]).getNextStartedActivity().getSerializableExtra(items[i]));
+		}
+	}
+
 	/** A36: a dish shared from the widget of the dish list, to each channel. */
 	@Test
 	public void shareDishFromWidget() {

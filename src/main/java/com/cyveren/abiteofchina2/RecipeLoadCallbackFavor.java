@@ -6,7 +6,7 @@ import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.user.UserAccount;
 
 /**
- * The collect button in the operate row. Guests are sent to login instead.
+ * The collect buttons in the operate row and the bottom bar. Guests are sent to login instead.
  */
 class RecipeLoadCallbackFavor implements View.OnClickListener {
 	    final RecipeActivity activity;

@@ -3,7 +3,8 @@ package com.cyveren.abiteofchina2;
 import android.view.View;
 
 /**
- * The comment rows, the "全部N条" comments row and the no-comment row all open the comments screen.
+ * The comment rows, the "全部N条" comments row, the no-comment row and the bottom bar's comment
+ * cell all open the comments screen.
  */
 class RecipeReloadClickListener implements View.OnClickListener {
 	    final RecipeActivity activity;

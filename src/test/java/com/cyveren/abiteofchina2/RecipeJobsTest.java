@@ -177,6 +177,9 @@ public class RecipeJobsTest {
 		row(list, "已收藏").findViewById(R.id.recipe_favor_tv).performClick();
 		waitFor(() -> "取消收藏成功".equals(toast()));
 		assertTrue(rows(list).contains("0\n收藏"));
+		a.findViewById(R.id.favor_layout).performClick();
+		waitFor(() -> "菜谱收藏成功".equals(toast()));
+		assertEquals("已收藏", ((TextView) a.findViewById(R.id.favor_text)).getText().toString());
 
 		row(list, "加入购物单").findViewById(R.id.recipe_shopping_list_tv).performClick();
 		assertTrue(rows(list).contains("已加入购物单"));
@@ -188,6 +191,8 @@ public class RecipeJobsTest {
 	@Test
 	public void comments() {
 		RecipeActivity recipe = openRecipe("101");
+		recipe.findViewById(R.id.comment_text).performClick();
+		assertEquals(CommentActivity.class.getName(), shadowOf(recipe).getNextStartedActivity().getComponent().getClassName());
 		row(list(recipe, R.id.list), "看着就好吃！").performClick();
 		Intent intent = shadowOf(recipe).peekNextStartedActivityForResult().intent;
 		CommentActivity a = next(recipe, CommentActivity.class);

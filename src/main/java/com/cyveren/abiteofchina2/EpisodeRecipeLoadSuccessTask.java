@@ -26,8 +26,8 @@ class EpisodeRecipeLoadSuccessTask implements Runnable {
 
                 // 20 is the page size; any other count ends paging.
                 if (plist.recipes.size() != 20) {
-                    // page 0 means this was the first load.
-                    if (requestCallback.activity.page == 0)
+                    // Only when nothing at all was found is the no-data text shown.
+                    if (requestCallback.activity.recipes.isEmpty())
                         requestCallback.activity.footerView.showNoData("没有找到符合条件的菜谱");
                     else
                         requestCallback.activity.recipeList.removeFooterView(requestCallback.activity.footerView);

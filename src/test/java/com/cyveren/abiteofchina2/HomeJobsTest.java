@@ -177,7 +177,7 @@ public class HomeJobsTest {
 		assertTrue(screenText(home), screenText(home).contains("第三集 时节\n春天的腌笃鲜\n"));
 	}
 
-	/** A5: an episode's page with its header, its recipes (opening a recipe) and the play button. */
+	/** A5: an episode's page with its header, its recipes (a short list ends plainly; a row opens its recipe) and the play button. */
 	@Test
 	public void episodeDetail() {
 		HomeActivity home = home(null);
@@ -187,6 +187,7 @@ public class HomeJobsTest {
 		assertTrue(screenText(episode).contains("第一集 脚步\n为了一口家乡的味道，人们走过很远的路。"));
 		ListView recipes = (ListView) episode.findViewById(R.id.recipelist);
 		waitFor(() -> rows(recipes) == 5);
+		assertFalse(RecipeJobsTest.rows(recipes).contains("没有找到符合条件的菜谱"));
 		recipes.setSelection(1);
 		shadowOf(recipes).populateItems();
 		recipes.getChildAt(1).findViewById(R.id.recipe_item_root).performClick();

@@ -674,10 +674,10 @@ public class StubServer {
             dishCount += d.getInt("author_id") == id ? 1 : 0;
         return o.put("user_id", String.valueOf(id)).put("followers_count", followers).put("following_count", following)
                 .put("favorites_count", favos).put("dishes_count", dishCount).put("recipes_count", recipesBy(id).size())
-                .put("diaries_count", 0).put("relationship", relationship(viewer, id));
+                .put("diaries_count", 0).put("relationship", viewer == 0 ? 0 : relationship(viewer, id));
     }
 
-    /** -1 viewer not signed in, 0 none, 1 viewer follows, 2 follows the viewer, 3 both, 4 self. */
+    /** -1 viewer not signed in (list rows; a profile answers 0), 0 none, 1 viewer follows, 2 follows the viewer, 3 both, 4 self. */
     static int relationship(int viewer, int id) {
         if (viewer == 0)
             return -1;

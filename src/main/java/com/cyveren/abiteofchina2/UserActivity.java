@@ -187,6 +187,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 										DishListActivity.class);
 								intent.putExtra("dish_list_type", 1);
 								intent.putExtra("user_id", userId);
+								intent.putExtra("dish_list_title", "作品");
 								startActivity(intent);
 							}
 						});

@@ -197,8 +197,8 @@ public class AccountJobsTest {
 
 	/**
 	 * A31: the home menu's avatar opens one's own profile (counts, recipes, dishes, favourites,
-	 * no follow button); another's shows the follow button by relationship; an unknown user
-	 * toasts and closes.
+	 * the signed points page, no follow button); another's shows the follow button by
+	 * relationship, and its dishes under 作品; an unknown user toasts and closes.
 	 */
 	@Test
 	@Config(qualifiers = "h2000dp")
@@ -213,16 +213,29 @@ public class AccountJobsTest {
 		for (String shown : new String[] {"小厨", "320积分", "北京 东城区", "1关注", "2粉丝", "菜谱（7）", "红烧肉",
 				"作品（1）", "周末的晚饭", "收藏（1）", "麻婆豆腐"})
 			assertTrue(shown + " in " + text, text.contains(shown));
+		own.findViewById(R.id.user_score_num).performClick();
+		assertTrue(shadowOf(next(own, WebViewActivity.class).webView).getLastLoadedUrl().contains("version=100"));
 		assertEquals("", follow(own));
 		assertEquals("√加关注", follow(profile("1003")));
-		assertEquals("相互关注", follow(profile("1002")));
+		UserActivity other = profile("1002");
+		assertEquals("相互关注", follow(other));
+		RecipeJobsTest.row((ListView) other.findViewById(R.id.user_listview), "作品（").findViewById(R.id.user_num_layout).performClick();
+		String dishes = screenText(next(other, DishListActivity.class));
+		assertTrue(dishes, dishes.contains("作品") && !dishes.contains("我的作品"));
 		assertTrue(profile("9999").isFinishing());
 		assertEquals("获取用户信息失败", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** A32: follow and unfollow (confirmed) from a profile's title button, and follow from a list row's widget. */
+	/**
+	 * A32: signed out, a profile's title button asks to sign in; signed in, it follows and
+	 * unfollows (confirmed); a list row's widget follows too.
+	 */
 	@Test
 	public void followAndUnfollow() {
+		UserActivity guest = profile("1001");
+		assertEquals("加关注", follow(guest));
+		guest.findViewById(R.id.title_right_btn).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 		signIn("newbie@example.com", "123456");
 		UserActivity a = profile("1001");
 		assertEquals("加关注", follow(a));

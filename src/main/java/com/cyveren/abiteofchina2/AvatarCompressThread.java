@@ -29,7 +29,15 @@ class AvatarCompressThread
             if (localFile.length() > 1048576L)
             {
                 Bitmap localBitmap = BitmapUtil.decodeFile(this.activity.coverPath, 640, 640);
-                localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(this.activity.coverPath));
+                FileOutputStream localOutputStream = new FileOutputStream(this.activity.coverPath);
+                try
+                {
+                    localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localOutputStream);
+                }
+                finally
+                {
+                    localOutputStream.close();
+                }
             }
             // Reached only if the rewrite succeeds. Exceptions and OutOfMemoryError are just
             // logged, so the activity gets no call.

@@ -113,6 +113,9 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 		activityContext = this;
 		imageViewHolder = new ImageViewHolder(applicationContext);
 		tempDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/cyveren/" + getPackageName() + "/temp/";
+		if (null != savedInstanceState) {
+			tempClipPath = savedInstanceState.getString("temp_clip_path");
+		}
 		try {
 			File file = new File(tempDirPath);
 			File parentFile = file.getParentFile();
@@ -120,7 +123,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 				parentFile.mkdir();
 			}
 			if (!file.exists()) {
-				file.mkdir();
+				file.mkdirs();
 			}
 		} catch (Exception e) {
 		}
@@ -166,6 +169,12 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 	protected void onStop() {
 		super.onStop();
 		unregisterReceiver(receiver);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("temp_clip_path", tempClipPath);
 	}
 
 	@Override
@@ -314,15 +323,24 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 			if (new File(src).exists()) {
 				int bytes = 0;
 				InputStream in = new FileInputStream(src);
-				FileOutputStream out = new FileOutputStream(dest);
-				byte[] buff = new byte[1024];
-				int n = 0;
-				while ((n = in.read(buff)) != -1) {
-					bytes += n;
-					out.write(buff, 0, n);
+				FileOutputStream out = null;
+				try {
+					out = new FileOutputStream(dest);
+					byte[] buff = new byte[1024];
+					int n = 0;
+					while ((n = in.read(buff)) != -1) {
+						bytes += n;
+						out.write(buff, 0, n);
+					}
+				} finally {
+					try {
+						in.close();
+					} finally {
+						if (out != null) {
+							out.close();
+						}
+					}
 				}
-				in.close();
-				out.close();
 			}
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);
@@ -530,7 +548,8 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 
 				// document id has the form "<type>:<id>"
 				String wholeID = DocumentsContract.getDocumentId(uri);
-				String id = wholeID.split(":")[1];
+				String[] split = wholeID.split(":");
+				String id = split.length > 1 ? split[1] : wholeID;
 				String sel = MediaStore.Images.Media._ID + "=?";
 				Uri contentUri = null;
 				if ("image".equals(wholeID.split(":")[0])) {
@@ -541,7 +560,11 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 					contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 				}
 
-				path = getDataColumn(getApplicationContext(), contentUri, sel, new String[]{id});
+				if (contentUri != null) {
+					path = getDataColumn(getApplicationContext(), contentUri, sel, new String[]{id});
+				} else {
+					path = getDataColumn(getApplicationContext(), uri, null, null);
+				}
 
 			} else {
 				path = getDataColumn(getApplicationContext(), uri, null, null);

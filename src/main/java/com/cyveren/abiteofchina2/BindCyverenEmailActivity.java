@@ -119,6 +119,11 @@ public class BindCyverenEmailActivity extends BaseActivity {
         } else if (type == TYPE_REGISTER) {
             Toasts.showLoading(activityContext, "注册", "正在注册您的帐号，请稍候。");
 
+            if (registerRequest != null) {
+                registerRequest.cancel();
+                registerRequest = null;
+            }
+
             registerRequest = ApiRequests.buildBindNewAccountRequest(applicationContext, loginAuid, loginChannel, loginName, password, displayName, loginPlatform, glBackgroundId, glAppName, glChannel, accessToken, tokenExpires, openId);
             registerRequest.createTask(new ThirdPartyBindCallback(this, UserLoginBean.class, loginName, password));
         }
@@ -208,9 +213,9 @@ public class BindCyverenEmailActivity extends BaseActivity {
 
         loginChannel = getIntent().getStringExtra("login_channel");
 
-        // The intent must carry "login_channel"; a missing extra makes equals throw. "1" is Sina
+        // A missing "login_channel" extra matches neither branch. "1" is Sina
         // Weibo and "2" is QQ, as the field comment says.
-        if(loginChannel.equals(String.valueOf(1))) {
+        if(String.valueOf(1).equals(loginChannel)) {
 
             // Failures are only logged. Fields assigned before the exception keep their values,
             // and the rest stay null.
@@ -228,7 +233,7 @@ public class BindCyverenEmailActivity extends BaseActivity {
                 AppLogger.logThrowable(e);
             }
 
-        } else if (loginChannel.equals(String.valueOf(2))){
+        } else if (String.valueOf(2).equals(loginChannel)){
 
             try{
                 accessToken = QZoneShare.accessToken;

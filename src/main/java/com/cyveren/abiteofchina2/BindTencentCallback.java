@@ -55,9 +55,11 @@ class BindTencentCallback implements TencentWeiboAuth.AuthCallback
         }
         catch (Exception localException)
         {
-            // A missing "data" object or any other failure only calls Util.dismiss(), with no
-            // toast, unlike onFailure.
+            // A missing "data" object or any other failure calls Util.dismiss() and shows the
+            // same toast as onFailure.
+            localException.printStackTrace();
             Util.dismiss();
+            this.activity.handler.post(new ShowTencentFailToast(this));
         }
     }
 }

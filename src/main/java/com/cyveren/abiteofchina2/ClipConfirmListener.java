@@ -26,6 +26,7 @@ class ClipConfirmListener
     {
         Bitmap localBitmap = this.activity.photoView.getImage();
         AppLogger.error("outPath : " + this.activity.outputPath);
+        boolean saved = false;
         try
         {
             // Missing parent directories are created and any existing file is replaced before the
@@ -37,7 +38,17 @@ class ClipConfirmListener
             if (localFile1.exists())
                 localFile1.delete();
             localFile1.createNewFile();
-            localBitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(localFile1));
+            FileOutputStream localOutputStream = new FileOutputStream(localFile1);
+            boolean written;
+            try
+            {
+                written = localBitmap.compress(Bitmap.CompressFormat.JPEG, 80, localOutputStream);
+            }
+            finally
+            {
+                localOutputStream.close();
+            }
+            saved = written;
             // After recycle the bitmap cannot be drawn or compressed again.
             localBitmap.recycle();
         }
@@ -53,10 +64,10 @@ class ClipConfirmListener
         {
             AppLogger.logThrowable(localException);
         }
-        // Result -1 (RESULT_OK) is set even if writing failed, since every exception is caught
-        // above. Callers cannot rely on the file existing.
+        // Result -1 (RESULT_OK) is set only if the file was written; otherwise 0 (RESULT_CANCELED)
+        // is returned.
         Intent localIntent = new Intent();
-        this.activity.setResult(-1, localIntent);
+        this.activity.setResult(saved ? -1 : 0, localIntent);
         this.activity.finish();
     }
 }

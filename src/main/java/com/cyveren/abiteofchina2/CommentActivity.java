@@ -166,8 +166,8 @@ public class CommentActivity extends BaseActivity {
     private void showKeyboard() {
         commentInput.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // This toggles, so calling it while the keyboard is already shown hides it.
-        imm.toggleSoftInputFromWindow(commentInput.getWindowToken(), 0, 0);
+        // Always shows the keyboard, even if it is already open.
+        imm.showSoftInput(commentInput, 0);
     }
 
     final void hideKeyboard() {

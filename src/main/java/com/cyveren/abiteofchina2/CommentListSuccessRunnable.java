@@ -32,6 +32,8 @@ class CommentListSuccessRunnable
                 {
                     task.activity.footerView.showEnding();
                     task.activity.adapter.notifyDataSetChanged();
+                    task.activity.listView.onRefreshComplete();
+                    task.activity.listView.setRefreshable(true);
                 }
                 else
                 {

@@ -659,6 +659,11 @@ public class DishDetailActivity extends BaseActivity {
 			likeRequest = null;
 		}
 
+		if (unlikeRequest != null) {
+			unlikeRequest.cancel();
+			unlikeRequest = null;
+		}
+
 		if (commentRequest != null) {
 			commentRequest.cancel();
 			commentRequest = null;

@@ -162,7 +162,9 @@ public class DishListActivity extends BaseActivity {
 			holder.dishName = (TextView) convertView.findViewById(R.id.dish_name);
 			holder.likeCount = (TextView) convertView.findViewById(R.id.dish_item_like);
 			holder.time = (TextView) convertView.findViewById(R.id.dish_item_time);
-			imageViewHolder = new ImageViewHolder(App.instance);
+			if (imageViewHolder == null) {
+				imageViewHolder = new ImageViewHolder(App.instance);
+			}
 			convertView.setTag(holder);
 		} else {
 			holder = (DishItemHolder) convertView.getTag();
@@ -339,7 +341,7 @@ public class DishListActivity extends BaseActivity {
 		holder.dishImage.setImageResource(com.cyveren.lib.R.drawable.image_default_color);
 		holder.userPhoto.setImageResource(R.drawable.default_user_photo);
 
-		if (!StringUtils.isEmpty(dish.thumb)) {
+		if (!StringUtils.isEmpty(dish.image)) {
 			imageViewHolder
 					.request(holder.dishImage, com.cyveren.lib.R.drawable.image_default_color, dish.image);
 		} else {
@@ -586,12 +588,22 @@ public class DishListActivity extends BaseActivity {
 	@Override
 	public void onGetPicture(String path) {
         Bitmap bmp = null;
+        FileOutputStream out = null;
         try {
         	bmp = BitmapUtil.decodeFile(path, 800, 1200);
-        	bmp.compress(Bitmap.CompressFormat.JPEG, 75, new FileOutputStream(path));
+        	out = new FileOutputStream(path);
+        	bmp.compress(Bitmap.CompressFormat.JPEG, 75, out);
         	bmp.recycle();
         } catch (Exception e) {
 			AppLogger.logThrowable(e);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+					AppLogger.logThrowable(e);
+				}
+			}
 		}
 	}
 

@@ -76,6 +76,7 @@ class FavoritesRecipeAdapter extends BaseAdapter {
 		localFavoriteViewHolder.iconView
 				.setImageResource(com.cyveren.lib.R.drawable.image_default_color);
 		localFavoriteViewHolder.titleView.setText(recipe.title);
+		localFavoriteViewHolder.countView.setVisibility(View.VISIBLE);
 		 
 		// State 1 shows the deleted text in red, hides both badges, and clears the tap listener so
 		// only long-press removal is left.

@@ -3,6 +3,7 @@ package com.cyveren.abiteofchina2;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.cyveren.cache.BroadcastCache;
 
@@ -30,6 +31,7 @@ class HomeNoticeClickListener implements DialogInterface.OnClickListener {
                 activity.startActivity(wv);
             }
         } catch (Exception e) {
+            Log.w("HomeNoticeClickListener", "Could not save or open the home notice", e);
         }
     }
 }

@@ -77,6 +77,8 @@ class IngredientDetailAdapter extends BaseAdapter {
                 // Ad rows hide the count fields, which a recycled recipe row may have left
                 // visible.
                 holder.price.setVisibility(View.GONE);
+                holder.thumb.setVisibility(View.GONE);
+                holder.container.setVisibility(View.GONE);
                 holder.subtitle.setVisibility(View.GONE);
                 holder.tag.setVisibility(View.GONE);
                 activity.imageViewHolder.request(holder.image, com.cyveren.lib.R.drawable.image_default_color, activity.ingredient.ad.thumb_url);

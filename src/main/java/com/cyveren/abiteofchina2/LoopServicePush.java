@@ -71,7 +71,7 @@ public class LoopServicePush extends Service {
 
     private final class PushPollHandler extends Handler {
 
-        private boolean running = true;
+        private volatile boolean running = true;
 
         public PushPollHandler(Looper looper) {
             super(looper);
@@ -149,7 +149,7 @@ public class LoopServicePush extends Service {
         if (intent != null) {
             try {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                PendingIntent sender = PendingIntent.getActivity(this, 0, intent, 0);
+                PendingIntent sender = PendingIntent.getActivity(this, pushObject.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 notification.setLatestEventInfo(this, title, pushObject.alert, sender);
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 // Uses a random id so a new notification does not replace earlier ones.

@@ -53,6 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.TreeSet;
 
 import stubserver.StubServer;
 
@@ -276,9 +277,14 @@ public class SettingsJobsTest {
 			if (shadowOf(n.contentIntent).getSavedIntent().hasExtra("push_app_bean"))
 				app = shadowOf(n.contentIntent).getSavedIntent();
 		service.destroy();
-		StubServer.seed.getJSONArray("push").put(new JSONObject().put("id", 4).put("type", 0).put("alert", "新一集"));
+		StubServer.seed.getJSONArray("push").put(new JSONObject().put("id", 4).put("type", 1).put("item_id", 102).put("alert", "今日推荐：腌笃鲜"));
 		Robolectric.buildService(LoopServicePush.class, start).create();
 		waitFor(() -> notices.size() > 3);
+		// each recipe notice opens its own recipe
+		TreeSet<String> recipes = new TreeSet<String>();
+		for (Notification n : notices.getAllNotifications())
+			recipes.add(String.valueOf(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("recipe_id")));
+		assertEquals("[101, 102, null]", recipes.toString());
 		PushAppDownloadActivity a = Robolectric.buildActivity(PushAppDownloadActivity.class, app).setup().get();
 		String text = screenText(a);
 		assertTrue(text, text.contains("厨房计时器") && text.contains("做菜不再忘关火"));

@@ -106,6 +106,7 @@ class MenuRecipeAdapter extends BaseAdapter {
 			v_holder.title.setText(d_recipe.title);
 			// Subtitle rule: hidden when major is blank, major alone when minor is blank,
 			// otherwise "major | minor".
+			v_holder.subtitle.setVisibility(View.VISIBLE);
 			if (StringUtils.isEmpty(d_recipe.getMajorToString().trim()))
 				v_holder.subtitle.setVisibility(8);
 			else if (StringUtils.isEmpty(d_recipe.getMinorToString()

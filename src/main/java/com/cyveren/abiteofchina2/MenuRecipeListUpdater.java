@@ -29,7 +29,7 @@ class MenuRecipeListUpdater implements Runnable {
 				this.listener.activity.adapter.notifyDataSetChanged();
 				// A page with other than 10 recipes ends paging, so load-more is not re-enabled.
 				if (list.recipes.size() != 10) {
-					if (this.listener.activity.page == 0)
+					if (this.listener.activity.items.isEmpty())
 						this.listener.activity.footerView
 								.showNoData("没有找到符合条件的菜谱");
 					else

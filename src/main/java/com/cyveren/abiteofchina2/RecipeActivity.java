@@ -1039,7 +1039,12 @@ public class RecipeActivity extends BaseActivity {
 	public void onGetPicture(String path) {
 		try {
 			Bitmap bitmap = BitmapUtil.decodeFile(path, 800, 1200);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 75, new FileOutputStream(path));
+			FileOutputStream out = new FileOutputStream(path);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
+			} finally {
+				out.close();
+			}
 			bitmap.recycle();
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);

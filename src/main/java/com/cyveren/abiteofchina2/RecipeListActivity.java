@@ -412,9 +412,10 @@ public class RecipeListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchText.getWindowToken(), 0);
 				searchText.getEditableText().clear();
-				searchText.getEditableText().append(searchHistory.get(position) + " ");
+				String keyword = searchHistory.get(position);
+				searchText.getEditableText().append(keyword + " ");
 				performSearch(Analytics.SEARCH_LIST_SOURCE_FROM_HISTORY);
-				Analytics.save(applicationContext, 2, 0, 0, 0, 0, searchHistory.get(position));
+				Analytics.save(applicationContext, 2, 0, 0, 0, 0, keyword);
 			}
 		});
 	}

@@ -298,6 +298,7 @@ public class RecipeStepActivity extends BaseActivity {
                             .getSerializable("recipe");
 				} else {
 					finish();
+					return;
 				}
 
 				if (bundle.containsKey("analytics_source")) {
@@ -331,8 +332,10 @@ public class RecipeStepActivity extends BaseActivity {
 		long endTime = System.currentTimeMillis();
 		// Whole seconds, truncated.
 		int duration = (int) ((endTime - startTime) / 1000);
-		Analytics.save(getApplicationContext(),
-				21, recipe.cook_id, 0, duration, 0, null);
+		if (recipe != null) {
+			Analytics.save(getApplicationContext(),
+					21, recipe.cook_id, 0, duration, 0, null);
+		}
 	}
 
 	@Override
@@ -341,8 +344,12 @@ public class RecipeStepActivity extends BaseActivity {
 			// The picture is decoded within 800x1200 and written back over the same path as a
 			// quality-75 JPEG.
 			Bitmap bitmap = BitmapUtil.decodeFile(picPath, 800, 1200);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 75,
-					new FileOutputStream(picPath));
+			FileOutputStream out = new FileOutputStream(picPath);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
+			} finally {
+				out.close();
+			}
 			bitmap.recycle();
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);

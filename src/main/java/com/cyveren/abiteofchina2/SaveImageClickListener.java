@@ -22,8 +22,9 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
       // Only option 0 saves; cancel does nothing. The current time in milliseconds becomes the
       // saved image's title.
       if(which == 0) {
-         MediaStore.Images.Media.insertImage(listener.activity.getContentResolver(), this.drawable.getBitmap(), Long.toString(System.currentTimeMillis()), "From acme recipe");
-         Toasts.showSuccessToast(this.listener.activity.activityContext, "已存入相册", 0);
+         if(MediaStore.Images.Media.insertImage(listener.activity.getContentResolver(), this.drawable.getBitmap(), Long.toString(System.currentTimeMillis()), "From acme recipe") != null) {
+            Toasts.showSuccessToast(this.listener.activity.activityContext, "已存入相册", 0);
+         }
       }
 
    }

@@ -22,12 +22,16 @@ class SaveImageDialogListener implements DialogInterface.OnClickListener {
 	        // Only item 0 saves; any other item just closes the dialog. The current millisecond
 	        // time, as a string, becomes the image title.
 	        if (which == 0) {
-	            MediaStore.Images.Media.insertImage(
+	            String savedUri = MediaStore.Images.Media.insertImage(
 	                    listener.activity.getContentResolver(),
 	                    drawable.getBitmap(),
 	                    System.currentTimeMillis() + "",
 	                    "From acme recipe");
-	            Toasts.showSuccessToast(listener.activity.activityContext, "已存入相册", Toast.LENGTH_SHORT);
+	            if (savedUri != null) {
+	                Toasts.showSuccessToast(listener.activity.activityContext, "已存入相册", Toast.LENGTH_SHORT);
+	            } else {
+	                Toast.makeText(listener.activity.activityContext, "保存失败", Toast.LENGTH_SHORT).show();
+	            }
 	        }
 	    }
 	}

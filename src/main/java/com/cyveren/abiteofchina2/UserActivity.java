@@ -227,8 +227,8 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 	}
 
 	/**
-	 * Each fresh inflation replaces the activity-wide imageViewHolder, which the header, recipe
-	 * rows and onStop also use.
+	 * Uses the activity-wide imageViewHolder, creating it only if none exists; the header, recipe
+	 * rows and onStop also use it.
 	 */
 	final View bindDishItem(View v, final DishList.Dish dish) {
 		DishViewHolder holder;
@@ -244,7 +244,9 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 			holder.dishName = (TextView) v.findViewById(R.id.dish_name);
 			holder.likeText = (TextView) v.findViewById(R.id.dish_item_like);
 			holder.timeText = (TextView) v.findViewById(R.id.dish_item_time);
-			imageViewHolder = new ImageViewHolder(App.instance);
+			if (imageViewHolder == null) {
+				imageViewHolder = new ImageViewHolder(App.instance);
+			}
 			v.setTag(holder);
 		} else {
 			holder = (DishViewHolder) v.getTag();
@@ -683,6 +685,10 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		if (followRequest != null) {
 			followRequest.cancel();
 			followRequest = null;
+		}
+		if (unfollowRequest != null) {
+			unfollowRequest.cancel();
+			unfollowRequest = null;
 		}
 		handler.removeCallbacksAndMessages(null);
 	}

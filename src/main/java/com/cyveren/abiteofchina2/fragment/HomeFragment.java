@@ -273,8 +273,7 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * A single bottom headline view is inflated once and reused. It shows only the first headline
-     * of the list. The click target is fixed when the view is inflated, while the image and text
-     * refresh on every call.
+     * of the list. The click target, image and text refresh on every call.
      */
     final View getHeadlineView(View v, int position, ArrayList items) {
         if (headlineView == null) {
@@ -283,9 +282,9 @@ public class HomeFragment extends BaseFragment {
             headlineText = (TextView) headlineView.findViewById(R.id.text);
             headlineView.getViewTreeObserver().addOnPreDrawListener(
                     new BottomHeadlinePreDrawListener(this));
-            headlineView.setOnClickListener(new HeadlineClickListener(getActivity(), 1,
-                    (HeadLine) items.get(0)));
         }
+        headlineView.setOnClickListener(new HeadlineClickListener(getActivity(), 1,
+                (HeadLine) items.get(0)));
         imageHolder.request(headlineImage, R.drawable.translucent_background,
                 ((HeadLine) items.get(0)).image_url);
         headlineText.setText(((HeadLine) items.get(0)).display_name);
@@ -490,10 +489,14 @@ public class HomeFragment extends BaseFragment {
                 activity.startActivity(intent);
             } else if (headline.type == 8) {
                 if (headline.userBean != null && activity != null) {
-                    // user_id must be a decimal integer string. Otherwise Integer.parseInt throws
-                    // NumberFormatException out of onClick.
-                    Analytics.save(App.instance.getApplicationContext(), 5, Integer.parseInt(headline.userBean.user_id) , 1, 1,
-                            position, headline.userBean.user_id);
+                    // When user_id is not a decimal integer string, the click is not logged but
+                    // the screen still opens.
+                    try {
+                        Analytics.save(App.instance.getApplicationContext(), 5, Integer.parseInt(headline.userBean.user_id) , 1, 1,
+                                position, headline.userBean.user_id);
+                    } catch (NumberFormatException e) {
+                        AppLogger.logThrowable(e);
+                    }
                     Intent intent = new Intent(App.instance,
                             UserActivity.class);
                     intent.putExtra("user_bean", headline.userBean);

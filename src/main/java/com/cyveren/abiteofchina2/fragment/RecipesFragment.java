@@ -69,7 +69,7 @@ public class RecipesFragment extends BaseFragment {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					return true;
+					return false;
 				}
 				return false;
 			}});
@@ -134,6 +134,16 @@ public class RecipesFragment extends BaseFragment {
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (pendingRequest != null) {
+			pendingRequest.cancel();
+			pendingRequest = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class ApkDownloader {
 	private void init(Context context, String apkUrl){
 		this.context = context;
 		checkEnvironment();
-		if(state==DownloadState.EnviromentError)
+		if(state!=DownloadState.None)
 			success = false;
 		else{
 			File sdcard = Environment.getExternalStorageDirectory();
@@ -114,7 +114,7 @@ public class ApkDownloader {
 			output= new FileOutputStream(apkFile);
 			connection=(HttpURLConnection)new URL(apkUrl).openConnection();
 			connection.setRequestMethod("GET");
-			connection.setDoOutput(true);
+			connection.setDoOutput(false);
 			connection.setConnectTimeout(5000);
 			connection.setUseCaches(false);
 			
@@ -152,7 +152,7 @@ public class ApkDownloader {
 				output.write(buffer, 0, size);
 				if(i++%progressStep==0){
 					if(isNetworkAvailable()){
-						int precent=(int)(((sum*100.0f)/length));
+						int precent=length>0?(int)(((sum*100.0f)/length)):0;
 						notification.contentView.setProgressBar(R.id.exchange_progress_bar, 100, precent, false);
 						notification.contentView.setTextViewText(R.id.exchange_progress_text, String.valueOf(precent)+"%");
 						notificationManager.notify(0, notification);
@@ -162,7 +162,8 @@ public class ApkDownloader {
 					}
 				}
 			}
-			handler.sendEmptyMessage(0);
+			if(success)
+				handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);
 			success = false;//download failure

@@ -63,7 +63,7 @@ public class Util {
 	public static String formatRelativeDate(String time) {
 		String result = "";
 		if (StringUtils.isEmpty(time)) return result;
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		Calendar cal = Calendar.getInstance();
 		try {
 			cal.setTime(df.parse(time));
@@ -147,15 +147,18 @@ public class Util {
 		String tmp = content;
 		SpannableString spanString = new SpannableString(content);
 		boolean flag = true;
+		int offset = 0;
 		while (flag) {
 			int fromIndex = 0;
-			int start = (fromIndex = tmp.indexOf("@")) + (content.indexOf(tmp));
+			int start = (fromIndex = tmp.indexOf("@")) + offset;
 			if (fromIndex != -1) {
 				tmp = tmp.substring(fromIndex);
+				offset = start;
 				int end;
 				if ((fromIndex = tmp.indexOf(" ")) != -1) {
-					end = fromIndex + (content.indexOf(tmp));
+					end = fromIndex + offset;
 					tmp = tmp.substring(fromIndex);
+					offset = end;
 				} else {
 					end = content.length();
 					flag = false;

@@ -93,6 +93,7 @@ public class FavorRecipeCache {
     public boolean addCollected(Context context,Recipe recipe){
         String suffix = suffixOf(recipe.cook_id);
         try{
+            getCollected();
             int index = indexOfRecipe(collectedList, recipe);
             if(index>=0&&index<collectedList.size()){
                 collectedList.remove(index);
@@ -246,6 +247,7 @@ public class FavorRecipeCache {
                 collectedList.remove(index);
             }
             
+            getDeleted();
             DiskCache delete =new DiskCache(deletedCacheDir);
             delete.putObject(suffix, recipe);
             deletedList.add(recipe);

@@ -257,6 +257,15 @@ public class JsBridge {
 						e.printStackTrace();
 					}
 				}
+			} else {
+				try {
+					JSONObject params = new JSONObject();
+					params.put("errorCode", 1);
+					params.put("errorMsg", "取消授权");
+					sendCallback(lastCallbackId, params);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -395,6 +404,8 @@ public class JsBridge {
 		try {
 			backKeyEnabledMap.clear();
 			handler.removeCallbacksAndMessages(null);
+			if (waitingForLogin)
+				clearPending();
 			if (loginReceiver != null)
 				activity.unregisterReceiver(loginReceiver);
 		} catch (Exception e) {

@@ -19,7 +19,7 @@ public class OAuthWebActivity extends AuthActivity {
          if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = ProgressDialog.show(this, "", "OAuth.....");
             progressDialog.setCancelable(true);
-            progressDialog.setProgressStyle(android.R.style.Theme_Translucent);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setOnCancelListener(new OAuthCancelListener(this));
          }
       } catch (Exception e) {

@@ -139,8 +139,8 @@ public class Analytics {
         long diff = now - fragmentStartTime;
         int secs = (int) (diff / 1000);
 
-        int i = context.getClass().getSimpleName().hashCode();
-        save(context, 24, i, secs,0,0,context.getClass().getSimpleName());
+        int i = fragment.getClass().getSimpleName().hashCode();
+        save(context, 24, i, secs,0,0,fragment.getClass().getSimpleName());
     }
 
     private static void saveRecord(Context context, AnalyticsBean entry) {

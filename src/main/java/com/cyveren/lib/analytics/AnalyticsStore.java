@@ -65,7 +65,7 @@ public class AnalyticsStore {
 				if (lastBean == null) {
 					cache.putObject(fname, entry);
 				} else {
-					lastBean.data1 += entry.data1;
+					lastBean.data1 = entry.data1;
 					lastBean.data2 += entry.data2;
 					lastBean.data3 += entry.data3;
 					lastBean.data4 = entry.data4;

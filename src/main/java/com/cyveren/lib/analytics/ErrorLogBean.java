@@ -36,7 +36,7 @@ public class ErrorLogBean extends Bean {
                 buffer.append(stacktrace[i]);
             }
         }
-        this.content = e.getMessage() ;
+        this.content = buffer.toString() ;
     }
 
     public ErrorLogBean(String url,String log) {

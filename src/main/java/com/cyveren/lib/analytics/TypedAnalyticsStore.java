@@ -12,7 +12,8 @@ public class TypedAnalyticsStore {
     private String path;
     private Context context;
 
-    private final Object lock = new Object();
+    private static final Object lock = new Object();
+    private static long lastStamp;
     public TypedAnalyticsStore(Context context, int type) {
         this.context = context;
         this.path = Environment.getExternalStorageDirectory() +
@@ -79,7 +80,9 @@ public class TypedAnalyticsStore {
                         cache.putObject(fname, lastBean);
                     }
                 } else {
-                    fname = String.valueOf(System.currentTimeMillis()) ;
+                    long stamp = Math.max(System.currentTimeMillis(), lastStamp + 1);
+                    lastStamp = stamp;
+                    fname = String.valueOf(stamp) ;
                     cache = new DiskCache(path);
                     AppLogger.error("path : " + path);
                     cache.putObject(fname, entry);

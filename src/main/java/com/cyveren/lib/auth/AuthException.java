@@ -5,6 +5,8 @@ package com.cyveren.lib.auth;
  */
 public class AuthException extends Exception {
 
+    private int errorCode;
+
     public AuthException(final String message) {
         super(message);
     }
@@ -22,6 +24,10 @@ public class AuthException extends Exception {
     
     public AuthException(final String message, int errorCode) {
         super(message);
+        this.errorCode = errorCode;
+    }
 
+    public int getErrorCode() {
+        return errorCode;
     }
 }

@@ -156,7 +156,7 @@ public class HttpUtil {
                 } catch (JSONException e) {
                      AppLogger.logThrowable(e);
                 }
-                throw new AuthException(String.format(errorMessage), resultCode);
+                throw new AuthException(errorMessage != null ? errorMessage : err, resultCode);
 			}
 
 			// 解码报文
@@ -254,7 +254,8 @@ public class HttpUtil {
 				Uri uri = Uri.parse("content://telephony/carriers/preferapn");
 				Cursor mCursor = context.getContentResolver().query(uri, null,
 						null, null, null);
-				if (mCursor != null && mCursor.moveToFirst()) {
+				if (mCursor != null) try {
+				if (mCursor.moveToFirst()) {
 
 					// 获取代理ip
 					String proxyStr = mCursor.getString(mCursor
@@ -266,7 +267,8 @@ public class HttpUtil {
 								ConnRoutePNames.DEFAULT_PROXY, proxy);
 
 					}
-
+				}
+				} finally {
 					mCursor.close();
 				}
 			}
@@ -340,12 +342,15 @@ public class HttpUtil {
 		if (qs == null) {
 			return b;
 		}
-		// Each pair is split on "=". A pair with no value throws ArrayIndexOutOfBoundsException,
-		// and a value containing "=" is cut at that point.
+		// Each pair is split on the first "=". A pair with no value gets an empty string,
+		// and empty pairs are skipped.
 		final String[] ps = qs.split("&");
 		for (final String param : ps) {
-			final String[] p = param.split("=");
-			b.putString(URLDecoder.decode(p[0]), URLDecoder.decode(p[1]));
+			if (param.length() == 0) {
+				continue;
+			}
+			final String[] p = param.split("=", 2);
+			b.putString(URLDecoder.decode(p[0]), p.length > 1 ? URLDecoder.decode(p[1]) : "");
 		}
 		return b;
 	

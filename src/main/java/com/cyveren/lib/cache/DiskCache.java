@@ -90,7 +90,7 @@ public class DiskCache {
 
 			file.createNewFile();
 			String fileName = file.getName();
-			if (fileName != null) {
+			if (fileName != null && !files.contains(fileName)) {
 				files.add(fileName);
 			}
 			out = new DataOutputStream(new FileOutputStream(file));
@@ -126,9 +126,16 @@ public class DiskCache {
 		RandomAccessFile randomfile = new RandomAccessFile(file, "rw");
 		FileChannel fc = randomfile.getChannel();
 		// another writer holds the file
-		if (fc.tryLock() == null) {
-			fc.close();
-			randomfile.close();
+		boolean locked = false;
+		try {
+			locked = fc.tryLock() != null;
+		} finally {
+			if (!locked) {
+				fc.close();
+				randomfile.close();
+			}
+		}
+		if (!locked) {
 			return null;
 		}
 		if (!file.exists()) {

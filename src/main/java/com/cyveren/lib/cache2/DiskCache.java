@@ -39,11 +39,12 @@ public class DiskCache extends com.cyveren.lib.cache.DiskCache {
 	 * Read from the file itself, so the byte cache's age limit does not apply.
 	 */
 	public Object get(String key) throws IOException, ClassNotFoundException {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(dir + key));
+		FileInputStream fileIn = new FileInputStream(dir + key);
 		try {
+			ObjectInputStream in = new ObjectInputStream(fileIn);
 			return in.readObject();
 		} finally {
-			in.close();
+			fileIn.close();
 		}
 	}
 

@@ -134,7 +134,9 @@ public class ApiRequest {
 	public void cancel() {
 		if (requestTask != null) {
 			requestTask.cancel();
-			this.pendingRequests.remove(url);
+			synchronized (pendingRequests) {
+				this.pendingRequests.remove(this.getCacheKey());
+			}
 		}
 		cancelled = true;
 	}

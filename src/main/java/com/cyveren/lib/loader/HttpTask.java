@@ -25,7 +25,7 @@ public class HttpTask extends NetTask {
 	private Request request;
 	private OutputStream requestBody;
 	private InputStream responseStream;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	RequestMonitor monitor;
 
@@ -239,6 +239,7 @@ public class HttpTask extends NetTask {
 								+ " bytes");
 						final BufferedInputStream pb = new BufferedInputStream(
 								responseStream);
+						responseStream = pb;
 						// mark(2) lets the two header bytes be peeked and pushed back, so
 						// GZIPInputStream still sees the whole stream. Bytes without the magic are
 						// passed on undecoded.
@@ -264,7 +265,7 @@ public class HttpTask extends NetTask {
 					final byte[] ret = new byte[read];
 					System.arraycopy(buffer, 0, ret, 0, ret.length);
 					// For example, 1024 of 4096 bytes gives 25.
-					final int percent = filelength == 0 ? -1 : (curProgress
+					final int percent = filelength == 0 ? -1 : (int) ((long) curProgress
 							* 100 / filelength);
 					request.onData(ret, percent);
 					read = responseStream.read(buffer);

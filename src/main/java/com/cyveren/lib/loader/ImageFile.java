@@ -87,19 +87,19 @@ public class ImageFile extends RequestParam {
 	public ImageFile(String field, String path) {
 		super(field, path);
 		String mimeType = getFileMimeType(field);
-		if (mimeType.equalsIgnoreCase("image/gif")) {
+		if ("image/gif".equalsIgnoreCase(mimeType)) {
 			this.contentType = mimeType;
 			if (!field.contains(".")) {
 				setKey(field + ".gif");
 			}
 			return;
-		} else if (mimeType.equalsIgnoreCase("image/png")) {
+		} else if ("image/png".equalsIgnoreCase(mimeType)) {
 			this.contentType = mimeType;
 			if (!field.contains(".")) {
 				setKey(field + ".png");
 			}
 			return;
-		} else if (mimeType.equalsIgnoreCase("image/jpeg")) {
+		} else if ("image/jpeg".equalsIgnoreCase(mimeType)) {
 			this.contentType = mimeType;
 			if (!field.contains(".")) {
 				setKey(field + ".jpg");

@@ -257,8 +257,12 @@ public class ImageLoader {
                         InputStream is = context
                                 .getResources().getAssets()
                                 .open(path);
-                        bitmap = BitmapUtil.decodeStream(
-                                is, width, height);
+                        try {
+                            bitmap = BitmapUtil.decodeStream(
+                                    is, width, height);
+                        } finally {
+                            is.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -447,8 +451,11 @@ public class ImageLoader {
                 }
             }
             // Removing the entry lets a later request for this URL start a fresh download.
-            ArrayList list = (ArrayList) pendingLoads
-                    .remove(url);
+            ArrayList list;
+            synchronized (pendingLoads) {
+                list = (ArrayList) pendingLoads
+                        .remove(url);
+            }
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     Object listener = list.get(i);

@@ -34,7 +34,13 @@ public class RequestParams {
 	}
 
 	public RequestParams appendAll(RequestParams other) {
-		params.addAll(other.params);
+		ArrayList<NameValuePair> copy;
+		synchronized (other) {
+			copy = new ArrayList<NameValuePair>(other.params);
+		}
+		synchronized (this) {
+			params.addAll(copy);
+		}
 		return this;
 	}
 

@@ -99,10 +99,14 @@ public class UploadPicProtocol extends ApiRequest {
                     sb.append(CRLF);
                     paramOutputStream.write(sb.toString().getBytes());
                     FileInputStream localFileInputStream = new FileInputStream(localRequestParam.key);
-                    byte[] arrayOfByte = new byte[2048];
-                    // Copies the file in 2048-byte chunks until read returns -1.
-                    for (int j = localFileInputStream.read(arrayOfByte); j != -1; j = localFileInputStream.read(arrayOfByte)) {
-                        paramOutputStream.write(arrayOfByte, 0, j);
+                    try {
+                        byte[] arrayOfByte = new byte[2048];
+                        // Copies the file in 2048-byte chunks until read returns -1.
+                        for (int j = localFileInputStream.read(arrayOfByte); j != -1; j = localFileInputStream.read(arrayOfByte)) {
+                            paramOutputStream.write(arrayOfByte, 0, j);
+                        }
+                    } finally {
+                        localFileInputStream.close();
                     }
                     // This CRLF ends the file content so the next delimiter starts on its own
                     // line.

@@ -4,6 +4,8 @@ public class UrlHelper {
 	public static String getHost(String url) {
 		if (url.startsWith("http://")) {
 			url = url.substring("http://".length());
+		} else if (url.startsWith("https://")) {
+			url = url.substring("https://".length());
 		}
 
 		int ix = url.indexOf("/");

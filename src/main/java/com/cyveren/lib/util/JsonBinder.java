@@ -31,23 +31,29 @@ public class JsonBinder
 				if (type.equals("boolean")) {
 					field.setBoolean(obj, json.getBoolean(key));
 				} else if (type.equals(Boolean.class.getName())) {
-					field.setBoolean(obj, new Boolean(key));
-				} else if (type.equals("int") || type.equals("byte")) {
+					field.set(obj, Boolean.valueOf(json.getBoolean(key)));
+				} else if (type.equals("int")) {
 					field.setInt(obj, json.getInt(key));
-				} else if (type.equals(Integer.class.getName())
-						|| type.equals(Byte.class.getName())) {
-					field.setInt(obj, new Integer(json.getInt(key)));
+				} else if (type.equals("byte")) {
+					field.setByte(obj, (byte) json.getInt(key));
+				} else if (type.equals(Integer.class.getName())) {
+					field.set(obj, Integer.valueOf(json.getInt(key)));
+				} else if (type.equals(Byte.class.getName())) {
+					field.set(obj, Byte.valueOf((byte) json.getInt(key)));
 				} else if (type.equals(String.class.getName())) {
 					field.set(obj, json.getString(key));
-				} else if (type.equals("double") || type.equals("float")) {
+				} else if (type.equals("double")) {
 					field.setDouble(obj, json.getDouble(key));
-				} else if (type.equals(Double.class.getName())
-						|| type.equals(Float.class.getName())) {
-					field.setDouble(obj, new Double(json.getDouble(key)));
+				} else if (type.equals("float")) {
+					field.setFloat(obj, (float) json.getDouble(key));
+				} else if (type.equals(Double.class.getName())) {
+					field.set(obj, Double.valueOf(json.getDouble(key)));
+				} else if (type.equals(Float.class.getName())) {
+					field.set(obj, Float.valueOf((float) json.getDouble(key)));
 				} else if (type.equals("long")) {
 					field.setLong(obj, json.getLong(key));
 				} else if (type.equals(Long.class.getName())) {
-					field.setLong(obj, new Long(json.getInt(key)));
+					field.set(obj, Long.valueOf(json.getLong(key)));
 				}
 			} catch (final Exception e) {
 				continue;
@@ -71,23 +77,23 @@ public class JsonBinder
 				if (type.equals("boolean")) {
 					field.setBoolean(obj, json.getBoolean(key));
 				} else if (type.equals(Boolean.class.getName())) {
-					field.setBoolean(obj, Boolean.valueOf(key));
+					field.set(obj, Boolean.valueOf(json.getBoolean(key)));
 				} else if (type.equals("int") || type.equals("byte")) {
 					field.setInt(obj, json.getInt(key));
 				} else if (type.equals(Integer.class.getName())
 						|| type.equals(Byte.class.getName())) {
-					field.setInt(obj, Integer.valueOf(json.getInt(key)));
+					field.set(obj, Integer.valueOf(json.getInt(key)));
 				} else if (type.equals(String.class.getName())) {
 					field.set(obj, json.getString(key));
 				} else if (type.equals("double")) {
 					field.setDouble(obj, Double.valueOf(json.getDouble(key)));
 				} else if (type.equals(Double.class.getName())
 						|| type.equals(Float.class.getName())) {
-					field.setDouble(obj, Double.valueOf(json.getDouble(key)));
+					field.set(obj, Double.valueOf(json.getDouble(key)));
 				} else if (type.equals("long")) {
 					field.setLong(obj, json.getLong(key));
 				} else if (type.equals(Long.class.getName())) {
-					field.setLong(obj, Long.valueOf(json.getLong(key)));
+					field.set(obj, Long.valueOf(json.getLong(key)));
 				}
 			} catch (final Exception e) {
 				continue;

@@ -3,6 +3,7 @@ package com.cyveren.lib.view;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -59,7 +60,7 @@ public class CustomTextView extends TextView
 				}
 				testPaint.setTextSize(trySize);
 			}
-			this.setTextSize(trySize);
+			this.setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
 		}
 	}
 

@@ -62,10 +62,10 @@ public class NavigationTitleBar extends ViewGroup {
     	
     	if(center != null){
     		int width = center.getMeasuredWidth();
-    		// The center x is computed from the inner width alone, without adding the left
-    		// padding. For example, with width 320, padding 10 on each side and a child 100 wide,
-    		// it spans 100..200.
-    		center.layout((right-left-width)/2, top,(right-left-width)/2+width,
+    		// The center x is computed from the inner width and offset by the left padding. For
+    		// example, with width 320, padding 10 on each side and a child 100 wide, it spans
+    		// 110..210.
+    		center.layout(left+(right-left-width)/2, top,left+(right-left-width)/2+width,
                       top+center.getMeasuredHeight());
     	}
     	
@@ -109,7 +109,7 @@ public class NavigationTitleBar extends ViewGroup {
                  - getPaddingBottom();
         
          
-         int height = getPaddingTop();
+         int height = getPaddingTop() + getPaddingBottom();
          int i,maxY = 0;
          // All items are measured, not only the attached ones, so childWidth covers every index.
          for(i=0;i<textViews.size();i++){
@@ -120,12 +120,12 @@ public class NavigationTitleBar extends ViewGroup {
 	          maxY = Math.max(maxY, h);
 	          childWidth.put(i, child.getMeasuredWidth());
          }
-         int widthSize = childWidthSize;
+         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
          int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-         int heightSize = childHeightSize;
-         // UNSPECIFIED yields paddingTop plus the tallest item. AT_MOST caps that at the inner
-         // height, for example paddingTop 4, tallest 30 and limit 100 give 34. EXACTLY keeps the
-         // inner height.
+         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+         // UNSPECIFIED yields the vertical padding plus the tallest item. AT_MOST caps that at the
+         // given height, for example paddingTop 4, paddingBottom 0, tallest 30 and limit 100 give
+         // 34. EXACTLY keeps the given height.
          if(heightMode == MeasureSpec.UNSPECIFIED)
         	 heightSize = height+maxY;
          else if(heightMode == MeasureSpec.AT_MOST)
@@ -156,7 +156,7 @@ public class NavigationTitleBar extends ViewGroup {
     		valuedX = startX*x/getWidth();
     	
     	if(lastScrollX != Integer.MIN_VALUE){
-	    	center.layout(valuedX+startX,0,valuedX+startX+center.getWidth(),center.getHeight());
+	    	center.layout(getPaddingLeft()+valuedX+startX,0,getPaddingLeft()+valuedX+startX+center.getWidth(),center.getHeight());
     	}
     	
     	if(leftView != null)
@@ -181,8 +181,8 @@ public class NavigationTitleBar extends ViewGroup {
      * */
     public void setAdapter(Adapter adapter){
     	this.adapter = adapter;
-    	// Views are appended to any already held, so a second adapter adds items rather than
-    	// replacing them.
+    	// Views already held are dropped, so a second adapter replaces the items.
+    	textViews.clear();
     	int i,count = adapter.getCount();
     	
     	for(i=0;i<count;i++){

@@ -205,12 +205,15 @@ public class PageControl extends ViewGroup {
     }
     
     public void addViewHead(View child){
-    	 scrollX -= pageChildWidth;
+    	 if(getChildCount() > 0){
+    		 scrollX += pageChildWidth;
+    		 childIndex++;
+    		 scrollTo(scrollX, scrollY);
+    	 }
     	 super.addView(child,0);
     }
     
     public void addViewTail(View child){
-		 scrollX += pageChildWidth;
 		 super.addView(child);
     }
     
@@ -313,11 +316,12 @@ public class PageControl extends ViewGroup {
         	postInvalidate();
         	scrolling = true;
         	if(navigation != null)
-        		navigation.onScrollOffset(scrollX-childIndex*getWidth(), scrollY);
+        		navigation.onScrollOffset(scrollX-childIndex*pageChildWidth, scrollY);
         }else if(!completed && scrolling){
         	scrolling = false;
         	if(navigation != null && nextIndex != childIndex)
         		navigation.onChange(nextIndex,childIndex,getChildCount());
+        	postInvalidate();
         }else if(nextIndex != INVALID_SCREEN){
             // Clamped to [0, count-1]. With no children it becomes 0.
             childIndex = Math.max(0, Math.min(nextIndex, getChildCount() - 1));
@@ -467,7 +471,7 @@ public class PageControl extends ViewGroup {
         	}
         	
         	if(navigation != null)
-        		navigation.onScrollOffset(scrollX-childIndex*getWidth(), scrollY);
+        		navigation.onScrollOffset(scrollX-childIndex*pageChildWidth, scrollY);
         	
             break;
         case MotionEvent.ACTION_UP:

@@ -123,6 +123,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
 					drawable.mDisplayRefCount <= 0 && !drawable.mHasBeenDisplayed
 					&& drawable.hasValidBitmap() && drawable.createTime + EXPIRE_TIME < currentTime) {
 				AppLogger.error("泄露的：" +drawable.urlString);
+				total -= BitmapCache.sizeOf(drawable);
 				drawable.getBitmap().recycle();
 				drawables.remove(i);
 				// Stepping back after removing at i means the element shifted into slot i is

@@ -48,7 +48,8 @@ public class ToastEx {
     }
 
     /**
-     * Any reflection failure is caught and dropped, so cancel and show silently do nothing.
+     * Any reflection failure is caught, so cancel silently does nothing and show falls back to the
+     * plain toast.
      */
     public void cancel() {
         try {
@@ -68,6 +69,7 @@ public class ToastEx {
             // Message 1 makes ToastExHandler call cancel once duration ms have passed.
             handler.sendEmptyMessageDelayed(1, duration);
         } catch (Exception e) {
+            toast.show();
         }
     }
 }

@@ -103,6 +103,7 @@ public class ListLineDishBeans extends Bean {
 						}
 						i--;
 						isNext = true;
+						break;
 					}
 				}
 			}

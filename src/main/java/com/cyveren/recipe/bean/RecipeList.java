@@ -216,7 +216,7 @@ public class RecipeList extends Bean {
 		public String getMinorToString() {
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < minor.size(); i++) {
-				if (!StringUtils.isEmpty(((Major) minor.get(i)).title.trim())) {
+				if (((Major) minor.get(i)).title != null && !StringUtils.isEmpty(((Major) minor.get(i)).title.trim())) {
 					sb.append(((Major) minor.get(i)).title.trim());
 					sb.append(" ");
 				}

@@ -87,12 +87,16 @@ public class RecommBean extends Bean {
 			if (obj instanceof SpecialTag) {
 				SpecialTag specialTag = (SpecialTag) obj;
 				if(!StringUtils.isEmpty(image_url) && !StringUtils.isEmpty(specialTag.image_url)) {
-					return specialTag.name.equals(name) && specialTag.background.equals(background)
+					return eq(specialTag.name, name) && eq(specialTag.background, background)
 						&& specialTag.image_url.equals(image_url)
 						&& specialTag.points == points;
 				}
 			}
 			return false;
+		}
+
+		private static boolean eq(String a, String b) {
+			return a == null ? b == null : a.equals(b);
 		}
 
 		@Override

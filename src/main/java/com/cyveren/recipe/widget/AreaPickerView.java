@@ -40,8 +40,9 @@ public class AreaPickerView {
 	 * logged and swallowed.
 	 */
 	private void initData(Context context) {
+		DataInputStream is = null;
 		try {
-			DataInputStream is = new DataInputStream(context.getResources()
+			is = new DataInputStream(context.getResources()
 					.openRawResource(R.raw.location_area));
 			// The buffer is sized from available() and filled with one read() call.
 			byte[] data = new byte[is.available()];
@@ -66,6 +67,14 @@ public class AreaPickerView {
 			}
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					AppLogger.logThrowable(e);
+				}
+			}
 		}
 
 	}

@@ -69,6 +69,7 @@ public class ClipCircleImageView extends ImageView implements ScaleGestureDetect
 
     public ClipCircleImageView(Context context) {
         super(context);
+        scroller = new Scroller(context, new LinearInterpolator());
     }
 
     public ClipCircleImageView(Context context, AttributeSet attrs) {
@@ -212,7 +213,7 @@ public class ClipCircleImageView extends ImageView implements ScaleGestureDetect
      * and one vertical edge are corrected, and nothing starts while a scroll is running.
      */
     final void scrollImageToEdge() {
-        if (scroller.isFinished()) {
+        if (getDrawable() != null && scroller.isFinished()) {
             MatrixRectF rectf = getImageRectF();
             int startX = (int) rectf.left;
             int startY = (int) rectf.top;
@@ -416,6 +417,12 @@ public class ClipCircleImageView extends ImageView implements ScaleGestureDetect
                 // On release, the image snaps back so the circle stays covered.
                 scrollImageToEdge();
                 mode = NONE;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (getDrawable() != null) {
+                    beforeLenght = spacing(event);
+                    mode = ZOOM;
+                }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 mode = NONE;

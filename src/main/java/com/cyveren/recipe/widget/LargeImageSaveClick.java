@@ -18,8 +18,9 @@ class LargeImageSaveClick implements View.OnClickListener {
 		// bitmap is null until the image loads, and until then nothing is saved or shown.
 		if (owner.bitmap != null) {
 			// The title is the current epoch milliseconds as text, e.g. "1700000000000".
-			MediaStore.Images.Media.insertImage(cr, owner.bitmap, System.currentTimeMillis() + "", "From Example YummyDiary");
-			Toast.makeText(owner.context, "成功保存到相册", Toast.LENGTH_SHORT).show();
+			if (MediaStore.Images.Media.insertImage(cr, owner.bitmap, System.currentTimeMillis() + "", "From Example YummyDiary") != null) {
+				Toast.makeText(owner.context, "成功保存到相册", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 }

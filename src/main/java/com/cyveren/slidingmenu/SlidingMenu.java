@@ -144,6 +144,12 @@ public class SlidingMenu extends SwipeBackLayout implements SwipeBackLayout.Swip
             return;
         }
         open = toOpen;
+        if (getWidth() == 0) {
+            // Not laid out yet: onLayout places the content once the width is known.
+            sliding = false;
+            slide.onAnimationEnd(null);
+            return;
+        }
         sliding = true;
         menu.setVisibility(VISIBLE);
         content.animate().translationX(open ? openX() : 0).setDuration(250)

@@ -727,7 +727,7 @@ public class SocialShare {
 		// 60 in total. Shorter values pass through unchanged.
 		int max = 140 - (pageUrlLength + 20);
 		if(text.length() > max) {
-			text = text.subSequence(0, max - 3) + "...";
+			text = text.subSequence(0, Math.max(0, max - 3)) + "...";
 		}
 		return text;
 	}

@@ -24,6 +24,7 @@ import com.cyveren.recipe.bean.DishList;
 import com.cyveren.recipe.bean.DishListItemBean;
 import com.cyveren.recipe.bean.RecipeList;
 import com.cyveren.recipe.bean.SharingTexts;
+import com.cyveren.social.SocialShare;
 import com.cyveren.social.qzone.QZoneShare;
 import com.cyveren.social.sinaweibo.WeiboTokenStore;
 import com.evernote.client.oauth.android.EvernoteOAuthActivity;
@@ -309,5 +310,10 @@ public class SocialJobsTest {
 		waitFor(() -> call(likes, "").contains("小厨"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(1, ThirdPartyApis.posts.size());
+
+		// a title that leaves no room for the comment cuts it to "..." rather than posting the placeholder
+		RecipeList.Recipe recipe = new RecipeList.Recipe();
+		recipe.title = "红".repeat(115);
+		assertEquals("评论了【" + recipe.title + "】：...", SocialShare.getActionText(App.instance, 7, 1, recipe, "好吃").text);
 	}
 }

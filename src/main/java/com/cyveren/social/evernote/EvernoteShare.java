@@ -126,9 +126,13 @@ public class EvernoteShare {
 					filePath));
 
 			// 创建resource
-			byte[] hash = EDAMUtil.hash(inputStream);
-			FileData data = new FileData(hash, new File(filePath));
-			inputStream.close();
+			FileData data;
+			try {
+				byte[] hash = EDAMUtil.hash(inputStream);
+				data = new FileData(hash, new File(filePath));
+			} finally {
+				inputStream.close();
+			}
 
 			Resource resource = new Resource();
 			resource.setData(data);

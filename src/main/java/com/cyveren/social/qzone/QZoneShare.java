@@ -43,6 +43,8 @@ public class QZoneShare {
 	public static QZoneShare getInstance(final Activity activity) {
 		if (instance == null) {
 			instance = new QZoneShare(activity);
+		} else {
+			instance.activity = activity;
 		}
 		return instance;
 	}
@@ -85,6 +87,7 @@ public class QZoneShare {
 			if (errorCode != null) {
 				TDebug.msg("获取access token失败\n" + "错误码: " + errorCode + "\n"
 						+ "错误信息: " + errorMsg, activity);
+				listener.onAuthFailed();
 			}
 
 			try {

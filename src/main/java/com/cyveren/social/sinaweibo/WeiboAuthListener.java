@@ -50,10 +50,11 @@ class WeiboAuthListener implements WeiboDialogListener {
     }
 
     /**
-     * Cancelling calls neither onSuccess nor onFailure, so the caller receives no notification.
+     * Cancelling is reported to the caller through onFailure.
      */
     @Override
     public void onCancel() {
         // 取消
+        callback.onFailure();
     }
 }

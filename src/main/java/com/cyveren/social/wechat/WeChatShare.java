@@ -61,6 +61,11 @@ public class WeChatShare {
 
 	public static void sendImage(IWXAPI api, String transaction, String desc, String imagePath, int width, int height, int scene, ShareCallback callback) {
 		Bitmap srcImage = BitmapUtil.decodeFile(imagePath, width, height);
+		if (srcImage == null) {
+			if (callback != null)
+				callback.onResult(100, "获取图片失败，请重试。");
+			return;
+		}
 		WXImageObject wxImageObject = new WXImageObject(srcImage);
 		WXMediaMessage wxMediaMessage = new WXMediaMessage();
 		wxMediaMessage.mediaObject = wxImageObject;
@@ -161,7 +166,7 @@ public class WeChatShare {
 				// integer division.
 				i += i;
 			}
-			AppLogger.debug("Length : " + thumbData.length+" max: "+max);
+			AppLogger.debug("Length : " + (thumbData == null ? 0 : thumbData.length)+" max: "+max);
 		}
 		msgObj.title = title;
 		msgObj.description = description;

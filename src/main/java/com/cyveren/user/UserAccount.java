@@ -188,6 +188,10 @@ public class UserAccount implements Serializable {
         PreferenceHelper.getInstance().remove(context, "user_verified");
         PreferenceHelper.getInstance().remove(context, "setted_email");
         PreferenceHelper.getInstance().remove(context, "requested_email");
+        PreferenceHelper.getInstance().remove(context, "user_large_photo");
+        PreferenceHelper.getInstance().remove(context, "user_introduction");
+        PreferenceHelper.getInstance().remove(context, "user_create_dish_count");
+        PreferenceHelper.getInstance().remove(context, "user_point");
 
         for (int i = 0; i < settingKeys.length; i++) {
             PreferenceHelper.getInstance().remove(context, settingKeys[i]);
@@ -230,6 +234,7 @@ public class UserAccount implements Serializable {
         this.followingCount = null;
         this.favorLocationsCount = null;
         this.favoriteRecipeCount = null;
+        this.unreadMessageCount = null;
     }
 
     public boolean isLoggedIn() {

@@ -59,7 +59,7 @@ public class UserLogin implements Serializable {
 			UserAccount.getInstance(context).password = password;
 		if (!StringUtils.isEmpty(result.user_photo))
 			UserAccount.getInstance(context).photoUrl = result.user_photo;
-		if (!StringUtils.isEmpty(result.user_photo))
+		if (!StringUtils.isEmpty(result.user_large_photo))
 			UserAccount.getInstance(context).largePhotoUrl = result.user_large_photo;
 
 		if (!StringUtils.isEmpty(result.mobile))

@@ -57,6 +57,8 @@ public class MultipartRequest extends UploadPicProtocol
 								);//field end
 	
 					FileInputStream fc = new FileInputStream(requestParam.getKey());
+					try
+					{
 					int la_length = 2048;
 					byte[] la_buff = new byte[la_length];
 					int la_ret = fc.read(la_buff);
@@ -68,6 +70,11 @@ public class MultipartRequest extends UploadPicProtocol
 						la_ret = fc.read(la_buff);
 					}
 					AppLogger.error("上传图片：" + count / 1024.0f + " kb"); 
+					}
+					finally
+					{
+						fc.close();
+					}
 	
 					os.write(CRLF.getBytes()); // 换行
 				}

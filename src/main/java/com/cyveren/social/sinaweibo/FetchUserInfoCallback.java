@@ -3,6 +3,7 @@ package com.cyveren.social.sinaweibo;
 import android.app.Activity;
 
 import com.weibo.net.AsyncWeiboRunner;
+import com.weibo.net.WeiboException;
 import com.weibo.net.WeiboParameters;
 
 class FetchUserInfoCallback implements WeiboHelper.WeiboAuthCallback {
@@ -23,12 +24,9 @@ class FetchUserInfoCallback implements WeiboHelper.WeiboAuthCallback {
         weiboRunner.request(activity, "https://api.weibo.com/2/users/show.json", params, "GET", listener);
     }
 
-    /**
-     * A failed authorization leaves the listener uncalled, so the user callback receives neither
-     * success nor failure.
-     */
     @Override
     public void onFailure() {
-
+        // A failed or cancelled authorization is reported through the listener's error path.
+        listener.onError(new WeiboException("授权失败"));
     }
 }

@@ -109,6 +109,16 @@ public class HomeFragment extends BaseFragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+            pendingRequest = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Reuses the row view and its EpisodeViewHolder from the view tag. The banner size listener is
      * attached only when the row is first inflated.

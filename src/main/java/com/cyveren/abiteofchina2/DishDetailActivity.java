@@ -619,7 +619,7 @@ public class DishDetailActivity extends BaseActivity {
 	private void showCommentKeyboard() {
 		commentInput.requestFocus();
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.toggleSoftInputFromWindow(commentInput.getWindowToken(), 0, 0);
+		imm.showSoftInput(commentInput, 0);
 	}
 
 	final void hideCommentKeyboard() {

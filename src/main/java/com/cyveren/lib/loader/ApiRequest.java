@@ -37,7 +37,7 @@ public class ApiRequest {
 	protected Context context;
 	protected boolean gzipEnabled;
 	protected RequestParams headers;
-	protected boolean cancelled;
+	protected volatile boolean cancelled;
 
 	public ApiRequest(Context context, String url, RequestParams params,
 			RequestParams headers, boolean cacheEnabled, int cacheMode) {

@@ -156,7 +156,9 @@ public class Analytics {
 
     private static void flushRequests(Context context) {
         ArrayList<RequestMonitor> requests = new ArrayList<RequestMonitor>();
-        requests.addAll(RequestMonitor.sampledMonitors);
+        synchronized (RequestMonitor.sampledMonitors) {
+            requests.addAll(RequestMonitor.sampledMonitors);
+        }
         for (RequestMonitor request : requests) {
             try {
                 AnalyticsBean bean = new AnalyticsBean();

@@ -18,6 +18,8 @@ public class UrlHelper {
 	public static String toCdnUrl(String path, String type) {
 		if (path.startsWith("http://")) {
 			path = path.substring("http://".length());
+		} else if (path.startsWith("https://")) {
+			path = path.substring("https://".length());
 		}
 
 		int ix = path.indexOf("/");

@@ -31,7 +31,7 @@ implements Runnable {
             // A network error always shows the resource message, even over loaded items.
             if (this.error instanceof IOException) {
                 page.footerView.showNoData(this.owner.activity.getResources().getString(R.string.IOExceptionPoint));
-            } else if (page.list == null || page.list.users.size() != 0) {
+            } else if (page.list != null && page.list.users.size() != 0) {
                 page.footerView.showEnding();
             } else {
                 page.footerView.showNoData("\u56db\u5904\u901b\u901b\uff0c\u7ed3\u8bc6\u6709\u8da3\u7684\u5403\u8d27");

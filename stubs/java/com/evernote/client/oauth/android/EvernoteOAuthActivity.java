@@ -20,8 +20,9 @@ import org.scribe.oauth.OAuthService;
  * once, so its authorization address is already the callback address
  * ("en-&lt;consumer key&gt;://callback?oauth_token=..&amp;oauth_verifier=.."); completeAuth turns
  * such a callback into a new access token, or null when token or verifier don't match. The SDK's
- * own workers come with the app's sources: b (on start: request token, then the authorization
- * page) and a_2 (on the callback intent: keeps the token and tells EvernoteSession.requestListener).
+ * own workers come with the app's sources: RequestTokenRunnable (on start: request token, then the
+ * authorization page) and CompleteAuthRunnable (on the callback intent: keeps the token and tells
+ * EvernoteSession.requestListener).
  */
 public class EvernoteOAuthActivity extends Activity {
 
@@ -39,13 +40,13 @@ public class EvernoteOAuthActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new Thread(new b(this)).start();
+        new Thread(new RequestTokenRunnable(this)).start();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        new Thread(new a_2(this, intent)).start();
+        new Thread(new CompleteAuthRunnable(this, intent)).start();
     }
 
     String getCallbackScheme() {

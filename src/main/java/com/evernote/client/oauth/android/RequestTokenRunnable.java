@@ -10,14 +10,14 @@ import org.scribe.model.Token;
 import org.scribe.oauth.OAuthService;
 
 // Fetches an OAuth request token and opens the authorization page
-class b
+class RequestTokenRunnable
   implements Runnable
 {
-  final EvernoteOAuthActivity a;
+  final EvernoteOAuthActivity activity;
 
-  b(EvernoteOAuthActivity activity)
+  RequestTokenRunnable(EvernoteOAuthActivity activity)
   {
-    this.a = activity;
+    this.activity = activity;
   }
 
   @Override
@@ -27,29 +27,29 @@ class b
     {
       // The request token and secret are kept on the activity so the callback can complete
       // authorization later.
-      OAuthService service = this.a.createService();
+      OAuthService service = this.activity.createService();
       Log.i("EvernoteOAuthActivity", "Retrieving OAuth request token...");
       Token token = service.getRequestToken();
-      this.a.requestToken = token.getToken();
-      this.a.requestTokenSecret = token.getSecret();
+      this.activity.requestToken = token.getToken();
+      this.activity.requestTokenSecret = token.getSecret();
 
       Log.i("EvernoteOAuthActivity", "Redirecting user for authorization...");
-      Intent intent = new Intent(this.a.getApplicationContext(), OAuthWebActivity.class);
+      Intent intent = new Intent(this.activity.getApplicationContext(), OAuthWebActivity.class);
       intent.putExtra("authorize_url_key", service.getAuthorizationUrl(token));
-      this.a.startActivity(intent);
+      this.activity.startActivity(intent);
     }
     catch (OAuthException oauthException)
     {
       Log.e("EvernoteOAuthActivity", "Failed to obtain OAuth request token", oauthException);
       // requestListener is dereferenced without a null check, so it must be set before this runs.
       EvernoteSession.requestListener.onAuthFailed();
-      this.a.finish();
+      this.activity.finish();
     }
     catch (Exception exception)
     {
        Log.e("EvernoteOAuthActivity", "Failed to obtain OAuth request token", exception);
         EvernoteSession.requestListener.onAuthFailed();
-        this.a.finish();
+        this.activity.finish();
     }
   }
 }

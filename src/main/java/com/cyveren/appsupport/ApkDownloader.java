@@ -55,7 +55,7 @@ public class ApkDownloader {
 		} catch (Exception e) {
 			success = false;
 		}
-		start2();
+		start();
 	}
 	private void init(Context context, String apkUrl){
 		this.context = context;
@@ -133,16 +133,16 @@ public class ApkDownloader {
 			int sum=0;
 			int length=0;
 			
-			int length1 = connection.getContentLength();
-			if (length1 <= 0) {
-				String length2 = connection.getHeaderField("Accept-Length");
-				if (StringUtils.isEmpty(length2)) {
+			int contentLength = connection.getContentLength();
+			if (contentLength <= 0) {
+				String acceptLength = connection.getHeaderField("Accept-Length");
+				if (StringUtils.isEmpty(acceptLength)) {
 					length = 0;
 				} else {
-					length = Integer.parseInt(length2);
+					length = Integer.parseInt(acceptLength);
 				}
 			} else {
-				length = length1;
+				length = contentLength;
 			}
 			AppLogger.error("totalLength: " + length);
 			
@@ -212,7 +212,7 @@ public class ApkDownloader {
 			return networkErrorMsgEnglish;
 	}
 	
-	public void start2() {
+	public void start() {
 		if (success) {
 			ensureDirectory(downloadDir);
 			new WorkerThread(this).start();

@@ -54,7 +54,7 @@ public class Util {
 		return (int) (deviceInfo.getDisplayMetrics2().density * dp);
 	}
 	
-	public static String getMacAddress2(Context context){
+	public static String getMacAddress(Context context){
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		return wifiInfo.getMacAddress();

@@ -166,7 +166,7 @@ public class WebApi
 		String macAddress = "";
 		try
 		{
-			macAddress = Util.getMacAddress2(context);
+			macAddress = Util.getMacAddress(context);
 		}
 		catch (Exception e)
 		{
@@ -387,7 +387,7 @@ public class WebApi
 
 		try
 		{
-			macAddress = Util.getMacAddress2(context);
+			macAddress = Util.getMacAddress(context);
 		}
 		catch (Exception e)
 		{

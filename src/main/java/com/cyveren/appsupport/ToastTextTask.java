@@ -4,18 +4,18 @@ import android.content.Context;
 import android.widget.Toast;
 
 class ToastTextTask implements Runnable {
-	private final Context activity;
+	private final Context context;
 	private final int duration;
 	private final String text;
 
-	ToastTextTask(Context activity, String text, int duration) {
-		this.activity = activity;
+	ToastTextTask(Context context, String text, int duration) {
+		this.context = context;
 		this.text = text;
 		this.duration = duration;
 	}
 
 	@Override
 	public void run() {
-			Toast.makeText(activity, text, duration).show();
+			Toast.makeText(context, text, duration).show();
 	}
 }

@@ -79,11 +79,11 @@ public class UpgradeManager {
 		dialog.show();
 	}
 
-	private boolean isAppInstalled(String uri) {
+	private boolean isAppInstalled(String packageName) {
 		boolean installed;
 		try {
 			PackageManager pm = activity.getPackageManager();
-			installed = pm.getPackageInfo(uri, 0) != null;
+			installed = pm.getPackageInfo(packageName, 0) != null;
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
 		}

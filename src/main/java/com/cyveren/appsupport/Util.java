@@ -146,9 +146,9 @@ public class Util {
 	public static SpannableString highlightAtSigns(String content) {
 		String tmp = content;
 		SpannableString spanString = new SpannableString(content);
-		boolean flag = true;
+		boolean searching = true;
 		int offset = 0;
-		while (flag) {
+		while (searching) {
 			int fromIndex = 0;
 			int start = (fromIndex = tmp.indexOf("@")) + offset;
 			if (fromIndex != -1) {
@@ -161,13 +161,13 @@ public class Util {
 					offset = end;
 				} else {
 					end = content.length();
-					flag = false;
+					searching = false;
 				}
 				if(start < end) {
 					spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), start, end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 				}
 			} else {
-				flag = false;
+				searching = false;
 			}
 		}
 		return spanString;
@@ -211,8 +211,8 @@ public class Util {
 
 	public static class DialogBuilder {
 		private AlertDialog.Builder builder;
-		public DialogBuilder(Context con){
-			builder =new AlertDialog.Builder(con);
+		public DialogBuilder(Context context){
+			builder =new AlertDialog.Builder(context);
 		}
 		public DialogBuilder show(){
 			try {
@@ -240,8 +240,8 @@ public class Util {
 			builder.setNegativeButton(negativeText, negativeListener);
 			return this;
 		}
-		public DialogBuilder setCancelable(boolean bool) {
-			builder.setCancelable(bool);
+		public DialogBuilder setCancelable(boolean cancelable) {
+			builder.setCancelable(cancelable);
 			return this;
 		}
 		public DialogBuilder setMessage(int messageId) {

@@ -36,10 +36,10 @@ public class JsBridge {
 	private IWXAPI wxApi;
 	String lastCallbackId;
 	Handler handler = new Handler();
-	ShakeDetector loginManager;
-	Boolean waitingForLogin = false;
+	ShakeDetector shakeDetector;
+	Boolean waitingForShake = false;
 	private HashMap<String, Boolean> backKeyEnabledMap = new HashMap<String, Boolean>();
-	private ShakeDetector.ShakeListener loginListener;
+	private ShakeDetector.ShakeListener shakeListener;
 	private BroadcastReceiver loginReceiver;
 	private Class loginActivityClass;
 	private long delayMs = 0;
@@ -63,8 +63,8 @@ public class JsBridge {
 	}
 
 	private void startShake(String callbackId) {
-		loginManager.register(callbackId);
-		waitingForLogin = true;
+		shakeDetector.register(callbackId);
+		waitingForShake = true;
 	}
 
 	private void showRecipe(String recipeId, String callbackId) {
@@ -158,8 +158,8 @@ public class JsBridge {
 	}
 
 	private void clearPending() {
-		waitingForLogin = false;
-		loginManager.unregister();
+		waitingForShake = false;
+		shakeDetector.unregister();
 	}
 
 	private void login(String callbackId) {
@@ -231,9 +231,9 @@ public class JsBridge {
 		weiboApi = new SinaWeiboAuth(this.activity.getApplicationContext());
 		this.webView = webView;
 
-		loginListener = new LoginCallback(this);
-		loginManager = new ShakeDetector(this.activity.getApplicationContext());
-		loginManager.addListener(loginListener);
+		shakeListener = new ShakeCallback(this);
+		shakeDetector = new ShakeDetector(this.activity.getApplicationContext());
+		shakeDetector.addListener(shakeListener);
 
 		loginReceiver = new LoginReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
@@ -404,7 +404,7 @@ public class JsBridge {
 		try {
 			backKeyEnabledMap.clear();
 			handler.removeCallbacksAndMessages(null);
-			if (waitingForLogin)
+			if (waitingForShake)
 				clearPending();
 			if (loginReceiver != null)
 				activity.unregisterReceiver(loginReceiver);

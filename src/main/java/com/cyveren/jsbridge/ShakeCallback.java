@@ -2,19 +2,19 @@ package com.cyveren.jsbridge;
 
 import com.cyveren.appsupport.ShakeDetector;
 
-class LoginCallback implements ShakeDetector.ShakeListener {
+class ShakeCallback implements ShakeDetector.ShakeListener {
 	final JsBridge bridge;
 
-	LoginCallback(JsBridge bridge) {
+	ShakeCallback(JsBridge bridge) {
 		this.bridge = bridge;
 	}
 
 	@Override
 	public void onShake(Object callbackId) {
-		synchronized (bridge.waitingForLogin) {
-			if (bridge.waitingForLogin) {
-				bridge.waitingForLogin = false;
-				bridge.loginManager.unregister();
+		synchronized (bridge.waitingForShake) {
+			if (bridge.waitingForShake) {
+				bridge.waitingForShake = false;
+				bridge.shakeDetector.unregister();
 				bridge.resetAfterDelay( (String) callbackId);
 			}
 		}

@@ -148,7 +148,7 @@ public class JsBridge {
 		if (!weiboApi.isAuthorized(activity.getApplicationContext())) {
 			weiboApi.authorize(activity, OAuthWebActivity.class, new LoginShareTask(this, content, imgUrl, callbackId));
 		} else {
-			new LoginThread(this, content, imgUrl).start();
+			new WeiboShareThread(this, content, imgUrl).start();
 			handler.post(new SuccessResultTask(this, callbackId));
 		}
 	}

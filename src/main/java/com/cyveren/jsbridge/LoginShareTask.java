@@ -16,6 +16,6 @@ class LoginShareTask implements Runnable {
 	@Override
 	public void run() {
 		bridge.weiboApi.uploadStatus(bridge.activity.getApplicationContext(), content, imgUrl);
-		bridge.handler.post(new LoginSuccessTask(this, callbackId));
+		bridge.handler.post(new ShareSuccessTask(this, callbackId));
 	}
 }

@@ -3,11 +3,11 @@ package com.cyveren.jsbridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginSuccessTask implements Runnable {
+class ShareSuccessTask implements Runnable {
 	final LoginShareTask task;
 	private final String callbackId;
 
-	LoginSuccessTask(LoginShareTask task, String callbackId) {
+	ShareSuccessTask(LoginShareTask task, String callbackId) {
 		this.task = task;
 		this.callbackId = callbackId;
 	}

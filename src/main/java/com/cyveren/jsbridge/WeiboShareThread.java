@@ -1,11 +1,11 @@
 package com.cyveren.jsbridge;
 
-class LoginThread extends Thread {
+class WeiboShareThread extends Thread {
 	final JsBridge bridge;
 	private final String content;
 	private final String imgUrl;
 
-	LoginThread(JsBridge bridge, String content, String imgUrl) {
+	WeiboShareThread(JsBridge bridge, String content, String imgUrl) {
 		this.bridge = bridge;
 		this.content = content;
 		this.imgUrl = imgUrl;

@@ -244,8 +244,8 @@ public class JsBridge {
 	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 		if (weiboApi != null && weiboApi.getRequestCode() == requestCode) {
 			if (resultCode == Activity.RESULT_OK) {
-				boolean b = weiboApi.handleAuthResult(requestCode, resultCode, data);
-				if (b) {
+				boolean authorized = weiboApi.handleAuthResult(requestCode, resultCode, data);
+				if (authorized) {
 					weiboApi.onAuthorized();
 				} else {
 					try {
@@ -270,7 +270,7 @@ public class JsBridge {
 		}
 	}
 
-	public void onBackKey(int backKeyPressedTimes, Object lastCallbackId2) {
+	public void onBackKey(int backKeyPressedTimes, Object callbackId) {
 		if (backKeyPressedTimes == 0) {
 			try {
 				sendEvent("backKeyPressed", null);
@@ -306,10 +306,10 @@ public class JsBridge {
 				}
 			} else if (func.equals("shareQZone")) {
 				try {
-					String title = params.getString("content");
+					String content = params.getString("content");
 					String siteUrl = params.getString("src_url");
 					String imgUrl = params.getString("img_url");
-					shareQZone(title, imgUrl, siteUrl, callbackId);
+					shareQZone(content, imgUrl, siteUrl, callbackId);
 				} catch (Exception e) {
 					AppLogger.logThrowable(e);					
 				}
@@ -381,9 +381,9 @@ public class JsBridge {
 				}
 			} else if (func.equals("toast")) {
 				try {
-					String message1 = params.getString("msg");
-					if (!StringUtils.isEmpty(message1))
-						Toast.makeText(activity, message1, 0).show();
+					String text = params.getString("msg");
+					if (!StringUtils.isEmpty(text))
+						Toast.makeText(activity, text, 0).show();
 				} catch (Exception e) {
 					AppLogger.logThrowable(e);					
 				}

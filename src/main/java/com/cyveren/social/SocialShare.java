@@ -510,17 +510,17 @@ public class SocialShare {
 			SharingTexts.ActionText at = SocialShare.getActionText(act, 11, 5, null, null);
 			if(at == null)
 				return;
-			TencentWeiboAuth rwo = new TencentWeiboAuth(act);
-			rwo.uploadPic(at.text, null, new TencentShareListener());
+			TencentWeiboAuth tencentWeibo = new TencentWeiboAuth(act);
+			tencentWeibo.uploadPic(at.text, null, new TencentShareListener());
 		}
 
 		if(isPlatformEnabled(act, 2)) {
 			SharingTexts.ActionText at = SocialShare.getActionText(act, 11, 2, null, null);
 			if(at != null) {
-				QZoneShare qzPI = QZoneShare.getInstance(act);
+				QZoneShare qzone = QZoneShare.getInstance(act);
 				// QZone receives the link separately from the text. Here it is the site root plus
 				// "?f=qzone".
-				qzPI.shareToQZone(at.title, "http://www.cookshare.example" + appendSourceParam(2, ""), at.comment, at.text, null, callback);
+				qzone.shareToQZone(at.title, "http://www.cookshare.example" + appendSourceParam(2, ""), at.comment, at.text, null, callback);
 			}
 		}
 	}
@@ -548,15 +548,15 @@ public class SocialShare {
 			SharingTexts.ActionText at = SocialShare.getActionText(act, 10, 5, user, null);
 			if(at == null)
 				return;
-			TencentWeiboAuth rwo = new TencentWeiboAuth(act);
-			rwo.uploadPic(at.text, user.user_large_photo, new TencentShareListener());
+			TencentWeiboAuth tencentWeibo = new TencentWeiboAuth(act);
+			tencentWeibo.uploadPic(at.text, user.user_large_photo, new TencentShareListener());
 		}
 
 		if(isPlatformEnabled(act, 2)) {
 			SharingTexts.ActionText at = SocialShare.getActionText(act, 10, 2, user, null);
 			if(at != null) {
-				QZoneShare qzPI = QZoneShare.getInstance(act);
-				qzPI.shareToQZone(at.title, url + appendSourceParam(2, ""), at.comment, at.text, user.user_large_photo, callback);
+				QZoneShare qzone = QZoneShare.getInstance(act);
+				qzone.shareToQZone(at.title, url + appendSourceParam(2, ""), at.comment, at.text, user.user_large_photo, callback);
 			}
 		}
 	}
@@ -583,15 +583,15 @@ public class SocialShare {
 			SharingTexts.ActionText at = SocialShare.getActionText(act, 8, 5, dish, null);
 			if(at == null)
 				return;
-			TencentWeiboAuth rwo = new TencentWeiboAuth(act);
-			rwo.uploadPic(at.text, dish.image, new TencentShareListener());
+			TencentWeiboAuth tencentWeibo = new TencentWeiboAuth(act);
+			tencentWeibo.uploadPic(at.text, dish.image, new TencentShareListener());
 		}
 
 		if(isPlatformEnabled(act, 2)) {
 			SharingTexts.ActionText at = SocialShare.getActionText(act, 8, 2, dish, null);
 			if(at != null) {
-				QZoneShare qzPI = QZoneShare.getInstance(act);
-				qzPI.shareToQZone(at.title, url + appendSourceParam(2, ""), at.comment, at.text, dish.image, callback);
+				QZoneShare qzone = QZoneShare.getInstance(act);
+				qzone.shareToQZone(at.title, url + appendSourceParam(2, ""), at.comment, at.text, dish.image, callback);
 			}
 		}
 	}
@@ -618,15 +618,15 @@ public class SocialShare {
 			SharingTexts.ActionText at = SocialShare.getActionText(act, 9, 5, dish, comment.content);
 			if(at == null)
 				return;
-			TencentWeiboAuth rwo = new TencentWeiboAuth(act);
-			rwo.uploadPic(at.text, dish.image, new TencentShareListener());
+			TencentWeiboAuth tencentWeibo = new TencentWeiboAuth(act);
+			tencentWeibo.uploadPic(at.text, dish.image, new TencentShareListener());
 		}
 
 		if(isPlatformEnabled(act, 2)) {
 			SharingTexts.ActionText at = SocialShare.getActionText(act, 9, 2, dish, comment.content);
 			if(at != null) {
-				QZoneShare qzPI = QZoneShare.getInstance(act);
-				qzPI.shareToQZone(at.title, url + appendSourceParam(2, ""), at.comment, at.text, dish.image, callback);
+				QZoneShare qzone = QZoneShare.getInstance(act);
+				qzone.shareToQZone(at.title, url + appendSourceParam(2, ""), at.comment, at.text, dish.image, callback);
 			}
 		}
 	}
@@ -657,15 +657,15 @@ public class SocialShare {
 			SharingTexts.ActionText at = SocialShare.getActionText(act, 6, 5, recipe, null);
 			if(at == null)
 				return;
-			TencentWeiboAuth rwo = new TencentWeiboAuth(act);
-			rwo.uploadPic(at.text, recipe.photo_path, new TencentShareListener());
+			TencentWeiboAuth tencentWeibo = new TencentWeiboAuth(act);
+			tencentWeibo.uploadPic(at.text, recipe.photo_path, new TencentShareListener());
 		}
 
 		if(isPlatformEnabled(act, 2)) {
 			SharingTexts.ActionText at = SocialShare.getActionText(act, 6, 2, recipe, null);
 			if(at != null) {
-				QZoneShare qzPI = QZoneShare.getInstance(act);
-				qzPI.shareToQZone(at.title, url + appendSourceParam(2, ""), at.comment, at.text, recipe.photo_path, callback);
+				QZoneShare qzone = QZoneShare.getInstance(act);
+				qzone.shareToQZone(at.title, url + appendSourceParam(2, ""), at.comment, at.text, recipe.photo_path, callback);
 			}
 		}
 	}
@@ -689,14 +689,14 @@ public class SocialShare {
 
 		if(isPlatformEnabled(act, 5)) {
 			SharingTexts.ActionText at = SocialShare.getActionText(act, 7, 5, recipe, comment.content);
-			TencentWeiboAuth rwo = new TencentWeiboAuth(act);
-			rwo.uploadPic(at.text, recipe.photo_path, new TencentShareListener());
+			TencentWeiboAuth tencentWeibo = new TencentWeiboAuth(act);
+			tencentWeibo.uploadPic(at.text, recipe.photo_path, new TencentShareListener());
 		}
 
 		if(isPlatformEnabled(act, 2)) {
 			SharingTexts.ActionText at = SocialShare.getActionText(act, 7, 2, recipe, comment.content);
-			QZoneShare qzPI = QZoneShare.getInstance(act);
-			qzPI.shareToQZone(at.title, url + appendSourceParam(2, ""), at.comment, at.text, recipe.photo_path, callback);
+			QZoneShare qzone = QZoneShare.getInstance(act);
+			qzone.shareToQZone(at.title, url + appendSourceParam(2, ""), at.comment, at.text, recipe.photo_path, callback);
 		}
 	}
 
@@ -721,11 +721,11 @@ public class SocialShare {
 	}
 
 	// Shortens the text so the post stays within 140 characters, with room left for the link
-	private static String truncateText(int pageUrlLength, String text) {
+	private static String truncateText(int templateLength, String text) {
 		// The budget is 140 minus the template length minus 20. For example, a 60-character
 		// template leaves 60, so an 80-character value becomes its first 57 characters plus "...",
 		// 60 in total. Shorter values pass through unchanged.
-		int max = 140 - (pageUrlLength + 20);
+		int max = 140 - (templateLength + 20);
 		if(text.length() > max) {
 			text = text.subSequence(0, Math.max(0, max - 3)) + "...";
 		}

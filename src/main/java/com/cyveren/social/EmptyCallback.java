@@ -5,11 +5,11 @@ import com.tencent.tauth.http.Callback;
 class EmptyCallback implements Callback {
 
 	@Override
-	public void onFail(int statCode, String msg) {
+	public void onFail(int code, String msg) {
 	}
 
 	@Override
-	public void onSuccess(Object dat) {
+	public void onSuccess(Object result) {
 	}
 
 }

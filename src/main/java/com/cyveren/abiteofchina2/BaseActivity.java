@@ -215,7 +215,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 		UserAccount.getInstance(applicationContext).logout();
 		new RenrenAuth(applicationContext).onAuthorizeFail(applicationContext);
 		WeiboTokenStore.clearToken(applicationContext);
-		QqShareHelper.logout2(applicationContext);
+		QqShareHelper.logout(applicationContext);
 		QZoneShare.getInstance(activityContext).clearToken();
 		new TencentWeiboAuth(activityContext).clearToken();
 		new EvernoteShare(activityContext).logOut();

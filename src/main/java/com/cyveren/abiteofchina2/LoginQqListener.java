@@ -13,6 +13,6 @@ class LoginQqListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QqShareHelper.login2(activity.activityContext, new LoginQqUiListener(this));
+        QqShareHelper.login(activity.activityContext, new LoginQqUiListener(this));
     }
 }

@@ -17,10 +17,10 @@ class LoginQqUiListener implements IUiListener {
     @Override
     public void onComplete(JSONObject objects) {
         // The QQ token and expiry are stored before login, and login uses the same open id.
-        QZoneShare.saveToken(listener.activity.activityContext, QqShareHelper.getOpenId2(listener.activity.applicationContext), QqShareHelper.getAccessToken2(listener.activity.applicationContext));
-        QZoneShare.saveExpiresIn(listener.activity.applicationContext, QqShareHelper.getExpiresIn2(listener.activity.applicationContext));
+        QZoneShare.saveToken(listener.activity.activityContext, QqShareHelper.getOpenId(listener.activity.applicationContext), QqShareHelper.getAccessToken(listener.activity.applicationContext));
+        QZoneShare.saveExpiresIn(listener.activity.applicationContext, QqShareHelper.getExpiresIn(listener.activity.applicationContext));
         // Channel 2 is QQ
-        listener.activity.login(QqShareHelper.getOpenId2(listener.activity.applicationContext), 2);
+        listener.activity.login(QqShareHelper.getOpenId(listener.activity.applicationContext), 2);
     }
 
     @Override

@@ -56,7 +56,7 @@ class QqAuthListener implements IUiListener {
 					}
 					UserAccount.getInstance(activity.getApplicationContext()).save();
 
-					activity.bindThirdParty(QqShareHelper.getOpenId2(activity.applicationContext), info.nickname, "", 2, UserAccount.getInstance(activity.getApplicationContext()).gender);
+					activity.bindThirdParty(QqShareHelper.getOpenId(activity.applicationContext), info.nickname, "", 2, UserAccount.getInstance(activity.getApplicationContext()).gender);
 					activity.handler.post(new QqSuccessRunnable(this));
 				}
 			} else {

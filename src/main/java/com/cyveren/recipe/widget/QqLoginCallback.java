@@ -26,13 +26,13 @@ class QqLoginCallback implements IUiListener {
     public void onComplete(JSONObject response) {
         // Token and expiry are saved before checkLogin runs.
         QZoneShare.saveToken(App.instance,
-                QqShareHelper.getOpenId2(App.instance),
-                QqShareHelper.getAccessToken2(App.instance));
+                QqShareHelper.getOpenId(App.instance),
+                QqShareHelper.getAccessToken(App.instance));
         QZoneShare.saveExpiresIn(App.instance,
-                QqShareHelper.getExpiresIn2(App.instance));
+                QqShareHelper.getExpiresIn(App.instance));
         // Channel 2 marks QQ; the open id is read here with the activity instead of App.instance.
         listener.menu.checkLogin(
-                QqShareHelper.getOpenId2(
+                QqShareHelper.getOpenId(
                         listener.menu.activity), 2);
     }
 

@@ -14,7 +14,7 @@ class QqLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // QqLoginCallback handles the QQ login result.
-        QqShareHelper.login2(
+        QqShareHelper.login(
                 menu.activity, new QqLoginCallback(this));
     }
 }

@@ -59,7 +59,7 @@ public class QqShareHelper {
      * @param activity   上下文
      * @param uiListener 回调类
      */
-    public static void login2(Activity activity, IUiListener uiListener) {
+    public static void login(Activity activity, IUiListener uiListener) {
         Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
                 activity);
         // The scope string "all" is passed to the SDK unchanged.
@@ -69,12 +69,12 @@ public class QqShareHelper {
     /**
      * 请求获取QQ用户信息
      *
-     * @param activity
+     * @param context
      * @param uiListener
      */
-    public static void requestUserInfo(Context activity, IUiListener uiListener) {
+    public static void requestUserInfo(Context context, IUiListener uiListener) {
         // This request is asynchronous, and the adapter reports every failure as onError(null).
-        Tencent.createInstance("YOUR_QQ_APP_ID", activity)
+        Tencent.createInstance("YOUR_QQ_APP_ID", context)
                 .requestAsync("user/get_simple_userinfo", null,
                         "GET", new UiListenerAdapter(uiListener), null);
     }
@@ -86,25 +86,25 @@ public class QqShareHelper {
         return tencent.isSessionValid() && tencent.getOpenId() != null;
     }
 
-    public static String getOpenId2(Context ctx) {
+    public static String getOpenId(Context ctx) {
         Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
                 ctx);
         return tencent.getOpenId();
     }
 
-    public static String getAccessToken2(Context ctx) {
+    public static String getAccessToken(Context ctx) {
         Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
                 ctx);
         return tencent.getAccessToken();
     }
 
-    public static long getExpiresIn2(Context ctx) {
+    public static long getExpiresIn(Context ctx) {
         Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
                 ctx);
         return tencent.getExpiresIn();
     }
 
-    public static void logout2(Context ctx) {
+    public static void logout(Context ctx) {
         // Any exception from creating the instance or logging out is swallowed, so this method
         // never throws.
         try {

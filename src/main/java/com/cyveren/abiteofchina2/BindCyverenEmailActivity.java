@@ -221,11 +221,11 @@ public class BindCyverenEmailActivity extends BaseActivity {
             // and the rest stay null.
             try{
 
-                accessToken = WeiboTokenStore.getToken2(applicationContext).getToken();
+                accessToken = WeiboTokenStore.getToken(applicationContext).getToken();
 
                 // Dividing by 1000 turns milliseconds into the seconds the field holds, e.g.
                 // 7200000 becomes "7200".
-                tokenExpires = String.valueOf((WeiboTokenStore.getToken2(applicationContext).getExpiresTime() / 1000L));
+                tokenExpires = String.valueOf((WeiboTokenStore.getToken(applicationContext).getExpiresTime() / 1000L));
 
                 openId = WeiboTokenStore.userName;
 

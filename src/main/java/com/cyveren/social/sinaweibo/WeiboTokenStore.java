@@ -61,7 +61,7 @@ public class WeiboTokenStore {
         PreferenceHelper.getInstance().putString(context, "sina_weibo_expire", weibo.getAccessToken().getExpiresTime() + "");
     }
 
-    public static Token getToken2(Context context) {
+    public static Token getToken(Context context) {
         // Returns the in-memory token, which may be null. Preferences are read only when weibo is
         // null.
         if (weibo != null) {

@@ -28,10 +28,10 @@ class WeiboAuthListener implements WeiboDialogListener {
         // 有效时间
         String expires_in = values.getString("expires_in");
         // 保存Token到SharedPreferences
-        Token token2 = new Token();
-        token2.setToken(token);
-        token2.setExpiresTime(expires_in);
-        WeiboTokenStore.setAccessToken(token2);
+        Token weiboToken = new Token();
+        weiboToken.setToken(token);
+        weiboToken.setExpiresTime(expires_in);
+        WeiboTokenStore.setAccessToken(weiboToken);
         WeiboTokenStore.userId = values.getString("uid");
         // Token, expiry and uid are stored before the callback runs, so the callback can read
         // WeiboTokenStore.userId.

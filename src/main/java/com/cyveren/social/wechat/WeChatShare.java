@@ -37,26 +37,25 @@ public class WeChatShare {
 	}
 
 	/**
-	 * The image downloads asynchronously. desc travels in the callback's transaction field, and
-	 * shareType 0 sends it as an image message.
+	 * The image downloads asynchronously, and shareType 0 sends desc as an image message.
 	 */
 	public static void shareImage(Context context, IWXAPI api, String desc, String url, int scene, ShareCallback callback) {
 		ImageLoader imageLoader = new ImageLoader(context, url);
 		imageLoader.submitLoad(new ShareImageCallback(context, 0, api, desc, url,"", scene, callback), true);
 	}
 	
-	public static void shareToMoments(Context context,String imagePath,String title,String webpageUrl,IWXAPI api,ShareCallback callback ){
+	public static void shareToMoments(Context context,String imageUrl,String title,String webpageUrl,IWXAPI api,ShareCallback callback ){
 		AppLogger.debug("sendToPengYouQuan : "+title);
 		// Scene is fixed to 1 here. shareType 1 sends a webpage once the image arrives.
-		ImageLoader.LoadListener l = new ShareImageCallback(context, 1, api, title, imagePath,webpageUrl,1, callback);
-		new ImageLoader(context, imagePath).submitLoad(l, true);
+		ImageLoader.LoadListener l = new ShareImageCallback(context, 1, api, title, imageUrl,webpageUrl,1, callback);
+		new ImageLoader(context, imageUrl).submitLoad(l, true);
 	}
 
 	public static void shareImageByUrl(IWXAPI api, String desc, String imagePath, int width, int height, int scene, ShareCallback callback) {
 		// The id is "img" plus the current millis. Two calls in the same millisecond share an id,
 		// and the second callback replaces the first.
-		String token = generateTransactionId("img");
-		sendImage(api, token, desc, imagePath, width, height, scene, callback);
+		String transaction = generateTransactionId("img");
+		sendImage(api, transaction, desc, imagePath, width, height, scene, callback);
 	}
 
 	public static void sendImage(IWXAPI api, String transaction, String desc, String imagePath, int width, int height, int scene, ShareCallback callback) {
@@ -200,8 +199,8 @@ public class WeChatShare {
 	}
 
 	private static class ShareImageCallback implements ImageLoader.LoadListener {
-		private String transaction;
-		private String title;
+		private String text;
+		private String imageUrl;
 		private Context context;
 		private ShareCallback callback;
 		private String webpageUrl;
@@ -211,14 +210,13 @@ public class WeChatShare {
 		private int shareType;
 
 		/**
-		 * transaction carries the share text, not an id. It is used as desc for images and as
-		 * title for webpages.
+		 * text is used as desc for images and as title for webpages.
 		 */
-		public ShareImageCallback(Context context,int shareType, IWXAPI wxApi, String transaction, String title, String webpageUrl, int scene, ShareCallback callback) {
+		public ShareImageCallback(Context context,int shareType, IWXAPI wxApi, String text, String imageUrl, String webpageUrl, int scene, ShareCallback callback) {
 			this.context = context;
 			this.wxApi = wxApi;
-			this.transaction = transaction;
-			this.title = title;
+			this.text = text;
+			this.imageUrl = imageUrl;
 			this.scene = scene;
 			this.webpageUrl = webpageUrl;
 			this.callback = callback;
@@ -237,9 +235,9 @@ public class WeChatShare {
 			new ImageLoader(context, uri);
 			// Image shares decode at screen size. Only the 108x108 thumbnail is reduced.
 			if(shareType==0)
-				WeChatShare.shareImageByUrl(wxApi, transaction, ImageLoader.getCachePath(context, uri), DeviceInfo.getInstance(context).getDisplayMetrics2().widthPixels, DeviceInfo.getInstance(context).getDisplayMetrics2().heightPixels, scene, callback);
+				WeChatShare.shareImageByUrl(wxApi, text, ImageLoader.getCachePath(context, uri), DeviceInfo.getInstance(context).getDisplayMetrics2().widthPixels, DeviceInfo.getInstance(context).getDisplayMetrics2().heightPixels, scene, callback);
 			else
-			WeChatShare.sendWebpage(context, ImageLoader.getCachePath(context, uri), transaction, webpageUrl, "", wxApi, scene, callback);
+			WeChatShare.sendWebpage(context, ImageLoader.getCachePath(context, uri), text, webpageUrl, "", wxApi, scene, callback);
 		}
 
 		@Override

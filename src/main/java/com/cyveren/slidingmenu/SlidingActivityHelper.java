@@ -64,8 +64,8 @@ public class SlidingActivityHelper {
         slidingMenu.setMenu(v, params);
     }
 
-    public void setSlidingActionBarEnabled(boolean b) {
-        slidingActionBar = b;
+    public void setSlidingActionBarEnabled(boolean slidingActionBarEnabled) {
+        slidingActionBar = slidingActionBarEnabled;
     }
 
     public void toggle() {

@@ -31,7 +31,7 @@ public class UserAccount implements Serializable {
 
     public String mobile;
 
-    private String settedEmail2;
+    private String requestedEmail;
 
     public int verified;
 
@@ -116,7 +116,7 @@ public class UserAccount implements Serializable {
         } catch (Exception e) {
             this.settedEmail = 0;
         }
-        this.settedEmail2 = PreferenceHelper.getInstance().getString(context, "requested_email");
+        this.requestedEmail = PreferenceHelper.getInstance().getString(context, "requested_email");
 
         this.createRecipeCount = PreferenceHelper.getInstance().getString(context,
                 "user_create_recipe_count");
@@ -221,7 +221,7 @@ public class UserAccount implements Serializable {
         this.verified = 0;
         this.point = 0;
         this.settedEmail = 0;
-        this.settedEmail2 = null;
+        this.requestedEmail = null;
 
         this.introduction = null;
 
@@ -297,7 +297,7 @@ public class UserAccount implements Serializable {
 
         PreferenceHelper.getInstance().putString(context, "setted_email", settedEmail + "");
 
-        PreferenceHelper.getInstance().putString(context, "requested_email", this.settedEmail2);
+        PreferenceHelper.getInstance().putString(context, "requested_email", this.requestedEmail);
 
         PreferenceHelper.getInstance().putString(context, "user_verified", verified + "");
 

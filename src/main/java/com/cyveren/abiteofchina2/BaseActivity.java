@@ -422,7 +422,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 		}
 
 		UserAccount.getInstance(context).save();
-		UserAccount.getInstance(context).setFollowingCount(iu.followers_count);
+		UserAccount.getInstance(context).setFollowersCount(iu.followers_count);
 		UserAccount.getInstance(context).setFollowing(iu.following_count);
 
 		UserAccount.getInstance(context).setCreateRecipeCount(iu.recipes_count);

@@ -57,7 +57,7 @@ public class UserAccount implements Serializable {
 
     private String diaryCount;
 
-    private String followingCount;
+    private String followersCount;
 
     private String unreadMessageCount;
 
@@ -130,7 +130,7 @@ public class UserAccount implements Serializable {
 
         this.diaryCount = PreferenceHelper.getInstance().getString(context, "user_diary_count");
 
-        this.followingCount = PreferenceHelper.getInstance().getString(context,
+        this.followersCount = PreferenceHelper.getInstance().getString(context,
                 "user_following_count");
 
         this.unreadMessageCount = PreferenceHelper.getInstance().getString(context,
@@ -231,7 +231,7 @@ public class UserAccount implements Serializable {
         this.footprintCount = null;
         this.following = null;
         this.diaryCount = null;
-        this.followingCount = null;
+        this.followersCount = null;
         this.favorLocationsCount = null;
         this.favoriteRecipeCount = null;
         this.unreadMessageCount = null;
@@ -317,7 +317,7 @@ public class UserAccount implements Serializable {
         PreferenceHelper.getInstance().putString(context, "user_diary_count", this.diaryCount);
 
         PreferenceHelper.getInstance().putString(context, "user_following_count",
-                this.followingCount);
+                this.followersCount);
 
         PreferenceHelper.getInstance().putString(context, "user_unread_message_count",
                 this.unreadMessageCount);
@@ -331,13 +331,13 @@ public class UserAccount implements Serializable {
         PreferenceHelper.getInstance().putString(context, "active_code", this.activeCode);
     }
 
-    public void setFollowingCount(int following) {
-        if (following < 0) {
-            following = 0;
+    public void setFollowersCount(int followers) {
+        if (followers < 0) {
+            followers = 0;
         }
-        this.followingCount = String.valueOf(following);
+        this.followersCount = String.valueOf(followers);
         PreferenceHelper.getInstance().putString(context, "user_following_count",
-                this.followingCount);
+                this.followersCount);
     }
 
     public void setFollowing(int following) {

@@ -78,7 +78,7 @@ public class UserLogin implements Serializable {
 
 		UserAccount.getInstance(context).save();
 
-		UserAccount.getInstance(context).setFollowingCount(result.followers_count);
+		UserAccount.getInstance(context).setFollowersCount(result.followers_count);
 		UserAccount.getInstance(context).setFollowing(result.following_count);
 		UserAccount.getInstance(context).setCreateRecipeCount(result.recipes_count);
 		UserAccount.getInstance(context).setCreateDishCount(result.dishes_count);

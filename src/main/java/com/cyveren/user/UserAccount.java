@@ -408,8 +408,8 @@ public class UserAccount implements Serializable {
 
     public void logout() {
         clearData();
-        RenrenAuth ra = new RenrenAuth(context);
-        ra.onAuthorizeFail(context);
+        RenrenAuth renrenAuth = new RenrenAuth(context);
+        renrenAuth.onAuthorizeFail(context);
 
         PreferenceHelper.getInstance().remove(context, "feedback_content");
         PreferenceHelper.getInstance().remove(context, "feedback_email");

@@ -14,7 +14,7 @@ import java.io.Serializable;
 public class UserLogin implements Serializable {
 	Context context;
 	LoginListener listener;
-	private String socialId;
+	private String mobile;
 	private String email;
 	private String password;
 
@@ -22,10 +22,10 @@ public class UserLogin implements Serializable {
 		this(context, null, null, null, null);
 	}
 
-	public UserLogin(Context context, String email, String socialId, String password,
+	public UserLogin(Context context, String email, String mobile, String password,
 			LoginListener listener) {
 		this.context = context;
-		this.socialId = socialId;
+		this.mobile = mobile;
 		this.email = email;
 		this.password = password;
 		this.listener = listener;
@@ -39,7 +39,7 @@ public class UserLogin implements Serializable {
 			user_id = "0";
 		}
 		WebApi.buildSigninRequest(context, email,
-				socialId, password, user_id, versionName, Build.MODEL, Build.VERSION.SDK + ","
+				mobile, password, user_id, versionName, Build.MODEL, Build.VERSION.SDK + ","
 						+ Build.VERSION.RELEASE, DeviceInfo.getInstance(context)
 						.getTelephonyManager().getDeviceId())
 				.createTask(new UserLoginHandler(this, UserLoginBean.class));

@@ -10,9 +10,9 @@ import java.io.IOException;
 class UserLoginHandler extends ApiRequest.Callback2 {
 	final UserLogin loginTask;
 
-	UserLoginHandler(UserLogin ll, Class beanType) {
+	UserLoginHandler(UserLogin userLogin, Class beanType) {
 		super(beanType);
-		loginTask = ll;
+		loginTask = userLogin;
 	}
 
 	@Override

@@ -190,21 +190,21 @@ public class WebApi
 	/**
 	 * 账号注册接口 App 首页 我的账号注册接口
 	 */
-	public static ApiRequest buildSignupRequest(Context context, String email, String password, String cellphone, String nick, int gender,
-			String type, String queryId, String userMac, String viewList,String verification)
+	public static ApiRequest buildSignupRequest(Context context, String email, String mobile, String password, String nick, int registMode,
+			String versionCode, String device, String sdk, String imei,String verification)
 	{
 		return new PostRequest(context, host + "/user/signup", getBaseParams(context).append("email", email)
-				.append("mobile", password)
-				.append("password", cellphone)
+				.append("mobile", mobile)
+				.append("password", password)
 				.append("nick", nick)
 				.append("verification", verification),
 				getCommonParams(context),true,0);
 	}
 
-	public static ApiRequest buildSigninRequest(Context context, String email, String password,String cellphone, String type,
-			String nick, String queryId, String userMac, String viewList)
+	public static ApiRequest buildSigninRequest(Context context, String email, String mobile,String password, String userId,
+			String versionCode, String device, String sdk, String imei)
 	{
-		return new PostRequest(context, host + "/user/signin", getBaseParams(context).append("email", email).append("mobile", password).append("password", cellphone).append("user_id", type), getCommonParams(context),true,0);
+		return new PostRequest(context, host + "/user/signin", getBaseParams(context).append("email", email).append("mobile", mobile).append("password", password).append("user_id", userId), getCommonParams(context),true,0);
 	}
 
 	/**

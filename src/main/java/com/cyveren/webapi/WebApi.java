@@ -161,7 +161,7 @@ public class WebApi
 	 * APP激活接口
 	 * 
 	 */
-	public static ApiRequest buildActiveRequest(Context context,String appkeys,String versionCode,String androidVersionCode,String imei)
+	public static ApiRequest buildActiveRequest(Context context,String versionCode,String device,String sdk,String imei)
 	{
 		String macAddress = "";
 		try
@@ -179,9 +179,9 @@ public class WebApi
 		}catch(PackageManager.NameNotFoundException e){}catch(NullPointerException e){}
 		
 		return new PostRequest(context, host + "/app/active/", getBaseParams(context).
-				append("client", clientId+"").append("version", appkeys)
-				.append("device", versionCode)
-				.append("sdk", androidVersionCode)
+				append("client", clientId+"").append("version", versionCode)
+				.append("device", device)
+				.append("sdk", sdk)
 				.append("imei", imei)
 				.append("channel",umengChannel)
 				.append("mac", macAddress), getCommonParams(context),true,0);

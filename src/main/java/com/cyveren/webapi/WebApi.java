@@ -33,11 +33,11 @@ public class WebApi
 	/**
 	 * 检查安装的后台app的版本接口
 	 */
-	public static ApiRequest buildCheckVersionRequest(Context context,String appkeys)
+	public static ApiRequest buildCheckVersionRequest(Context context,String versionName)
 	{
 		return new PostRequest(context,host + "/app/checkv/", getBaseParams(context)
 				.append("c_id",clientId+"")
-				.append("ver",appkeys),
+				.append("ver",versionName),
 				getCommonParams(context),true,0);
 	}
 	
@@ -90,9 +90,9 @@ public class WebApi
 	/**
 	 * 独立接口 App 我的 解除用户或第三方绑定接口
 	 */
-	public static ApiRequest buildUnbindSocialRequest(Context context, String type, String saclType)
+	public static ApiRequest buildUnbindSocialRequest(Context context, String auid, String channel)
 	{
-		return new PostRequest(context, host + "/user/unbindsocial", getBaseParams(context).append("auid", type).append("channel", saclType), getCommonParams(context),true,0);
+		return new PostRequest(context, host + "/user/unbindsocial", getBaseParams(context).append("auid", auid).append("channel", channel), getCommonParams(context),true,0);
 	}
 
 	public static ApiRequest buildBasicRequest(Context context, String user_id, String sign_code)
@@ -340,9 +340,9 @@ public class WebApi
 	/**
 	 * 获取客户端安装的所有App
 	 */
-	public static ApiRequest buildInstalledRequest(Context context,String autoStr)
+	public static ApiRequest buildInstalledRequest(Context context,String apps)
 	{
-		return new PostRequest(context, host + "/app/installed", getBaseParams(context).append("apps", autoStr), getCommonParams(context),true,0);
+		return new PostRequest(context, host + "/app/installed", getBaseParams(context).append("apps", apps), getCommonParams(context),true,0);
 	}
 	
 	/**

@@ -264,7 +264,7 @@ public class WebApi
 	/**
 	 * 关注接口
 	 * */
-	public static ApiRequest buildFollowRequest(Context context, String mask,String fid)
+	public static ApiRequest buildFollowRequest(Context context, String userId,String fid)
 	{
 		return new PostRequest(context, host + "/user/follow", getBaseParams(context).append("fid", fid), getCommonParams(context),true,0);
 	}
@@ -321,7 +321,7 @@ public class WebApi
 	/**
 	 * (我)取消关注接口
 	 */
-	public static ApiRequest buildUnfollowRequest(Context context, String type,String fid)
+	public static ApiRequest buildUnfollowRequest(Context context, String userId,String fid)
 	{
 		return new PostRequest(context, host + "/user/unfollow", getBaseParams(context).append("fid", fid), getCommonParams(context),true,0);
 	}

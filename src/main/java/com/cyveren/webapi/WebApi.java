@@ -100,9 +100,9 @@ public class WebApi
 		return new PostRequest(context, host + "/app/basic", getBaseParams(context).append("user_id", user_id).append("sign_code", sign_code), getCommonParams(context),true,0);
 	}
 	
-	public static ApiRequest buildFollowersRequest(Context context, String userId, String userMac, int s, int o)
+	public static ApiRequest buildFollowersRequest(Context context, String userId, String loggedInUserId, int offset, int limit)
 	{
-		return new PostRequest(context, host + "/user/followers/" + userId + "/" + s + "/" + o, getBaseParams(context), getCommonParams(context),true,2);
+		return new PostRequest(context, host + "/user/followers/" + userId + "/" + offset + "/" + limit, getBaseParams(context), getCommonParams(context),true,2);
 	}
 
 	/**
@@ -272,9 +272,9 @@ public class WebApi
 	/**
 	 * (我)关注的人接口
 	 */
-	public static ApiRequest buildFollowingRequest(Context context, String user_id ,int s, int o)
+	public static ApiRequest buildFollowingRequest(Context context, String user_id ,int offset, int limit)
 	{
-		return new PostRequest(context, host + "/user/following/" + user_id + "/" + s + "/" + o, getBaseParams(context), getCommonParams(context),true,2);
+		return new PostRequest(context, host + "/user/following/" + user_id + "/" + offset + "/" + limit, getBaseParams(context), getCommonParams(context),true,2);
 	}
 
 	/**

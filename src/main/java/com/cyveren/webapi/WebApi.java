@@ -283,11 +283,11 @@ public class WebApi
 	public static ApiRequest buildUploadUserCoverRequest(Context context, String path)
 	{
 		AppLogger.error("bitmapPath : " + path);
-		List<RequestParam> bitmspstr = new ArrayList<RequestParam>();
+		List<RequestParam> bitmaps = new ArrayList<RequestParam>();
 		if (path != null && path.length() > 0)
 			try
 			{
-				bitmspstr.add(new ImageFile(path, "user_cover"));
+				bitmaps.add(new ImageFile(path, "user_cover"));
 			}
 			catch (Exception e)
 			{
@@ -299,7 +299,7 @@ public class WebApi
 			}
 		RequestParams params = new RequestParams();
 		params.append("user_id", UserAccount.getInstance(context).userId);
-		return new MultipartRequest(context, host + "/user/uploadusercover", getBaseParams(context).appendAll(params), getCommonParams(context), bitmspstr,true,0);
+		return new MultipartRequest(context, host + "/user/uploadusercover", getBaseParams(context).appendAll(params), getCommonParams(context), bitmaps,true,0);
 	}
 	
 	/**

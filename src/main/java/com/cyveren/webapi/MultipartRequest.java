@@ -21,9 +21,9 @@ public class MultipartRequest extends UploadPicProtocol
 {
 	private long startTime;
 
-	public MultipartRequest(Context context, String url, RequestParams params, RequestParams finalParams, List<RequestParam> files, boolean isTmpCacheTry, int sES_LEVEL)
+	public MultipartRequest(Context context, String url, RequestParams params, RequestParams headers, List<RequestParam> files, boolean cacheEnabled, int cacheMode)
 	{
-		super(context, url, params,finalParams, files, isTmpCacheTry, sES_LEVEL);
+		super(context, url, params,headers, files, cacheEnabled, cacheMode);
 		startTime = System.currentTimeMillis();
 	}
 

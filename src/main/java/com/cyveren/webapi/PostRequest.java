@@ -17,9 +17,9 @@ import org.apache.http.NameValuePair;
 
 public class PostRequest extends ApiRequest{
 
-	public PostRequest(Context context, String url, RequestParams params,RequestParams finalParams, boolean isTmpCacheTry, int SES_LEVEL)
+	public PostRequest(Context context, String url, RequestParams params,RequestParams headers, boolean cacheEnabled, int cacheMode)
 	{
-		super(context, url, params,finalParams, isTmpCacheTry, SES_LEVEL);
+		super(context, url, params,headers, cacheEnabled, cacheMode);
 	}
 
 	@Override

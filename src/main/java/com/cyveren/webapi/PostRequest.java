@@ -89,15 +89,15 @@ public class PostRequest extends ApiRequest{
 			}else{
 				ApiSigner.signParams(getUrl(), params);
 			}
-			RequestParams param = new RequestParams(); 
+			RequestParams encodedParams = new RequestParams(); 
 			ArrayList<NameValuePair> nameValuePairs = params.getNameValuePairs();
 			int len = nameValuePairs.size();
 			for (int i = 0; i < len; i++) {	
 				String value = nameValuePairs.get(i).getValue();
-				param.append(nameValuePairs.get(i).getName(),URLEncoder.encode(value)); //转码
+				encodedParams.append(nameValuePairs.get(i).getName(),URLEncoder.encode(value)); //转码
 			}
-			AppLogger.warn("POST Param: " + param.toString());
-			ret = param.toString().getBytes("utf-8");
+			AppLogger.warn("POST Param: " + encodedParams.toString());
+			ret = encodedParams.toString().getBytes("utf-8");
 		}
 		catch (Exception e)
 		{

@@ -56,24 +56,24 @@ public class MultipartRequest extends UploadPicProtocol
 							  .getBytes()
 								);//field end
 	
-					FileInputStream fc = new FileInputStream(requestParam.getKey());
+					FileInputStream input = new FileInputStream(requestParam.getKey());
 					try
 					{
-					int la_length = 2048;
-					byte[] la_buff = new byte[la_length];
-					int la_ret = fc.read(la_buff);
+					int bufferSize = 2048;
+					byte[] buffer = new byte[bufferSize];
+					int read = input.read(buffer);
 					int count = 0;
-					while (la_ret != -1)
+					while (read != -1)
 					{
-						count += la_ret;
-						os.write(la_buff, 0, la_ret);
-						la_ret = fc.read(la_buff);
+						count += read;
+						os.write(buffer, 0, read);
+						read = input.read(buffer);
 					}
 					AppLogger.error("上传图片：" + count / 1024.0f + " kb"); 
 					}
 					finally
 					{
-						fc.close();
+						input.close();
 					}
 	
 					os.write(CRLF.getBytes()); // 换行

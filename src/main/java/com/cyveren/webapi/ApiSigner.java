@@ -87,41 +87,41 @@ public class ApiSigner {
     		 */
     		ArrayList<NameValuePair> nvs =  params.getNameValuePairs();
     		Collections.sort(nvs, new ParamNameOrderComparator());
-    		StringBuilder paramStrs = new StringBuilder();
+    		StringBuilder ascending = new StringBuilder();
     		for(int i=0,len=nvs.size();i<len;i++) {
     			NameValuePair nameValuePair = nvs.get(i);
     			String key = nameValuePair.getName();
     			String value = nameValuePair.getValue();
-    			paramStrs.append(key+"="+value);
+    			ascending.append(key+"="+value);
     			if(i<len-1){
-    				paramStrs.append("&");
+    				ascending.append("&");
     			}
     		}
-    		AppLogger.error("升序后参数 : " + paramStrs.toString());
+    		AppLogger.error("升序后参数 : " + ascending.toString());
     		/**
     		 * 降序参数
     		 */
     		Collections.reverse(nvs);
-    		StringBuilder paramStrs2 = new StringBuilder();
+    		StringBuilder descending = new StringBuilder();
     		for(int i=0,len=nvs.size();i<len;i++) {
     			NameValuePair nameValuePair = nvs.get(i);
     			String key = nameValuePair.getName();
     			String value = nameValuePair.getValue();
-    			paramStrs2.append(key+"="+value);
+    			descending.append(key+"="+value);
     			if(i<len-1){
-    				paramStrs2.append("&");
+    				descending.append("&");
     			}
     		}
-    		AppLogger.error("降序后参数 : " + paramStrs2.toString());
+    		AppLogger.error("降序后参数 : " + descending.toString());
     		/**
     		 * 生成最终参数
     		 */
-    		StringBuilder paramStrs3 = new StringBuilder();
-    		paramStrs3.append(StringUtils.md5(paramStrs.toString()));
-    		paramStrs3.append("&"+StringUtils.md5(paramStrs2.toString()));
-    		paramStrs3.append("&p=YOUR_CLIENT_KEY");
+    		StringBuilder keySeed = new StringBuilder();
+    		keySeed.append(StringUtils.md5(ascending.toString()));
+    		keySeed.append("&"+StringUtils.md5(descending.toString()));
+    		keySeed.append("&p=YOUR_CLIENT_KEY");
     		String aggressive = "YOUR_AGGRESSIVE_KEY";
-    		String clientkey = md5Hex(StringUtils.md5(paramStrs3.toString()));
+    		String clientkey = md5Hex(StringUtils.md5(keySeed.toString()));
     		params.append("clientkey", clientkey).append("aggressive", aggressive);
     		
     		RequestParams requestParams = new RequestParams(); 
@@ -158,17 +158,17 @@ public class ApiSigner {
 
         for (int i = 0; i < digest.length; i++) {
             int value = (int) digest[i] & 0xff;
-            int value0=value >>> 4;
-            int value1=value &0x0f;
-            if(value0<10){
-                code.append((char)('0'+value0));
+            int high=value >>> 4;
+            int low=value &0x0f;
+            if(high<10){
+                code.append((char)('0'+high));
             }else{
-                code.append((char)('a'+value0-10));
+                code.append((char)('a'+high-10));
             }
-            if(value1<10){
-                code.append((char)('0'+value1));
+            if(low<10){
+                code.append((char)('0'+low));
             }else{
-                code.append((char)('a'+value1-10));
+                code.append((char)('a'+low-10));
             }            
         }
         return code.toString().substring(5,21);

@@ -157,7 +157,7 @@ public class ApiSigner {
         byte[] digest = md5.digest();
 
         for (int i = 0; i < digest.length; i++) {
-            int value = (int) digest[i] & 0xff;
+            int value = digest[i] & 0xff;
             int high=value >>> 4;
             int low=value &0x0f;
             if(high<10){

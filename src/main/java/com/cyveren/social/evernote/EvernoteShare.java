@@ -107,9 +107,7 @@ public class EvernoteShare {
 	}
 
 	private File getSessionFile() {
-		File sessionFile = new File(storageDir, "evernote_session");
-
-		return sessionFile;
+		return new File(storageDir, "evernote_session");
 	}
 
 	void uploadNote(String filePath, String noteTitle, String noteContent)
@@ -144,8 +142,7 @@ public class EvernoteShare {
 		}
 
 		// note内容
-		String content = noteHeader + noteContent + media + noteFooter;
-		note.setContent(content);
+		note.setContent(noteHeader + noteContent + media + noteFooter);
 
 		// 发送到印象笔记服务器.
 		session.createNoteStore().createNote(session.getAuthToken(), note);

@@ -56,11 +56,10 @@ public class WeiboHelper {
         params.add("source", appKey);
         params.add("status", weiboStatus);
         // The result is always the empty string. The outcome arrives only through requestListener.
-        String result = "";
         String url = Weibo.SERVER + "statuses/update.json";
         AsyncWeiboRunner weiboRunner = new AsyncWeiboRunner(weibo);
         weiboRunner.request(context, url, params, "POST", requestListener);
-        return result;
+        return "";
     }
 
     /**
@@ -74,11 +73,10 @@ public class WeiboHelper {
         params.add("source", appKey);
         params.add("status", weiboStatus);
         params.add("url", webUrl);
-        String result = "";
         String url = Weibo.SERVER + "statuses/upload_url_text.json";
         AsyncWeiboRunner weiboRunner = new AsyncWeiboRunner(weibo);
         weiboRunner.request(context, url, params, "POST", requestListener);
-        return result;
+        return "";
     }
 
     /**

@@ -47,8 +47,7 @@ public class WeChatShare {
 	public static void shareToMoments(Context context,String imageUrl,String title,String webpageUrl,IWXAPI api,ShareCallback callback ){
 		AppLogger.debug("sendToPengYouQuan : "+title);
 		// Scene is fixed to 1 here. shareType 1 sends a webpage once the image arrives.
-		ImageLoader.LoadListener l = new ShareImageCallback(context, 1, api, title, imageUrl,webpageUrl,1, callback);
-		new ImageLoader(context, imageUrl).submitLoad(l, true);
+		new ImageLoader(context, imageUrl).submitLoad(new ShareImageCallback(context, 1, api, title, imageUrl,webpageUrl,1, callback), true);
 	}
 
 	public static void shareImageByUrl(IWXAPI api, String desc, String imagePath, int width, int height, int scene, ShareCallback callback) {
@@ -98,9 +97,7 @@ public class WeChatShare {
 	 * or more.
 	 */
 	public static boolean shareWebpage(Context context, String imagePath, String title, String webpageUrl, String description, int scene) {
-		IWXAPI api = null;
-		if (api == null)
-			api = WXAPIFactory.createWXAPI(context, getAppId(context));
+		IWXAPI api = WXAPIFactory.createWXAPI(context, getAppId(context));
 		int targetWidth = 108;
 		int targetHeight = 108;
 		Bitmap originalBitmap = null;
@@ -142,8 +139,7 @@ public class WeChatShare {
 		WXMediaMessage msgObj = new WXMediaMessage(webpageObj);
 		byte[] thumbData = null;
 
-		Bitmap originalBitmap = null;
-		originalBitmap = BitmapUtil.decodeFile(imagePath, targetWidth, targetHeight);
+		Bitmap originalBitmap = BitmapUtil.decodeFile(imagePath, targetWidth, targetHeight);
 		AppLogger.debug("Bitmap : "+originalBitmap);
 		if (originalBitmap != null) {
 			// The first attempt encodes the bitmap at its decoded size, without scaling to
@@ -180,7 +176,7 @@ public class WeChatShare {
 	private static String generateTransactionId(String type) {
 		// A null type yields the bare millis, such as "1700000000000". Otherwise the type is
 		// prefixed, such as "webpage1700000000000".
-		return type == null ? String.valueOf(System.currentTimeMillis()) : new StringBuilder(String.valueOf(type)).append(System.currentTimeMillis()).toString();
+		return type == null ? String.valueOf(System.currentTimeMillis()) : new StringBuilder(type).append(System.currentTimeMillis()).toString();
 	}
 
 	private static void loadAppId(Context context) {

@@ -112,12 +112,7 @@ public class RenrenAuth extends OAuth {
 	@Override
 	public boolean onActivityResult(final int requestCode, int resultCode, final Intent data) {
 
-		boolean isBind = this.handleAuthResult(activity, data);
-
-		if (!isBind) {
-			return false;
-		}
-		return isBind;
+		return this.handleAuthResult(activity, data);
 	}
 
 	@Override

@@ -263,8 +263,6 @@ public class UserAccount implements Serializable {
                 if (tokenBean.channel == 2) {
                     QZoneShare.saveToken(context, tokenBean.auid, tokenBean.token);
                     QZoneShare.saveExpiresIn(context, tokenBean.expire_in * 1000L);
-                } else if (tokenBean.channel != 3) {
-                    int channel = tokenBean.channel;
                 }
             }
         }

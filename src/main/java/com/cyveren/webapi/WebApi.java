@@ -428,14 +428,8 @@ public class WebApi
 	
 	public static RequestParams getCommonParams(Context context)
 	{
-		RequestParams params;
-		if (commonParams != null)
-			params = WebApi.commonParams;
-		else
-		{
+		if (commonParams == null)
 			loadAppConfig(context);
-			params = WebApi.commonParams;
-		}
-		return params;
+		return commonParams;
 	}
 }

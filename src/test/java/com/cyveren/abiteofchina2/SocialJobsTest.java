@@ -96,7 +96,7 @@ public class SocialJobsTest {
 		firstRow(d).findViewById(R.id.dish_home_share_container).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.VISIBLE, d.shareWidget.getVisibility());
-		ViewGroup icons = (ViewGroup) d.shareWidget.findViewById(R.id.icon_container);
+		ViewGroup icons = d.shareWidget.findViewById(R.id.icon_container);
 		((ViewGroup) icons.getChildAt(i / 4)).getChildAt(i % 4).findViewById(R.id.icon).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
@@ -115,7 +115,7 @@ public class SocialJobsTest {
 	static void tencentSignIn(Activity a) {
 		ShadowActivity.IntentForResult page = shadowOf(a).getNextStartedActivityForResult();
 		OAuthWebActivity web = Robolectric.buildActivity(OAuthWebActivity.class, page.intent).setup().get();
-		WebView view = (WebView) web.findViewById(com.cyveren.lib.R.id.web_view);
+		WebView view = web.findViewById(com.cyveren.lib.R.id.web_view);
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
 				page.intent.getStringExtra("redirect_url_key") + "#access_token=tw-token&expires_in=3600&openid=TW1");
 		shadowOf(a).receiveResult(page.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
@@ -170,7 +170,7 @@ public class SocialJobsTest {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 				assertEquals(visibility, widget.getVisibility());
 			}
-			ViewGroup icons = (ViewGroup) widget.findViewById(R.id.icon_container);
+			ViewGroup icons = widget.findViewById(R.id.icon_container);
 			((ViewGroup) icons.getChildAt(0)).getChildAt(0).findViewById(R.id.icon).performClick();
 			assertNotNull(shadowOf(screens[i]).getNextStartedActivity().getSerializableExtra(items[i]));
 		}

@@ -383,7 +383,7 @@ public class JsBridge {
 				try {
 					String text = params.getString("msg");
 					if (!StringUtils.isEmpty(text))
-						Toast.makeText(activity, text, 0).show();
+						Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					AppLogger.logThrowable(e);					
 				}

@@ -1,5 +1,7 @@
 package com.cyveren.jsbridge;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Util;
 
 class ShareToastTask implements Runnable {
@@ -11,6 +13,6 @@ class ShareToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		Util.showToastText(parent.bridge.activity, "分享成功", 0);
+		Util.showToastText(parent.bridge.activity, "分享成功", Toast.LENGTH_SHORT);
 	}
 }

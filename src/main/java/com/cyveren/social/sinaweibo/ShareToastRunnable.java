@@ -1,6 +1,7 @@
 package com.cyveren.social.sinaweibo;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.cyveren.appsupport.Util;
 
@@ -16,6 +17,6 @@ class ShareToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Util.showToastText(activity, "正在分享到新浪微博", 0);
+        Util.showToastText(activity, "正在分享到新浪微博", Toast.LENGTH_SHORT);
     }
 }

@@ -74,7 +74,7 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * A26: email or phone with a password signs in (restoring the account's bound Weibo token);
+	 * Email or phone with a password signs in (restoring the account's bound Weibo token);
 	 * a wrong password shows the server's word; empty fields are refused.
 	 */
 	@Test
@@ -98,7 +98,7 @@ public class AccountJobsTest {
 		assertTrue("the bound Weibo token is restored unexpired", WeiboTokenStore.isLoggedIn(App.instance));
 	}
 
-	/** A27: the login screen's 注册 opens registration; a taken email is refused, a new one registers and signs in. */
+	/** The login screen's 注册 opens registration; a taken email is refused, a new one registers and signs in. */
 	@Test
 	public void register() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -127,7 +127,7 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * A28, A29: an unbound Weibo account opens the bind screen, which binds it to an existing
+	 * An unbound Weibo account opens the bind screen, which binds it to an existing
 	 * account (a wrong password shown and the screen kept); signed out, the same Weibo account
 	 * then signs straight in.
 	 */
@@ -151,7 +151,7 @@ public class AccountJobsTest {
 		assertEquals("1002", UserAccount.getInstance(App.instance).userId);
 	}
 
-	/** A28, A29: an unbound QQ account registers a new account on the bind screen, then signs straight in. */
+	/** An unbound QQ account registers a new account on the bind screen, then signs straight in. */
 	@Test
 	public void qqSignInBindsNewAccount() {
 		BindCyverenEmailActivity bind = next(socialLogin(R.id.login_qq_txt), BindCyverenEmailActivity.class);
@@ -169,7 +169,7 @@ public class AccountJobsTest {
 		assertEquals(id, UserAccount.getInstance(App.instance).userId);
 	}
 
-	/** A30: settings' 退出登录, confirmed, signs out locally and drops the restored Weibo token. */
+	/** Settings' 退出登录, confirmed, signs out locally and drops the restored Weibo token. */
 	@Test
 	public void signOut() {
 		signIn("foodie@example.com", "123456");
@@ -196,7 +196,7 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * A31: the home menu's avatar opens one's own profile (counts, recipes, dishes, favourites,
+	 * The home menu's avatar opens one's own profile (counts, recipes, dishes, favourites,
 	 * the signed points page, no follow button); another's shows the follow button by
 	 * relationship, and its dishes under 作品; an unknown user toasts and closes.
 	 */
@@ -227,7 +227,7 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * A32: signed out, a profile's title button asks to sign in; signed in, it follows and
+	 * Signed out, a profile's title button asks to sign in; signed in, it follows and
 	 * unfollows (confirmed); a list row's widget follows too.
 	 */
 	@Test
@@ -268,7 +268,7 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * A33: one's own profile's 关注 count opens 我的好友 on the followings; the 粉丝 tab lists the
+	 * One's own profile's 关注 count opens 我的好友 on the followings; the 粉丝 tab lists the
 	 * fans, a new one marked; a row opens that user's profile.
 	 */
 	@Test
@@ -312,7 +312,7 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * A34: settings' 个人资料 edits nickname, gender, area (from the bundled list), introduction
+	 * Settings' 个人资料 edits nickname, gender, area (from the bundled list), introduction
 	 * and avatar (clipped by ClipPhotoActivity), then the cover (uploaded at once); the profile
 	 * shows them.
 	 */
@@ -363,7 +363,7 @@ public class AccountJobsTest {
 		assertEquals("1", UserAccount.getInstance(App.instance).gender);
 	}
 
-	/** A32: signed out, a list row's follow button asks for sign-in instead of following. */
+	/** Signed out, a list row's follow button asks for sign-in instead of following. */
 	@Test
 	public void followNeedsSignIn() {
 		UserListActivity a = users("1001", 0);
@@ -373,7 +373,7 @@ public class AccountJobsTest {
 		assertEquals(a.getString(R.string.need_login), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** A34: an empty nickname is refused; a nickname taken on the server shows its word and keeps the screen. */
+	/** An empty nickname is refused; a nickname taken on the server shows its word and keeps the screen. */
 	@Test
 	public void profileEditRefused() {
 		signIn("newbie@example.com", "123456");

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The dish jobs A21-A25: lists of dishes, a dish with its likes and comments, likers, a new photo. */
+/** The dish jobs: lists of dishes, a dish with its likes and comments, likers, a new photo. */
 @RunWith(RobolectricTestRunner.class)
 public class DishJobsTest {
 
@@ -147,7 +147,7 @@ public class DishJobsTest {
 		return a;
 	}
 
-	/** A21: a recipe's dishes, paged and refreshed; a user's dishes, the own one deleted by a long press. */
+	/** A recipe's dishes, paged and refreshed; a user's dishes, the own one deleted by a long press. */
 	@Test
 	public void recipeAndUserDishesPageAndOwnDishDeleted() throws Exception {
 		addDishes(116, 300, 316);
@@ -183,7 +183,7 @@ public class DishJobsTest {
 		assertTrue(screenText(mine).contains("还没有上传作品"));
 	}
 
-	/** A22: a dish by "dish" and by "dish_id"; like, unlike, comment, reply, delete; image and recipe link. */
+	/** A dish by "dish" and by "dish_id"; like, unlike, comment, reply, delete; image and recipe link. */
 	@Test
 	public void openDishLikeCommentReplyAndDelete() throws Exception {
 		// by "dish", as a card of a recipe's dishes opens it
@@ -247,7 +247,7 @@ public class DishJobsTest {
 		assertEquals("101", recipe.getStringExtra("recipe_id"));
 	}
 
-	/** A22: a dish that cannot be had closes its screen. */
+	/** A dish that cannot be had closes its screen. */
 	@Test
 	public void failedFirstLoadToastsAndCloses() {
 		DishDetailActivity a = start(DishDetailActivity.class,
@@ -256,7 +256,7 @@ public class DishJobsTest {
 		assertEquals("获取作品失败", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** A23: like and unlike on a card of the list; signed out, the login screen. */
+	/** Like and unlike on a card of the list; signed out, the login screen. */
 	@Test
 	public void likeAndUnlikeFromList() throws Exception {
 		DishListActivity a = recipeDishes(101).get();
@@ -274,7 +274,7 @@ public class DishJobsTest {
 		waitFor(() -> !has(held("likes"), 1004, 201));
 	}
 
-	/** A24: the likers of a dish, as DishLikeUsersClickListener sends its dish, followed from a row. */
+	/** The likers of a dish, as DishLikeUsersClickListener sends its dish, followed from a row. */
 	@Test
 	public void likersWithFollowButtons() throws Exception {
 		signIn("newbie@example.com", "123456");
@@ -290,7 +290,7 @@ public class DishJobsTest {
 		waitFor(() -> text(first).startsWith("已关注|阿婆"));
 	}
 
-	/** A25: "+" asks for login, then offers the album; the picked picture is re-compressed in place. */
+	/** "+" asks for login, then offers the album; the picked picture is re-compressed in place. */
 	@Test
 	public void pickPhotoForDish() throws Exception {
 		// the app's folder on the card, as its caches leave it once the home screen has started

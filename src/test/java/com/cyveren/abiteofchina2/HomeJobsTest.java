@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * The start and the home screens (A1-A10, A46), from MainActivity through the guide to the home
+ * The start and the home screens, from MainActivity through the guide to the home
  * tabs and the left menu, against the server replacement. With -Dstart=true the launch test also
  * prints what the home screen shows and saves it as target/home.png (the README's start command).
  */
@@ -64,7 +64,7 @@ public class HomeJobsTest {
 		UserAccount.getInstance(App.instance).logout();
 	}
 
-	/** A1 with A46's join: splash, ads, activation; the first run passes the guide to home. */
+	/** The start: splash, ads, activation; the first run passes the guide to home. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void launch() throws Exception {
@@ -87,7 +87,7 @@ public class HomeJobsTest {
 		next(again, HomeActivity.class);
 	}
 
-	/** A46: five pages; the last one offers the bind app on Wi-Fi, unchecked it is not kept. */
+	/** Five pages; the last one offers the bind app on Wi-Fi, unchecked it is not kept. */
 	@Test
 	public void guide() {
 		ConnectivityManager cm = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -108,7 +108,7 @@ public class HomeJobsTest {
 		assertTrue(guide.isFinishing());
 	}
 
-	/** A2: the sharing texts are kept; signed in with no sign kept, home signs in again and saves the user's info. */
+	/** The sharing texts are kept; signed in with no sign kept, home signs in again and saves the user's info. */
 	@Test
 	public void startupWork() throws Exception {
 		String text = "分享" + System.nanoTime();
@@ -124,7 +124,7 @@ public class HomeJobsTest {
 				DataCache.getInstance(App.instance).getSharingTexts().sharing_texts.get(0).action_texts.get(0).text));
 	}
 
-	/** A2: a sign that the server no longer accepts signs the user out to the login screen. */
+	/** A sign that the server no longer accepts signs the user out to the login screen. */
 	@Test
 	public void staleSignLogsOut() throws Exception {
 		AppTestSupport.signIn("foodie@example.com", "123456");
@@ -139,7 +139,7 @@ public class HomeJobsTest {
 		next(home, LoginActivity.class);
 	}
 
-	/** A3: a broadcast with obliged 1 shows until confirmed; confirming type 1 opens its link. */
+	/** A broadcast with obliged 1 shows until confirmed; confirming type 1 opens its link. */
 	@Test
 	public void broadcast() throws Exception {
 		StubServer.seed.getJSONObject("broadcast").put("id", "b" + System.nanoTime());
@@ -165,7 +165,7 @@ public class HomeJobsTest {
 		assertTrue(shown == null || shown instanceof ProgressDialog);
 	}
 
-	/** A4: the episodes, the headline pager after the first one and the bottom headline last. */
+	/** The episodes, the headline pager after the first one and the bottom headline last. */
 	@Test
 	public void episodes() {
 		HomeActivity home = home(null);
@@ -177,7 +177,7 @@ public class HomeJobsTest {
 		assertTrue(screenText(home), screenText(home).contains("第三集 时节\n春天的腌笃鲜\n"));
 	}
 
-	/** A5: an episode's page with its header, its recipes (a short list ends plainly; a row opens its recipe) and the play button. */
+	/** An episode's page with its header, its recipes (a short list ends plainly; a row opens its recipe) and the play button. */
 	@Test
 	public void episodeDetail() {
 		HomeActivity home = home(null);
@@ -196,7 +196,7 @@ public class HomeJobsTest {
 		assertTrue(next(episode, WebViewActivity.class).getStringExtra("web_view_url").endsWith("/img/episode.png"));
 	}
 
-	/** A6: each headline type opens its screen. */
+	/** Each headline type opens its screen. */
 	@Test
 	public void headlines() {
 		HomeActivity home = home(null);
@@ -223,7 +223,7 @@ public class HomeJobsTest {
 				+ "WebViewActivity-1]", opened.toString());
 	}
 
-	/** A7: the recipes tab, loading more at its end, refreshing when pulled, opening a recipe. */
+	/** The recipes tab, loading more at its end, refreshing when pulled, opening a recipe. */
 	@Test
 	public void recipesTab() throws Exception {
 		HomeActivity home = home(null);
@@ -243,7 +243,7 @@ public class HomeJobsTest {
 		assertEquals(StubServer.seed.getString("series_tag"), next(home, RecipeActivity.class).getStringExtra("analytics_source_item_key"));
 	}
 
-	/** A8: the ingredients tab, a cell opening its ingredient. */
+	/** The ingredients tab, a cell opening its ingredient. */
 	@Test
 	public void ingredientsTab() {
 		HomeActivity home = home(null);
@@ -253,7 +253,7 @@ public class HomeJobsTest {
 		assertTrue(next(home, IngredientDetailActivity.class).hasExtra("ingredient_bean"));
 	}
 
-	/** A9: the activities tab, an ended one marked, a row opening its page. */
+	/** The activities tab, an ended one marked, a row opening its page. */
 	@Test
 	public void activitiesTab() {
 		HomeActivity home = home(null);
@@ -266,7 +266,7 @@ public class HomeJobsTest {
 		assertEquals("家宴大赛", next(home, WebViewActivity.class).getStringExtra("web_view_title"));
 	}
 
-	/** A10: the left menu signed out and signed in, and the title bar's search. */
+	/** The left menu signed out and signed in, and the title bar's search. */
 	@Test
 	public void leftMenu() {
 		HomeActivity home = home(null);

@@ -68,7 +68,7 @@ public class SettingsJobsTest {
 		server();
 	}
 
-	/** A37: signed in, the settings screen shows the account and its rows; each row opens its screen. */
+	/** Signed in, the settings screen shows the account and its rows; each row opens its screen. */
 	@Test
 	public void settingsRows() {
 		signIn("chef@example.com", "123456");
@@ -85,7 +85,7 @@ public class SettingsJobsTest {
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** A38: clearing the cache toasts when done. */
+	/** Clearing the cache toasts when done. */
 	@Test
 	public void clearCache() {
 		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -94,7 +94,7 @@ public class SettingsJobsTest {
 		assertTrue(a.findViewById(R.id.clear_layout).isEnabled());
 	}
 
-	/** A41: both fields required; the feedback reaches the server; an unsent draft is kept. */
+	/** Both fields required; the feedback reaches the server; an unsent draft is kept. */
 	@Test
 	public void feedback() {
 		ActivityController<FeedbackActivity> c = Robolectric.buildActivity(FeedbackActivity.class).setup();
@@ -118,7 +118,7 @@ public class SettingsJobsTest {
 		assertTrue(reported("user/addFeedback").contains("步骤图太小"));
 	}
 
-	/** A42 and A50: the server offers 1.1: the dialog shows its text; "本地升级" downloads the APK and installs it. */
+	/** The server offers 1.1: the dialog shows its text; "本地升级" downloads the APK and installs it. */
 	@Test
 	public void newVersionDownloaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -135,7 +135,7 @@ public class SettingsJobsTest {
 				new String(Files.readAllBytes(Paths.get(install.getData().getPath())), StandardCharsets.UTF_8));
 	}
 
-	/** A42: the server answers fail: "already the newest". */
+	/** The server answers fail: "already the newest". */
 	@Test
 	public void noNewVersion() throws Exception {
 		StubServer.seed.getJSONObject("version").put("ver", "1.0.0");
@@ -148,7 +148,7 @@ public class SettingsJobsTest {
 		assertTrue(reported("app/log").contains("已是最新版本"));
 	}
 
-	/** A52: a page's time is saved on pause and uploaded on a resume once 15 minutes have passed since the last upload. */
+	/** A page's time is saved on pause and uploaded on a resume once 15 minutes have passed since the last upload. */
 	@Test
 	public void analyticsUploaded() {
 		ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
@@ -171,7 +171,7 @@ public class SettingsJobsTest {
 		return text.toString();
 	}
 
-	/** A43: the login screen's "忘记密码" opens the page in the web screen. */
+	/** The login screen's "忘记密码" opens the page in the web screen. */
 	@Test
 	public void forgotPassword() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -182,7 +182,7 @@ public class SettingsJobsTest {
 		assertEquals("http://m.recipe-site.example/main/forgetpassword", shadowOf(a.webView).getLastLoadedUrl());
 	}
 
-	/** A45: a page opens in the web screen; its http links load there, other schemes go to another app. */
+	/** A page opens in the web screen; its http links load there, other schemes go to another app. */
 	@Test
 	public void webPage() {
 		WebViewActivity a = web(WebApi.host + "/img/activity.png");
@@ -197,7 +197,7 @@ public class SettingsJobsTest {
 		assertEquals("没有指定地址", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** A51: a page's bridge calls reach JsBridge and their callbacks go back to the page. */
+	/** A page's bridge calls reach JsBridge and their callbacks go back to the page. */
 	@Test
 	public void jsBridge() throws Exception {
 		UserAccount.getInstance(App.instance).logout();
@@ -218,7 +218,7 @@ public class SettingsJobsTest {
 		assertEquals("1001", reply(a).getJSONObject("params").getString("id"));
 	}
 
-	/** A44: the apps and the promoted pager from the server; a row or a pager item confirms and opens its download. */
+	/** The apps and the promoted pager from the server; a row or a pager item confirms and opens its download. */
 	@Test
 	public void recommendedApps() {
 		RecommendAppsActivity a = Robolectric.buildActivity(RecommendAppsActivity.class).setup().get();
@@ -241,7 +241,7 @@ public class SettingsJobsTest {
 		return next;
 	}
 
-	/** A47: WeChat answers a page's share through the entry screen; the entry screen's recipe search opens a recipe. */
+	/** WeChat answers a page's share through the entry screen; the entry screen's recipe search opens a recipe. */
 	@Test
 	public void weChatEntry() throws Exception {
 		WebViewActivity page = web(WebApi.host + "/img/activity.png");
@@ -265,7 +265,7 @@ public class SettingsJobsTest {
 		assertEquals(RecipeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** A49: booting starts the push service; it polls the server and notifies once per new item; a type-5 notice opens the pushed app. */
+	/** Booting starts the push service; it polls the server and notifies once per new item; a type-5 notice opens the pushed app. */
 	@Test
 	public void pushNotices() throws Exception {
 		App.instance.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -299,7 +299,7 @@ public class SettingsJobsTest {
 		assertEquals(start.getComponent(), shadowOf(App.instance).getNextStartedService().getComponent());
 	}
 
-	/** A55: signed out, the device's favourites on the server are imported at the first start, kept and synced. */
+	/** Signed out, the device's favourites on the server are imported at the first start, kept and synced. */
 	@Test
 	public void deviceFavourites() {
 		UserAccount.getInstance(App.instance).logout();

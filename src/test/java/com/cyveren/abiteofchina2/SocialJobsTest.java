@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ThirdPartyApis;
 
 /**
- * The social jobs: sharing from the share widget and the share screen (A36), the automatic share
- * after an action as the sync switches allow (A35, A39), binding and unbinding each account (A40).
+ * The social jobs: sharing from the share widget and the share screen, the automatic share
+ * after an action as the sync switches allow, binding and unbinding each account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
@@ -151,7 +151,7 @@ public class SocialJobsTest {
 	}
 
 	/**
-	 * A36: the recipe, dish and menu screens' 分享 button opens their widget and closes it again; the
+	 * The recipe, dish and menu screens' 分享 button opens their widget and closes it again; the
 	 * widget shares that screen's item.
 	 */
 	@Test
@@ -176,7 +176,7 @@ public class SocialJobsTest {
 		}
 	}
 
-	/** A36: a dish shared from the widget of the dish list, to each channel. */
+	/** A dish shared from the widget of the dish list, to each channel. */
 	@Test
 	public void shareDishFromWidget() {
 		DishListActivity d = dishList();
@@ -205,7 +205,7 @@ public class SocialJobsTest {
 		waitToast("分享成功");
 	}
 
-	/** A36: the share screen shows the text for its channel, which is edited, sent and toasted. */
+	/** The share screen shows the text for its channel, which is edited, sent and toasted. */
 	@Test
 	public void shareScreenSendsEditedText() {
 		RecipeList.Recipe recipe = recipeScreen().recipe;
@@ -247,7 +247,7 @@ public class SocialJobsTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** A40: each account is bound and then unbound; the server stores and removes the tokens. */
+	/** Each account is bound and then unbound; the server stores and removes the tokens. */
 	@Test
 	public void bindAndUnbindEachAccount() {
 		signIn("chef@example.com", "123456");
@@ -284,7 +284,7 @@ public class SocialJobsTest {
 		waitFor(() -> chefSocialAccounts().startsWith("[]"));
 	}
 
-	/** A35, A39: a like is shared to the bound Tencent Weibo while the like switch is on, and not when off. */
+	/** A like is shared to the bound Tencent Weibo while the like switch is on, and not when off. */
 	@Test
 	public void autoShareFollowsSyncSwitch() {
 		signIn("chef@example.com", "123456");

@@ -11,7 +11,7 @@ public class DispatcherRegistry {
 
 	static void dispatch(final NetTask task) {
 		final TaskDispatcher dispatcher = selectDispatcher(task);
-		if (dispatcher.running)
+		if (dispatcher.stopped)
 			wakeDispatcher(dispatcher);
 		dispatcher.enqueue(task);
 		// Notify after enqueueing, so a dispatcher waiting on an empty queue picks the task up.
@@ -21,12 +21,12 @@ public class DispatcherRegistry {
 	}
 
 	public static void wakeDispatcher(final TaskDispatcher dispatcher) {
-		if (dispatcher != null && !dispatcher.running) {
+		if (dispatcher != null && !dispatcher.stopped) {
 			synchronized (dispatcher) {
 				dispatcher.notify();
 			}
 		} else {
-			dispatcher.running = false;
+			dispatcher.stopped = false;
 			new Thread(dispatcher).start();
 		}
 	}

@@ -297,7 +297,7 @@ public class ImageLoader {
                 // The fetch queue and its thread are started on the first miss.
                 if (fetchQueue == null) {
                     fetchQueue = new TaskDispatcher(1);
-                    fetchQueue.running = false;
+                    fetchQueue.stopped = false;
                     new Thread(fetchQueue).start();
                 }
 
@@ -703,7 +703,7 @@ public class ImageLoader {
             LoadListener listener, boolean skipDiskCache) {
         if (loadQueue == null) {
             loadQueue = new TaskDispatcher(1);
-            loadQueue.running = false;
+            loadQueue.stopped = false;
             new Thread(loadQueue).start();
         }
         loadQueue.enqueue(new DecodeTask(listener, url,

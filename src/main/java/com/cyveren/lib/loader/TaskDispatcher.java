@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
  * queue is empty.
  */
 public class TaskDispatcher implements Runnable {
-	boolean running = true;
+	boolean stopped = true;
 	TaskQueue queue = new TaskQueue();
 	private ExecutorService pool;
 
@@ -24,7 +24,7 @@ public class TaskDispatcher implements Runnable {
 
 	@Override
 	public void run() {
-		while (!running) {
+		while (!stopped) {
 			NetTask task = queue.poll();
 			if (task != null) {
 				pool.execute(task);
@@ -39,7 +39,7 @@ public class TaskDispatcher implements Runnable {
 				}
 			}
 		}
-		if (running) {
+		if (stopped) {
 			queue.clear();
 			pool.shutdown();
 			AppLogger.error("ConnectorQueueManager : Pool has shutdown");

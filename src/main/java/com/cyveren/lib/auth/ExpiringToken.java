@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * ExpiringTokens are tokens that will expire after a certain time period.
  */
-public class ExpiringToken extends Token2 {
+public class ExpiringToken extends Token {
     public ExpiringToken() {
     }
 

@@ -86,7 +86,7 @@ public class HttpUtil {
 	/**
 	 * Only GET, POST and DELETE build a request. Any other method leaves httpRequest null.
 	 */
-	public static String request(Context context, String url, String method, RequestParams params, String fileKey, String fileName, Token2 token) throws AuthException {
+	public static String request(Context context, String url, String method, RequestParams params, String fileKey, String fileName, Token token) throws AuthException {
 		try {
 			HttpClient client = createHttpClient(context);
 			HttpUriRequest httpRequest = null;

@@ -2,7 +2,7 @@ package com.cyveren.lib.auth;
 
 import java.io.Serializable;
 
-public class Token2 implements Serializable {
+public class Token implements Serializable {
 
 	/**
 	 * Fields default to empty strings. expiresAt 0 means an ExpiringToken is already expired.
@@ -17,11 +17,11 @@ public class Token2 implements Serializable {
 
 	protected String[] scope = null;
 
-	public Token2() {
+	public Token() {
 
 	}
 
-	public Token2(final String accessToken) {
+	public Token(final String accessToken) {
 		this.token = accessToken;
 	}
 

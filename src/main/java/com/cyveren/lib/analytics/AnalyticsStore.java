@@ -25,7 +25,7 @@ public class AnalyticsStore {
                 ArrayList<String> ids = cache.getEntries();
                 for (String fname : ids) {
                     try {
-                        AnalyticsBean entry = (AnalyticsBean) cache.get2(fname);
+                        AnalyticsBean entry = (AnalyticsBean) cache.getOrNull(fname);
                         entries.add(entry);
                     } catch (Exception ex) {
                         AppLogger.logThrowable(ex);
@@ -61,7 +61,7 @@ public class AnalyticsStore {
 				String fname = entry.item_id + "_" + entry.data1;
 				DiskCache cache = new DiskCache(path);
 				AppLogger.error("path : " + path);
-				AnalyticsBean lastBean = (AnalyticsBean) cache.get2(fname);
+				AnalyticsBean lastBean = (AnalyticsBean) cache.getOrNull(fname);
 				if (lastBean == null) {
 					cache.putObject(fname, entry);
 				} else {

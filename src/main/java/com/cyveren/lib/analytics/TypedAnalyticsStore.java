@@ -28,7 +28,7 @@ public class TypedAnalyticsStore {
                 ArrayList<String> ids = cache.getEntries();
                 for (String fname : ids) {
                     try {
-                        AnalyticsBean entry = (AnalyticsBean) cache.get2(fname);
+                        AnalyticsBean entry = (AnalyticsBean) cache.getOrNull(fname);
                         entries.add(entry);
                     } catch (Exception ex) {
                         AppLogger.logThrowable(ex);
@@ -68,7 +68,7 @@ public class TypedAnalyticsStore {
                     cache = new DiskCache(path);
                     AppLogger.error("path : " + path);
 
-                    AnalyticsBean lastBean = (AnalyticsBean)cache.get2(fname);
+                    AnalyticsBean lastBean = (AnalyticsBean)cache.getOrNull(fname);
                     if (lastBean == null) {
 
                         cache.putObject(fname, entry);

@@ -51,7 +51,7 @@ public class DiskCache extends com.cyveren.lib.cache.DiskCache {
 	/**
 	 * null when the entry is missing or unreadable.
 	 */
-	public Object get2(String key) {
+	public Object getOrNull(String key) {
 		try {
 			return get(key);
 		} catch (Exception e) {

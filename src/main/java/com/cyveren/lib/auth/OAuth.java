@@ -35,7 +35,7 @@ public abstract class OAuth {
 	/**
 	 * Runs the stored callback on a new thread. Does nothing if authorize has not set one.
 	 */
-	public void start3() {
+	public void startCallback() {
 		if (this.callback != null)
 			new Thread(this.callback).start();
 	}

@@ -58,7 +58,7 @@ public class SinaWeiboAuth extends OAuth {
      * Runs the callback given to authorize on a new thread.
      */
     public void onAuthorized() {
-        start3();
+        startCallback();
     }
 
     /**

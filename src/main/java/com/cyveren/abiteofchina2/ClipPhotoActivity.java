@@ -55,7 +55,7 @@ public class ClipPhotoActivity extends BaseActivity {
     private void setupPhotoView() {
         // Screen width is passed as both decode limits, e.g. 1080 gives a 1080 by 1080 bound for a
         // square clip area.
-        int w = DeviceInfo.getInstance(getApplicationContext()).getDisplayMetrics2().widthPixels;
+        int w = DeviceInfo.getInstance(getApplicationContext()).getDisplayMetrics().widthPixels;
         bitmap = BitmapUtil.decodeFile(inputPath, w, w);
         photoView = (ClipCircleImageView) findViewById(R.id.photo);
         photoView.setImageBitmap(bitmap);

@@ -377,7 +377,7 @@ public class RecipeActivity extends BaseActivity {
 		// The image is 3:4 of the screen width, e.g. 1080 px wide gives 810 px. The row adds the
 		// avatar's half-size dimension so the avatar overlapping the image's bottom edge still
 		// fits.
-		int imageHeight = DeviceInfo.getInstance(getApplicationContext()).getDisplayMetrics2().widthPixels * 3 / 4;
+		int imageHeight = DeviceInfo.getInstance(getApplicationContext()).getDisplayMetrics().widthPixels * 3 / 4;
 		RelativeLayout.LayoutParams wlp = (RelativeLayout.LayoutParams) recipeImage.getLayoutParams();
 		wlp.height = imageHeight;
 		recipeImage.setLayoutParams(wlp);

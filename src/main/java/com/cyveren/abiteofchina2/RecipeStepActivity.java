@@ -155,7 +155,7 @@ public class RecipeStepActivity extends BaseActivity {
 		// Multiplying before dividing keeps integer precision. For example, a 1080 px screen on
 		// step 3 of 5 gives 3 * 1080 / 5 = 648 px.
 		layoutParams.width = (position + 1) * DeviceInfo.getInstance(applicationContext)
-				.getDisplayMetrics2().widthPixels / recipe.steps.size();
+				.getDisplayMetrics().widthPixels / recipe.steps.size();
 		progressBar.setLayoutParams(layoutParams);
 		AppLogger.error("lp.width : " + layoutParams.width);
 		findViewById(com.cyveren.lib.R.id.root).postInvalidate();
@@ -166,7 +166,7 @@ public class RecipeStepActivity extends BaseActivity {
 		// yet.
 		if (screenWidth <= 0) {
 			screenWidth = DeviceInfo.getInstance(applicationContext)
-					.getDisplayMetrics2().widthPixels;
+					.getDisplayMetrics().widthPixels;
 		}
 		return screenWidth;
 	}
@@ -210,7 +210,7 @@ public class RecipeStepActivity extends BaseActivity {
 		// The panel height is 4/3 of the screen width, and the content gets whatever is left below
 		// the title. For example, 1080 px wide gives 1440 - title height.
 		tipsContainerHeight = DeviceInfo.getInstance(applicationContext)
-				.getDisplayMetrics2().widthPixels * 4 / 3;
+				.getDisplayMetrics().widthPixels * 4 / 3;
 		titleHeight = getResources().getDimensionPixelSize(R.dimen.recipe_step_tips_title_height);
 		tipsContentHeight = tipsContainerHeight - titleHeight;
 		tipsContentContainer = tipsContainer

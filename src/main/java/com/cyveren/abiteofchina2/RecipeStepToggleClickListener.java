@@ -28,7 +28,7 @@ class RecipeStepToggleClickListener implements View.OnClickListener {
             activity.closeButton.setVisibility(View.VISIBLE);
             activity.tipsContentContainer.setVisibility(View.VISIBLE);
             // Title spans the full display width while tips are open.
-            activity.setTipsTitleWidth(DeviceInfo.getInstance(activity.applicationContext).getDisplayMetrics2().widthPixels);
+            activity.setTipsTitleWidth(DeviceInfo.getInstance(activity.applicationContext).getDisplayMetrics().widthPixels);
             // Logs only the opening of tips, not hiding.
             Analytics.save(activity.applicationContext, 29, activity.recipe.cook_id, 1, 0, 0, null);
         }

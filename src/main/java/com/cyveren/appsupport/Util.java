@@ -51,7 +51,7 @@ public class Util {
 
 	public static int dpToPx(Context context, float dp) {
 		DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
-		return (int) (deviceInfo.getDisplayMetrics2().density * dp);
+		return (int) (deviceInfo.getDisplayMetrics().density * dp);
 	}
 	
 	public static String getMacAddress(Context context){

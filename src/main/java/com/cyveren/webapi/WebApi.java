@@ -404,8 +404,8 @@ public class WebApi
 		try
 		{
 			imei = DeviceInfo.getInstance(context).getTelephonyManager().getDeviceId();
-			resolution = DeviceInfo.getInstance(context).getDisplayMetrics2().heightPixels + "*" + DeviceInfo.getInstance(context).getDisplayMetrics2().widthPixels;
-			dpi = DeviceInfo.getInstance(context).getDisplayMetrics2().density;
+			resolution = DeviceInfo.getInstance(context).getDisplayMetrics().heightPixels + "*" + DeviceInfo.getInstance(context).getDisplayMetrics().widthPixels;
+			dpi = DeviceInfo.getInstance(context).getDisplayMetrics().density;
 		}
 		catch (Exception e)
 		{

@@ -28,7 +28,7 @@ public class DeviceInfo
 		return instance;
 	}
 
-	public DisplayMetrics getDisplayMetrics2()
+	public DisplayMetrics getDisplayMetrics()
 	{
 		return context.getResources().getDisplayMetrics();
 	}

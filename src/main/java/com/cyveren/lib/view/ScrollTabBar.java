@@ -195,7 +195,7 @@ public class ScrollTabBar extends FrameLayout {
 	private void init(){
 		// Converts the offset from dp to pixels. For example, 20 at density 2.0 becomes 40.
 		mJudgeArrowOffset = (int)(mJudgeArrowOffset 
-				* DeviceInfo.getInstance(getContext()).getDisplayMetrics2().density);
+				* DeviceInfo.getInstance(getContext()).getDisplayMetrics().density);
 		initScrollView();
 		initChildContainer();
 		mHorizontalScrollView.addView(mChildContainer);

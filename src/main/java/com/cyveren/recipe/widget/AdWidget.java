@@ -175,7 +175,7 @@ public class AdWidget extends RelativeLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		DisplayMetrics display = DeviceInfo.getInstance(getContext()).getDisplayMetrics2();
+		DisplayMetrics display = DeviceInfo.getInstance(getContext()).getDisplayMetrics();
 		int width = display.widthPixels;
 		// Height keeps a 640:100 ratio to the screen width. For example, 1080 px wide gives 168 px
 		// high.

@@ -100,8 +100,8 @@ public class HomeLeftMenu{
           int memClass = am.getMemoryClass();	
           // The cover is requested at half of the visible menu area. For example, a 1080-pixel
           // screen with a 180-pixel menu offset gives a width of 900 and a requested width of 450.
-          int width=DeviceInfo.getInstance(activity).getDisplayMetrics2().widthPixels-activity.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset);
-          int height=DeviceInfo.getInstance(activity).getDisplayMetrics2().heightPixels;
+          int width=DeviceInfo.getInstance(activity).getDisplayMetrics().widthPixels-activity.getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset);
+          int height=DeviceInfo.getInstance(activity).getDisplayMetrics().heightPixels;
 		  ImageLoader imageLoader = new ImageLoader(context, UserAccount.getInstance(context).coverUrl,width/2,height/2);
 		  imageLoader.load(new AvatarImageCallback(this,coverImageView));
 		}

@@ -231,7 +231,7 @@ public class WeChatShare {
 			new ImageLoader(context, uri);
 			// Image shares decode at screen size. Only the 108x108 thumbnail is reduced.
 			if(shareType==0)
-				WeChatShare.shareImageByUrl(wxApi, text, ImageLoader.getCachePath(context, uri), DeviceInfo.getInstance(context).getDisplayMetrics2().widthPixels, DeviceInfo.getInstance(context).getDisplayMetrics2().heightPixels, scene, callback);
+				WeChatShare.shareImageByUrl(wxApi, text, ImageLoader.getCachePath(context, uri), DeviceInfo.getInstance(context).getDisplayMetrics().widthPixels, DeviceInfo.getInstance(context).getDisplayMetrics().heightPixels, scene, callback);
 			else
 			WeChatShare.sendWebpage(context, ImageLoader.getCachePath(context, uri), text, webpageUrl, "", wxApi, scene, callback);
 		}

@@ -24,7 +24,7 @@ class AvatarUploadCallback implements ImageLoader.LoadListener {
     }
 
     @Override
-    public void onProgress2(String tag, int percent) {
+    public void onProgress(String tag, int percent) {
 
     }
 

@@ -17,7 +17,7 @@ class MainImageLoadListener implements ImageLoader.LoadListener {
 	}
 
 	@Override
-	public void onProgress2(String arg0, int arg1) {
+	public void onProgress(String arg0, int arg1) {
 	}
 
 	@Override

@@ -178,7 +178,7 @@ public class ImageLoader {
         public void onComplete(String url,
                 BitmapDrawable drawable);
 
-        public void onProgress2(String url, int progress);
+        public void onProgress(String url, int progress);
 
         public void onError(String url,
                 Exception exception);
@@ -505,7 +505,7 @@ public class ImageLoader {
                     Object listener = list.get(i);
                     if (listener instanceof LoadListener) {
                         ((LoadListener) listener)
-                                .onProgress2(ImageLoader.this.url, total);
+                                .onProgress(ImageLoader.this.url, total);
                     }
                 }
             }

@@ -43,7 +43,7 @@ class ImageViewLoadListener implements ImageLoader.LoadListener {
     }
 
     @Override
-    public void onProgress2(String key, int progress) {
+    public void onProgress(String key, int progress) {
         if (listener != null && progress >= 0) {
             listener.onProgress(progress);
         }

@@ -18,7 +18,7 @@ class AvatarImageCallback implements ImageLoader.LoadListener {
     }
 
     @Override
-    public void onProgress2(String key, int progress) {
+    public void onProgress(String key, int progress) {
     }
 
     @Override

@@ -237,7 +237,7 @@ public class WeChatShare {
 		}
 
 		@Override
-		public void onProgress2(String uri, int progress) {
+		public void onProgress(String uri, int progress) {
 		}
 
 		@Override

@@ -80,29 +80,29 @@ public class ImageFile extends RequestParam {
 	}
 
 	/**
-	 * The type is read from the file named by field. Only GIF, PNG and JPEG are accepted, and a
-	 * matching extension is added to the key when field has no dot. Any other type throws
+	 * The type is read from the file at path. Only GIF, PNG and JPEG are accepted, and a
+	 * matching extension is added to the key (the path) when it has no dot. Any other type throws
 	 * IllegalStateException.
 	 */
-	public ImageFile(String field, String path) {
-		super(field, path);
-		String mimeType = getFileMimeType(field);
+	public ImageFile(String path, String field) {
+		super(path, field);
+		String mimeType = getFileMimeType(path);
 		if ("image/gif".equalsIgnoreCase(mimeType)) {
 			this.contentType = mimeType;
-			if (!field.contains(".")) {
-				setKey(field + ".gif");
+			if (!path.contains(".")) {
+				setKey(path + ".gif");
 			}
 			return;
 		} else if ("image/png".equalsIgnoreCase(mimeType)) {
 			this.contentType = mimeType;
-			if (!field.contains(".")) {
-				setKey(field + ".png");
+			if (!path.contains(".")) {
+				setKey(path + ".png");
 			}
 			return;
 		} else if ("image/jpeg".equalsIgnoreCase(mimeType)) {
 			this.contentType = mimeType;
-			if (!field.contains(".")) {
-				setKey(field + ".jpg");
+			if (!path.contains(".")) {
+				setKey(path + ".jpg");
 			}
 			return;
 		}

@@ -24,12 +24,9 @@ public abstract class OAuth {
 	protected boolean authorized;
 	protected int loginType; // 记录当前的登录方式。
 
-	/**
-	 * The first argument is stored as appKey and the second as appSecret.
-	 */
-	public OAuth(String access_token, String appSecretKey) {
-		this.appKey = access_token;
-		this.appSecret = appSecretKey;
+	public OAuth(String appKey, String appSecret) {
+		this.appKey = appKey;
+		this.appSecret = appSecret;
 	}
 
 	/**

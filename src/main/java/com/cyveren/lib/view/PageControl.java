@@ -52,7 +52,7 @@ public class PageControl extends ViewGroup {
 
     private int mTouchSlop;
 
-    private int mMaximumVelocity;
+    private int mMinimumFlingVelocity;
     
     public interface ChangeFocusListener{
     	public void onFocusChange(int next,int pre);
@@ -79,7 +79,7 @@ public class PageControl extends ViewGroup {
      * If this view has no rects, false is returned without looking at the page rects. Page rects
      * are checked only for the child at childIndex.
      */
-    private boolean canIntercept(int x,int y){
+    private boolean isInNoInterceptRect(int x,int y){
     	if(cannotInterceptRect != null && !cannotInterceptRect.isEmpty()){
     		ArrayList conRect = (ArrayList)cannotInterceptRect.get(this);
     		if(conRect != null && !conRect.isEmpty()){
@@ -126,7 +126,7 @@ public class PageControl extends ViewGroup {
         mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
         final ViewConfiguration configuration = new ViewConfiguration();
-        mMaximumVelocity = configuration.getScaledMinimumFlingVelocity();
+        mMinimumFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         MOVE_DISTANCE = configuration.getScaledTouchSlop();
         mScroller = new Scroller(getContext(),new DecelerateInterpolator());
     }
@@ -374,7 +374,7 @@ public class PageControl extends ViewGroup {
         	case MotionEvent.ACTION_DOWN:
                 int x = (int)ev.getX(), y = (int)ev.getY();
                 // A touch that starts inside a registered rect is left to the children.
-                if(canIntercept(x, y))
+                if(isInNoInterceptRect(x, y))
                 	return false;
                 lastMotionX = x;
                 lastMotionY = y;
@@ -385,7 +385,7 @@ public class PageControl extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
 	            x = (int)ev.getX();
 	            y = (int)ev.getY();
-	            if(canIntercept(x, y))
+	            if(isInNoInterceptRect(x, y))
 	            	return false;
 	            setDraggingState(x, y);
                 break;
@@ -416,7 +416,7 @@ public class PageControl extends ViewGroup {
         final float y = ev.getY();
         switch (action) {
         case MotionEvent.ACTION_DOWN:
-        	if(canIntercept((int)x, (int)y))
+        	if(isInNoInterceptRect((int)x, (int)y))
         		return false;
 	        lastMotionX = x;
 	        lastMotionY = y;
@@ -477,7 +477,7 @@ public class PageControl extends ViewGroup {
         case MotionEvent.ACTION_UP:
             if (state == STATE_DRAGGING) {
                 final VelocityTracker velocityTracker = this.velocityTracker;
-                velocityTracker.computeCurrentVelocity(mMaximumVelocity);
+                velocityTracker.computeCurrentVelocity(mMinimumFlingVelocity);
                 int velocityX = (int) velocityTracker.getXVelocity();
 
                 // A positive velocity means the finger moved right, toward the previous page.
@@ -573,7 +573,7 @@ public class PageControl extends ViewGroup {
     	snapToScreen(whichScreen, true);
     }
     
-    void snapToScreen(int nextScreen,boolean check) {
+    void snapToScreen(int nextScreen,boolean notifyListener) {
     	// Calls made while an animation runs are dropped.
     	if(mScroller.isFinished()){
 	        // get the valid layout page
@@ -587,8 +587,8 @@ public class PageControl extends ViewGroup {
 	            focusedChild.clearFocus();
 	        }
 	        
-	        // check set to false moves the page without notifying the focus listener.
-	        if(check && changingScreens){
+	        // notifyListener set to false moves the page without notifying the focus listener.
+	        if(notifyListener && changingScreens){
 		        if (listener != null)
 		            listener.onFocusChange(nextIndex,childIndex);
 	        }

@@ -6,14 +6,14 @@ import android.view.View;
 class FocusAnimationThread extends Thread {
     final ScrollTabBar bar;
     private final int deltaX;
-    private final int position;
+    private final int scrollDelta;
     private final View tabView;
 
-    FocusAnimationThread(ScrollTabBar bar, int deltaX, int position,
+    FocusAnimationThread(ScrollTabBar bar, int deltaX, int scrollDelta,
             View tabView) {
         this.bar = bar;
         this.deltaX = deltaX;
-        this.position = position;
+        this.scrollDelta = scrollDelta;
         this.tabView = tabView;
     }
 
@@ -34,6 +34,6 @@ class FocusAnimationThread extends Thread {
         }
 
         bar.mHandler.sendMessageDelayed(Message.obtain(bar.mHandler,
-                2, position, 0, tabView), 100);
+                2, scrollDelta, 0, tabView), 100);
     }
 }

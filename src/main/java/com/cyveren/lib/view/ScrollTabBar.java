@@ -253,7 +253,7 @@ public class ScrollTabBar extends FrameLayout {
 		updateArrow();
 	}
 	
-	final void scrollFinished(int currentScrollX, View child) {
+	final void scrollFinished(int scrollDelta, View child) {
 		mFrame = 0;
 		int index = findIndexByChild(child);
 		// Reaching the tab that is already focused sends no focus message.

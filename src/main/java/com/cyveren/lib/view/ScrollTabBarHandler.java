@@ -13,15 +13,15 @@ class ScrollTabBarHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Codes: 1 redraws, 2 finishes a scroll to tab arg1 whose view is obj, 3 and 0 report
-        // focus before and after a change from index arg1 to arg2.
+        // Codes: 1 redraws, 2 finishes a scroll (arg1 the scroll delta) to the tab whose view is
+        // obj, 3 and 0 report focus before and after a change from index arg1 to arg2.
         if (msg.what == 1) {
             bar.invalidate();
         } else if (msg.what == 2) {
-            int position = msg.arg1;
+            int scrollDelta = msg.arg1;
             View v = (View) msg.obj;
 
-            bar.scrollFinished(position, v);
+            bar.scrollFinished(scrollDelta, v);
         } else {
             int preIndex = msg.arg1;
             int curIndex = msg.arg2;

@@ -141,7 +141,7 @@ public class ApiRequest {
 		cancelled = true;
 	}
 
-	protected void onProgress(int total) {
+	protected void onProgress(int progress) {
 
 	}
 

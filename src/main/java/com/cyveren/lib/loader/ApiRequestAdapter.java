@@ -35,16 +35,16 @@ class ApiRequestAdapter extends Request {
     }
 
     @Override
-    public void onData(byte[] b, int total) {
+    public void onData(byte[] data, int progress) {
         if (buffer == null) {
             buffer = new ByteArrayOutputStream();
         }
         try {
-            buffer.write(b);
+            buffer.write(data);
         } catch (IOException e1) {
         }
 
-        owner.onProgress(total);
+        owner.onProgress(progress);
     }
 
     @Override

@@ -469,7 +469,7 @@ public class ImageLoader {
         }
 
         @Override
-        public void onData(byte[] b, int total) {
+        public void onData(byte[] data, int progress) {
             try {
                 // The stream is opened on the first chunk. If the disk entry cannot be opened, it
                 // falls back to memory and clears storageMounted so onFinish decodes from the
@@ -489,7 +489,7 @@ public class ImageLoader {
 
                 }
                 if (stream != null) {
-                    stream.write(b);
+                    stream.write(data);
                 }
             } catch (IOException e) {
                 AppLogger.logThrowable(e);
@@ -505,7 +505,7 @@ public class ImageLoader {
                     Object listener = list.get(i);
                     if (listener instanceof LoadListener) {
                         ((LoadListener) listener)
-                                .onProgress(ImageLoader.this.url, total);
+                                .onProgress(ImageLoader.this.url, progress);
                     }
                 }
             }

@@ -48,7 +48,7 @@ public class UploadPicProtocol extends ApiRequest {
     }
 
     @Override
-    protected void onProgress(int paramInt) {
+    protected void onProgress(int progress) {
     }
 
     @Override

@@ -151,7 +151,7 @@ public class ApiRequest {
 
 	public void start(Callback2 callback, boolean fromCache) {
 		if (addToPending(callback)) {
-			request = createCallback();
+			request = createRequest();
 			requestTask = createTask(request);
 			requestTask.submit();
 		}
@@ -326,7 +326,7 @@ public class ApiRequest {
 
 	}
 
-	protected Request createCallback() {
+	protected Request createRequest() {
 		return new ApiRequestAdapter(this);
 	}
 }

@@ -330,7 +330,7 @@ public class ImageLoader {
 
         @Override
         public void execute() {
-            Request callback = new ImageStreamHandler(url,
+            Request request = new ImageStreamHandler(url,
                     skipDiskCache);
             synchronized (pendingLoads) {
                 ArrayList list = ((ArrayList) pendingLoads
@@ -341,7 +341,7 @@ public class ImageLoader {
                     list = new ArrayList();
                     list.add(listener);
                     pendingLoads.put(url, list);
-                    loader = new DownloadTask(callback);
+                    loader = new DownloadTask(request);
                     loader.setPriority(-1);
                     loader.submit();
                 } else {

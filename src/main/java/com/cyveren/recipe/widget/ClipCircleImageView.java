@@ -298,7 +298,7 @@ public class ClipCircleImageView extends ImageView implements ScaleGestureDetect
         setImageMatrix(matrix);
         MatrixRectF rectf = getImageRectF();
         // This fitted scale is the floor that SMALLER zooming cannot go below.
-        initScaleDegree = rectf.scaleX;
+        initScale = rectf.scaleX;
         imageInitX = rectf.left;
         imageInitY = rectf.top;
 
@@ -454,7 +454,7 @@ public class ClipCircleImageView extends ImageView implements ScaleGestureDetect
 
     private float imageInitX;
     private float imageInitY;
-    private float initScaleDegree;
+    private float initScale;
 
     public void setPosition(float deltaX, float deltaY) {
         dx = deltaX;
@@ -479,8 +479,8 @@ public class ClipCircleImageView extends ImageView implements ScaleGestureDetect
             scale = 1 - STEP;
             // Clamps to the fitted scale. For example, current 0.75 and floor 0.72 give a step of
             // 0.96 instead of 0.9.
-            if (rectf.scaleX * scale <= initScaleDegree || rectf.scaleY * scale <= initScaleDegree) {
-                scale = initScaleDegree / rectf.scaleX;
+            if (rectf.scaleX * scale <= initScale || rectf.scaleY * scale <= initScale) {
+                scale = initScale / rectf.scaleX;
             }
         }
 

@@ -70,10 +70,10 @@ public class ActivitiesBean extends Bean {
                 // A new formatter is made on each call because SimpleDateFormat is not
                 // thread-safe. The default time zone is used, so "2014-05-01 00:00:00" ends at
                 // local midnight.
-                SimpleDateFormat data = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 Date date;
                 try {
-                    date = data.parse(end_date);
+                    date = dateFormat.parse(end_date);
                 } catch (ParseException e) {
                     AppLogger.logThrowable(e);
                     return true;

@@ -158,9 +158,9 @@ public class DailyRecommendBean extends Bean {
             int jsonArrayLength = jsonArray.length();
             for (int i = 0; i < jsonArrayLength; i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
-                MenuBean ingredient = new MenuBean();
-                ingredient.onParseJson(object);
-                menu.add(ingredient);
+                MenuBean menuBean = new MenuBean();
+                menuBean.onParseJson(object);
+                menu.add(menuBean);
             }
         } catch (Exception e) {
             AppLogger.logThrowable(e);

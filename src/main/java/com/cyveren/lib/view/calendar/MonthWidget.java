@@ -118,12 +118,12 @@ public class MonthWidget extends LinearLayout {
                 dayCellsContainer.addView(rowLayout);
             }
 
-            LinearLayout emptyLayout = new LinearLayout(getContext());
-            emptyLayout.setLayoutParams(new LinearLayout.LayoutParams(0,
+            LinearLayout cellLayout = new LinearLayout(getContext());
+            cellLayout.setLayoutParams(new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            rowLayout.addView(emptyLayout);
+            rowLayout.addView(cellLayout);
 
-            emptyLayout.addView(adapter.getDayCellView(i,
+            cellLayout.addView(adapter.getDayCellView(i,
                     (DayItem) days.get(i), currentCalendar));
         }
         addView(weekTitleContainer);

@@ -62,13 +62,13 @@ public class AdWidget extends RelativeLayout {
 	}
 
 	/**
-	 * Always hides this view. With b true it also records the screen in the shared set, so later
-	 * show() and showNext() calls keep it hidden.
+	 * Always hides this view. With forever true it also records the screen in the shared set, so
+	 * later show() and showNext() calls keep it hidden.
 	 */
-	final void hide(boolean b) {
+	final void hide(boolean forever) {
 		this.hide = true;
 		setVisibility(View.GONE);
-		if (b) {
+		if (forever) {
 			hideScreenMap.add(screen);
 			loop = false;
 		}

@@ -32,15 +32,15 @@ public class UploadPicProtocol extends ApiRequest {
      */
     protected List files;
 
-    public UploadPicProtocol(Context paramContext, String paramString, RequestParams paramRequestParams1, RequestParams paramRequestParams2, List paramList, boolean
-            paramBoolean, int paramInt) {
-        super(paramContext, paramString, paramRequestParams1, paramRequestParams2, paramBoolean, paramInt);
-        this.files = paramList;
+    public UploadPicProtocol(Context context, String url, RequestParams params, RequestParams headers, List files, boolean
+            cacheEnabled, int cacheMode) {
+        super(context, url, params, headers, cacheEnabled, cacheMode);
+        this.files = files;
     }
 
     @Override
-    protected HttpTask createTask(Request paramRequest) {
-        return new BackgroundTask(paramRequest);
+    protected HttpTask createTask(Request request) {
+        return new BackgroundTask(request);
     }
 
     @Override
@@ -56,69 +56,69 @@ public class UploadPicProtocol extends ApiRequest {
     }
 
     @Override
-    protected void writeParams(OutputStream paramOutputStream) {
+    protected void writeParams(OutputStream stream) {
         try {
             // Each parameter becomes "--BOUNDARY", CRLF, the disposition line, a blank line, the
             // value, then CRLF. getBytes() uses the platform default charset.
-            for (NameValuePair localNameValuePair : (ArrayList<NameValuePair>) getParams().getParamList()) {
+            for (NameValuePair pair : (ArrayList<NameValuePair>) getParams().getParamList()) {
                 String str = BOUNDARY;
                 StringBuilder sb = new StringBuilder();
                 sb.append("Content-Disposition: form-data; name=\"");
-                sb.append(localNameValuePair.getName());
+                sb.append(pair.getName());
                 sb.append("\"\r\n");
                 sb.append("\r\n");
-                sb.append(localNameValuePair.getValue());
-                StringBuilder sh = new StringBuilder();
-                sh.append("--");
-                sh.append(str);
-                sh.append("\r\n");
-                StringBuilder sss = new StringBuilder();
-                sss.append(sh.toString());
-                sss.append(sb.toString());
-                paramOutputStream.write(sss.toString().getBytes());
-                paramOutputStream.write(CRLF.getBytes());
+                sb.append(pair.getValue());
+                StringBuilder delimiter = new StringBuilder();
+                delimiter.append("--");
+                delimiter.append(str);
+                delimiter.append("\r\n");
+                StringBuilder part = new StringBuilder();
+                part.append(delimiter.toString());
+                part.append(sb.toString());
+                stream.write(part.toString().getBytes());
+                stream.write(CRLF.getBytes());
             }
             if (this.files != null) {
                 // The cast is unchecked, so every element must be a RequestParam.
-                for (RequestParam localRequestParam : (List<RequestParam>) this.files) {
+                for (RequestParam file : (List<RequestParam>) this.files) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(BOUNDARY_PREFIX);
                     sb.append(BOUNDARY);
                     sb.append(CRLF);
                     sb.append("Content-Disposition: form-data;");
                     sb.append("name=\"");
-                    sb.append(localRequestParam.getValue());
+                    sb.append(file.getValue());
                     sb.append("\";");
                     sb.append("filename=\"");
-                    sb.append(localRequestParam.getKey());
+                    sb.append(file.getKey());
                     sb.append("\"");
                     sb.append(CRLF);
                     sb.append("Content-Type:");
-                    sb.append(localRequestParam.getContentType());
+                    sb.append(file.getContentType());
                     sb.append(CRLF);
                     sb.append(CRLF);
-                    paramOutputStream.write(sb.toString().getBytes());
-                    FileInputStream localFileInputStream = new FileInputStream(localRequestParam.key);
+                    stream.write(sb.toString().getBytes());
+                    FileInputStream in = new FileInputStream(file.key);
                     try {
-                        byte[] arrayOfByte = new byte[2048];
+                        byte[] buffer = new byte[2048];
                         // Copies the file in 2048-byte chunks until read returns -1.
-                        for (int j = localFileInputStream.read(arrayOfByte); j != -1; j = localFileInputStream.read(arrayOfByte)) {
-                            paramOutputStream.write(arrayOfByte, 0, j);
+                        for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
+                            stream.write(buffer, 0, read);
                         }
                     } finally {
-                        localFileInputStream.close();
+                        in.close();
                     }
                     // This CRLF ends the file content so the next delimiter starts on its own
                     // line.
-                    paramOutputStream.write(CRLF.getBytes());
+                    stream.write(CRLF.getBytes());
                 }
             }
             // The closing delimiter "--BOUNDARY--" must come after every part, or the server
             // cannot tell where the body ends.
-            paramOutputStream.write(("--" + BOUNDARY + "--" + CRLF).getBytes());
+            stream.write(("--" + BOUNDARY + "--" + CRLF).getBytes());
             return;
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -127,37 +127,37 @@ public class UploadPicProtocol extends ApiRequest {
      * through onException as an ApiException.
      */
     @Override
-    protected void onResponse(byte[] paramArrayOfByte) {
+    protected void onResponse(byte[] bytes) {
         try {
-            String str = new String(paramArrayOfByte, 0, paramArrayOfByte.length, "utf-8");
-            AppLogger.debug("UploadPicProtocol On Json Recieve: " + str);
-            Bean localBean = dispatchResult(str);
-            if (localBean == null) {
+            String json = new String(bytes, 0, bytes.length, "utf-8");
+            AppLogger.debug("UploadPicProtocol On Json Recieve: " + json);
+            Bean result = dispatchResult(json);
+            if (result == null) {
                 throw new ApiException("Parse Json Error !");
             }
             // In cacheMode 2 the parsed bean is serialized and stored under md5(url + params), so
             // the same URL and parameters map to the same cache entry.
             if (this.cacheMode == 2) {
-                ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-                ObjectOutputStream localObjectOutputStream = new ObjectOutputStream(localByteArrayOutputStream);
-                localObjectOutputStream.writeObject(localBean);
-                localObjectOutputStream.flush();
-                localObjectOutputStream.close();
-                ImageLoader.saveBytes(StringUtils.md5(getUrl() + getParams().toString()), localByteArrayOutputStream.toByteArray());
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                ObjectOutputStream oos = new ObjectOutputStream(baos);
+                oos.writeObject(result);
+                oos.flush();
+                oos.close();
+                ImageLoader.saveBytes(StringUtils.md5(getUrl() + getParams().toString()), baos.toByteArray());
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            onException(localException);
-        } catch (Error localError) {
-            localError.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            onException(exception);
+        } catch (Error e) {
+            e.printStackTrace();
             onException(new RuntimeException());
         }
     }
 
     @Override
-    protected void onException(Exception paramException) {
-        AppLogger.debug("UploadPicProtocol On onCallbackException: " + paramException.getMessage());
-        dispatchError(paramException);
+    protected void onException(Exception exception) {
+        AppLogger.debug("UploadPicProtocol On onCallbackException: " + exception.getMessage());
+        dispatchError(exception);
     }
 
     @Override

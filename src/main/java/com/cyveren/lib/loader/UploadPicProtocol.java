@@ -12,7 +12,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -60,8 +59,7 @@ public class UploadPicProtocol extends ApiRequest {
         try {
             // Each parameter becomes "--BOUNDARY", CRLF, the disposition line, a blank line, the
             // value, then CRLF. getBytes() uses the platform default charset.
-            for (NameValuePair pair : (ArrayList<NameValuePair>) getParams().getParamList()) {
-                String str = BOUNDARY;
+            for (NameValuePair pair : getParams().getParamList()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Content-Disposition: form-data; name=\"");
                 sb.append(pair.getName());
@@ -70,7 +68,7 @@ public class UploadPicProtocol extends ApiRequest {
                 sb.append(pair.getValue());
                 StringBuilder delimiter = new StringBuilder();
                 delimiter.append("--");
-                delimiter.append(str);
+                delimiter.append(BOUNDARY);
                 delimiter.append("\r\n");
                 StringBuilder part = new StringBuilder();
                 part.append(delimiter.toString());

@@ -21,8 +21,8 @@ class ParamNameComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return compareByName((NameValuePair) arg0,
-                (NameValuePair) arg1);
+    public int compare(Object first, Object second) {
+        return compareByName((NameValuePair) first,
+                (NameValuePair) second);
     }
 }

@@ -60,7 +60,7 @@ public class ApiRequest {
 	 * Returns true only for the first callback under a key, and that call starts the request.
 	 * Later callbacks just join the list.
 	 */
-	private boolean addToPending(Callback2 c) {
+	private boolean addToPending(Callback2 callback) {
 		synchronized (pendingRequests) {
 			boolean isNew = false;
 			ArrayList list = ((ArrayList) pendingRequests.get(this
@@ -69,9 +69,9 @@ public class ApiRequest {
 				list = new ArrayList();
 				pendingRequests.put(this.getCacheKey(), list);
 				isNew = true;
-				list.add(c);
+				list.add(callback);
 			} else if (pendingRequests.containsKey(getCacheKey())) {
-				list.add(c);
+				list.add(callback);
 			}
 			AppLogger.error("On addToPending : " + list.size() + " "
 					+ this.getUrl());
@@ -110,10 +110,10 @@ public class ApiRequest {
 				pendingRequests.remove(this.getCacheKey());
 				return result;
 			}
-			ArrayList o = ((ArrayList) pendingRequests.get(this.getCacheKey()));
-			if (o != null) {
-				for (int i = 0; i < o.size(); i++) {
-					Object obj = o.get(i);
+			ArrayList callbacks = ((ArrayList) pendingRequests.get(this.getCacheKey()));
+			if (callbacks != null) {
+				for (int i = 0; i < callbacks.size(); i++) {
+					Object obj = callbacks.get(i);
 					Callback2 callback = (Callback2) obj;
 					if (callback != null) {
 						if (result == null) {
@@ -176,13 +176,13 @@ public class ApiRequest {
 			if (cancelled) {
 				return;
 			}
-			ArrayList o = (ArrayList) pendingRequests.remove(this.getCacheKey());
-			if (o != null) {
+			ArrayList callbacks = (ArrayList) pendingRequests.remove(this.getCacheKey());
+			if (callbacks != null) {
 				if (!cacheEnabled) {
 					Bean cached = readCache();
 					if (cached != null) {
-						for (int i = 0; i < o.size(); i++) {
-							Object obj = o.get(i);
+						for (int i = 0; i < callbacks.size(); i++) {
+							Object obj = callbacks.get(i);
 							Callback2 callback = (Callback2) obj;
 
 							if (callback != null) {
@@ -192,8 +192,8 @@ public class ApiRequest {
 						return;
 					}
 				}
-				for (int i = 0; i < o.size(); i++) {
-					Object obj = o.get(i);
+				for (int i = 0; i < callbacks.size(); i++) {
+					Object obj = callbacks.get(i);
 					Callback2 callback = (Callback2) obj;
 
 					if (callback != null) {

@@ -113,8 +113,7 @@ public class ApiRequest {
 			ArrayList callbacks = ((ArrayList) pendingRequests.get(this.getCacheKey()));
 			if (callbacks != null) {
 				for (int i = 0; i < callbacks.size(); i++) {
-					Object obj = callbacks.get(i);
-					Callback2 callback = (Callback2) obj;
+					Callback2 callback = (Callback2) callbacks.get(i);
 					if (callback != null) {
 						if (result == null) {
 							result = (Bean) callback.beanClass.newInstance();
@@ -182,8 +181,7 @@ public class ApiRequest {
 					Bean cached = readCache();
 					if (cached != null) {
 						for (int i = 0; i < callbacks.size(); i++) {
-							Object obj = callbacks.get(i);
-							Callback2 callback = (Callback2) obj;
+							Callback2 callback = (Callback2) callbacks.get(i);
 
 							if (callback != null) {
 								callback.onSuccess(cached);
@@ -193,8 +191,7 @@ public class ApiRequest {
 					}
 				}
 				for (int i = 0; i < callbacks.size(); i++) {
-					Object obj = callbacks.get(i);
-					Callback2 callback = (Callback2) obj;
+					Callback2 callback = (Callback2) callbacks.get(i);
 
 					if (callback != null) {
 						callback.onFailure(exception);

@@ -125,14 +125,14 @@ public class HttpUtil {
 
 				}
 
-				byte[] abc = bOutputStream.toByteArray();
+				byte[] body = bOutputStream.toByteArray();
 
-				String ss = new String(abc, 0, abc.length, "utf-8");
-				AppLogger.error(ss);
+				String bodyText = new String(body, 0, body.length, "utf-8");
+				AppLogger.error(bodyText);
 				bOutputStream.close();
 
 				// 设置Entity
-				httpPost.setEntity(new ByteArrayEntity(abc));
+				httpPost.setEntity(new ByteArrayEntity(body));
 
 			} else if (method.equals("DELETE")) {
 				httpRequest = new HttpDelete(url);
@@ -337,22 +337,22 @@ public class HttpUtil {
 	}
 
 	public static Bundle decodeParams(final String qs) {
-		final Bundle b = new Bundle();
+		final Bundle bundle = new Bundle();
 
 		if (qs == null) {
-			return b;
+			return bundle;
 		}
 		// Each pair is split on the first "=". A pair with no value gets an empty string,
 		// and empty pairs are skipped.
-		final String[] ps = qs.split("&");
-		for (final String param : ps) {
+		final String[] pairs = qs.split("&");
+		for (final String param : pairs) {
 			if (param.length() == 0) {
 				continue;
 			}
-			final String[] p = param.split("=", 2);
-			b.putString(URLDecoder.decode(p[0]), p.length > 1 ? URLDecoder.decode(p[1]) : "");
+			final String[] pair = param.split("=", 2);
+			bundle.putString(URLDecoder.decode(pair[0]), pair.length > 1 ? URLDecoder.decode(pair[1]) : "");
 		}
-		return b;
+		return bundle;
 	
 	}
 	

@@ -210,8 +210,7 @@ public class HttpUtil {
 			bOutputStream1.write(b, 0, len);
 		}
 		// 解码报文
-		String response1 = new String(bOutputStream1.toByteArray());
-		return response1;
+		return new String(bOutputStream1.toByteArray());
 	}
 
 	public static HttpClient createHttpClient(Context context) {

@@ -17,9 +17,9 @@ class TrustAllManager implements X509TrustManager
 	/**
 	 * Keeps the factory passed in as owner. The field is final, so it is fixed once set.
 	 */
-	TrustAllManager(HttpUtil.TrustAllSSLSocketFactory ref)
+	TrustAllManager(HttpUtil.TrustAllSSLSocketFactory owner)
 	{
-		owner = ref;
+		this.owner = owner;
 	}
 
 	@Override

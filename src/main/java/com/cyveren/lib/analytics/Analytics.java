@@ -120,14 +120,14 @@ public class Analytics {
         long diff = now - pageStartTime;
         int secs = (int) (diff / 1000);
 
-        int i = activity.getClass().getSimpleName().hashCode();
-        save(activity, 24, i, secs,0,0,activity.getClass().getSimpleName());
+        int itemId = activity.getClass().getSimpleName().hashCode();
+        save(activity, 24, itemId, secs,0,0,activity.getClass().getSimpleName());
     }
 
     public static void clearAll(Context context) {
         String path = basePath +"/"+1+"/" ;
-        AnalyticsStore l = new AnalyticsStore(context, path);
-        l.clearAll();
+        AnalyticsStore store = new AnalyticsStore(context, path);
+        store.clearAll();
 
         for(int i = 0; i < typeIds.length ; i++)
             new TypedAnalyticsStore(context,typeIds[i]).clearAll();
@@ -139,15 +139,15 @@ public class Analytics {
         long diff = now - fragmentStartTime;
         int secs = (int) (diff / 1000);
 
-        int i = fragment.getClass().getSimpleName().hashCode();
-        save(context, 24, i, secs,0,0,fragment.getClass().getSimpleName());
+        int itemId = fragment.getClass().getSimpleName().hashCode();
+        save(context, 24, itemId, secs,0,0,fragment.getClass().getSimpleName());
     }
 
     private static void saveRecord(Context context, AnalyticsBean entry) {
         
         String path = basePath +"/"+1+"/" ;
-        AnalyticsStore l = new AnalyticsStore(context, path);
-        l.save(entry);
+        AnalyticsStore store = new AnalyticsStore(context, path);
+        store.save(entry);
     }
 
     private static void uploadStored(Context context) {
@@ -198,8 +198,8 @@ public class Analytics {
 
     private static ArrayList<AnalyticsBean> readStored(Context context) {
         String path = basePath +"/"+1+"/" ;
-        AnalyticsStore l = new AnalyticsStore(context, path);
-        return l.readAll(context);
+        AnalyticsStore store = new AnalyticsStore(context, path);
+        return store.readAll(context);
     }
 
    

@@ -27,10 +27,10 @@ public class PreferenceHelper
 	{
 		final SharedPreferences sp = context.getSharedPreferences("cyveren",
 				Context.MODE_PRIVATE);
-		final SharedPreferences.Editor e = sp.edit();
-		e.remove(key);
+		final SharedPreferences.Editor editor = sp.edit();
+		editor.remove(key);
 		// commit writes synchronously, so the calling thread blocks until the file is written.
-		e.commit();
+		editor.commit();
 	}
 
 	public void putString(final Context context, final String key,
@@ -38,9 +38,9 @@ public class PreferenceHelper
 	{
 		final SharedPreferences sp = context.getSharedPreferences("cyveren",
 				Context.MODE_PRIVATE);
-		final SharedPreferences.Editor e = sp.edit();
-		e.putString(key, value);
-		e.commit();
+		final SharedPreferences.Editor editor = sp.edit();
+		editor.putString(key, value);
+		editor.commit();
 	}
 
 	public String getString(final Context context, final String key)

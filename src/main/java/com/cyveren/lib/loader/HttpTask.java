@@ -132,10 +132,10 @@ public class HttpTask extends NetTask {
 			} else if (typeName.equalsIgnoreCase("ctwap")) {
 
 				// On ctwap the connection goes through a fixed HTTP proxy on port 80.
-				final Proxy p = new Proxy(Proxy.Type.HTTP,
+				final Proxy proxy = new Proxy(Proxy.Type.HTTP,
 						new InetSocketAddress("10.0.0.200", 80));
 				connection = (HttpURLConnection) new URL(url)
-						.openConnection(p);
+						.openConnection(proxy);
 
 			} else {
 				connection = (HttpURLConnection) new URL(url).openConnection();
@@ -237,20 +237,20 @@ public class HttpTask extends NetTask {
 					try {
 						AppLogger.error("压缩大小：" + responseStream.available()
 								+ " bytes");
-						final BufferedInputStream pb = new BufferedInputStream(
+						final BufferedInputStream buffered = new BufferedInputStream(
 								responseStream);
-						responseStream = pb;
+						responseStream = buffered;
 						// mark(2) lets the two header bytes be peeked and pushed back, so
 						// GZIPInputStream still sees the whole stream. Bytes without the magic are
 						// passed on undecoded.
-						pb.mark(2);
+						buffered.mark(2);
 						final byte[] header = new byte[2];
-						final int result = pb.read(header);
-						pb.reset();
+						final int result = buffered.read(header);
+						buffered.reset();
 						if (result != -1) {
 							final int headerint = readUnsignedShortLe(header);
 							if (headerint == GZIPInputStream.GZIP_MAGIC) {
-								responseStream = new GZIPInputStream(pb);
+								responseStream = new GZIPInputStream(buffered);
 							}
 						}
 					} catch (final IOException e) {
@@ -262,12 +262,12 @@ public class HttpTask extends NetTask {
 				while (read != -1) {
 					curProgress += read;
 					// Each chunk is copied because the next read reuses buffer.
-					final byte[] ret = new byte[read];
-					System.arraycopy(buffer, 0, ret, 0, ret.length);
+					final byte[] chunk = new byte[read];
+					System.arraycopy(buffer, 0, chunk, 0, chunk.length);
 					// For example, 1024 of 4096 bytes gives 25.
 					final int percent = filelength == 0 ? -1 : (int) ((long) curProgress
 							* 100 / filelength);
-					request.onData(ret, percent);
+					request.onData(chunk, percent);
 					read = responseStream.read(buffer);
 				}
 				if (cancelled) {

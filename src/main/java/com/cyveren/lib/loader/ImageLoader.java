@@ -150,10 +150,10 @@ public class ImageLoader {
         handler = new Handler(context.getMainLooper());
     }
 
-    private void postResult(Object l,
+    private void postResult(Object listener,
             BitmapDrawable drawable) {
         DrawableNotifier notifier = new DrawableNotifier(
-                l, drawable);
+                listener, drawable);
         handler.post(notifier);
     }
 

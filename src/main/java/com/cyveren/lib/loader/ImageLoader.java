@@ -556,8 +556,7 @@ public class ImageLoader {
             int validCount = 0;
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    Object obj = list.get(i);
-                    LoadListener listener = (LoadListener) obj;
+                    LoadListener listener = (LoadListener) list.get(i);
                     if (listener != null
                             && listener.isActive()) {
                         validCount++;
@@ -607,9 +606,8 @@ public class ImageLoader {
                 // Every listener receives the same drawable instance.
                 if (result != null) {
                     for (int i = 0; i < list.size(); i++) {
-                        Object listener = list.get(i);
-                        LoadListener l = (LoadListener) listener;
-                        postResult(l, result);
+                        LoadListener listener = (LoadListener) list.get(i);
+                        postResult(listener, result);
                     }
                     synchronized (pendingLoads) {
                         pendingLoads.remove(url);
@@ -643,23 +641,20 @@ public class ImageLoader {
     private static String getImageDir(Context context) {
         String name = context.getPackageName();
         if (name.equals("com.cyveren.recipe")) {
-            String dir = Environment
+            return Environment
                     .getExternalStorageDirectory()
                     + "/acmefood/images/";
-            return dir;
         }
-        String dir = Environment
+        return Environment
                 .getExternalStorageDirectory()
                 + "/acmefood/images/" + context.getPackageName()
                 + File.separator;
-        return dir;
     }
 
     /**
      * Checks only the memory cache. Returns null on a miss or before the cache exists.
      */
     public BitmapDrawable getCachedDrawable() {
-        BitmapDrawable result = null;
         String key = md5(url);
         if (memoryCache != null) {
             BitmapDrawable cachedDrawable = memoryCache
@@ -669,7 +664,7 @@ public class ImageLoader {
             }
         }
 
-        return result;
+        return null;
     }
 
     public void load(LoadListener listener) {

@@ -79,17 +79,17 @@ public class AlertView
 		messageTV.setTextSize(15);
 		messageTV.setText(message);
 		container.addView(messageTV);
-		Button b = new Button(this.context);
-		b.setGravity(Gravity.CENTER);
-		b.setTextSize(25);
-		b.setTextColor(Color.WHITE);
+		Button button = new Button(this.context);
+		button.setGravity(Gravity.CENTER);
+		button.setTextSize(25);
+		button.setTextColor(Color.WHITE);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(BUTTON_WIDTH, BUTTON_HEIGHT);
 		layoutParams.setMargins(0, 10, 0, 10);
-		b.setLayoutParams(layoutParams);
-		b.setText("返回");
+		button.setLayoutParams(layoutParams);
+		button.setText("返回");
 		// The button's click goes to AlertViewDismissClickListener.
-		b.setOnClickListener(new AlertViewDismissClickListener(this));
-		container.addView(b);
+		button.setOnClickListener(new AlertViewDismissClickListener(this));
+		container.addView(button);
 	}
 
 	public void show(final View v)

@@ -47,13 +47,13 @@ public class ShowImageView extends Gallery {
 
         // A fling becomes one D-pad key press, so the gallery steps one item whatever the fling
         // speed.
-        int kcode = KeyEvent.KEYCODE_DPAD_RIGHT;
+        int keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
 
         if (this.isScrollingLeft(e1, e2)) {
-            kcode = KeyEvent.KEYCODE_DPAD_LEFT;
+            keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
         }
 
-        onKeyDown(kcode, null);
+        onKeyDown(keyCode, null);
         return true;
     }
 

@@ -16,20 +16,20 @@ class PairViewPagerPageListener implements ViewPager.OnPageChangeListener {
 	final PairViewPager owner;
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public void onPageSelected(int arg0) {
-		owner.currIndex = arg0;
+	public void onPageSelected(int position) {
+		owner.currIndex = position;
 		// pointViews index matches page index, so only the selected page's dot gets the focus
 		// image.
 		for (int i = 0; i < owner.pointViews.size(); i++) {
 			ImageView point = owner.pointViews.get(i);
-			if (i == arg0) {
+			if (i == position) {
 				point.setImageResource(R.drawable.navigation_point_focus);
 			} else {
 				point.setImageResource(R.drawable.navigation_point_normal);

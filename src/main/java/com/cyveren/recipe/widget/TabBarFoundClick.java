@@ -13,7 +13,7 @@ class TabBarFoundClick implements View.OnClickListener {
 	final TabBar owner;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (owner.clickListener != null) {
 			owner.clickListener.onFoundButtonClick();
 		}

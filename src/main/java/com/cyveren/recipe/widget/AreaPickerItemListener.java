@@ -15,10 +15,10 @@ class AreaPickerItemListener implements PickerView.OnPickerItemClickListener {
 		// and ids.
 		if (componentIndex != 0) {
 			owner.areaPicker.hide();
-			AreaPickerView.Province p = AreaPickerView.provinces.get(selectedIndex[0]);
-			AreaPickerView.City city = p.city.get(childIndex);
+			AreaPickerView.Province province = AreaPickerView.provinces.get(selectedIndex[0]);
+			AreaPickerView.City city = province.city.get(childIndex);
 			if (owner.listener != null) {
-				owner.listener.onPickCity(p.name, p.id, city.name, city.id);
+				owner.listener.onPickCity(province.name, province.id, city.name, city.id);
 			}
 		}
 	}

@@ -10,8 +10,8 @@ import com.cyveren.lib.view.PickerView;
  * Column contents come from the static provinces list.
  */
 class AreaPickerListAdapter extends PickerView.PickerListAdapter {
-	AreaPickerListAdapter(AreaPickerAdapter areaPickerAdapter, PickerView pickerView, int i) {
-		super(pickerView, i);
+	AreaPickerListAdapter(AreaPickerAdapter areaPickerAdapter, PickerView pickerView, int componentIndex) {
+		super(pickerView, componentIndex);
 		this.owner = areaPickerAdapter;
 	}
 
@@ -33,7 +33,7 @@ class AreaPickerListAdapter extends PickerView.PickerListAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int pos) {
 		return 0;
 	}
 

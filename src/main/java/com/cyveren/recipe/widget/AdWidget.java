@@ -124,10 +124,10 @@ public class AdWidget extends RelativeLayout {
 				// Only cached images are shown. Otherwise this starts a download and hides the
 				// view, and index does not advance, so the next call retries the same ad.
 				if (ImageLoader.isCached(context, currentAd.image_url)) {
-					Bitmap b = BitmapUtil.decodeFile(ImageLoader.getCachePath(context, currentAd.image_url),
+					Bitmap bitmap = BitmapUtil.decodeFile(ImageLoader.getCachePath(context, currentAd.image_url),
 							Integer.MAX_VALUE, Integer.MAX_VALUE);
-					if (b != null) {
-						adImage.setImageBitmap(b);
+					if (bitmap != null) {
+						adImage.setImageBitmap(bitmap);
 					}
 					Analytics.save(getContext(), 1, currentAd.id, 0, 1, 0, "");
 					index++;

@@ -23,14 +23,14 @@ class AdWidgetLoopRunnable implements Runnable {
 
 			try {
 				// wait for the current ad's duration in seconds, 10 seconds by default
-				long l = 10000;
+				long waitMillis = 10000;
 
 				if (owner.currentAd != null && owner.currentAd.duration != 0) {
 					// For example, duration 5 waits 5000 ms.
-					l = owner.currentAd.duration * 1000;
+					waitMillis = owner.currentAd.duration * 1000;
 				}
 				synchronized (AdWidget.LOCK_OBJECT) {
-					AdWidget.LOCK_OBJECT.wait(l);
+					AdWidget.LOCK_OBJECT.wait(waitMillis);
 				}
 
 			} catch (InterruptedException e1) {

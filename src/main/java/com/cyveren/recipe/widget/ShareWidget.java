@@ -98,16 +98,16 @@ public class ShareWidget extends LinearLayout {
 				iconContainer.addView(iconLine);
 			}
 
-			ShareIcon lv = (ShareIcon) View.inflate(activityContext, R.layout.v_share_icon_widget, null);
-			lv.setLayoutParams(ICON_LP);
-			iconLine.addView(lv);
+			ShareIcon icon = (ShareIcon) View.inflate(activityContext, R.layout.v_share_icon_widget, null);
+			icon.setLayoutParams(ICON_LP);
+			iconLine.addView(icon);
 			// Padding cells get no data, tag or click listener.
 			if (i < SHARE.length) {
 				AppLogger.error("i : " + i + " Name: " + SHARE[i]);
-				ShareIcon.ShareIconData d = buildIconData(i);
-				lv.setTag(d);
-				lv.setData(d);
-				lv.findViewById(R.id.icon).setOnClickListener(new IconClickListener(i));
+				ShareIcon.ShareIconData data = buildIconData(i);
+				icon.setTag(data);
+				icon.setData(data);
+				icon.findViewById(R.id.icon).setOnClickListener(new IconClickListener(i));
 			}
 		}
 	}
@@ -152,16 +152,16 @@ public class ShareWidget extends LinearLayout {
 	 * types attach a bean. Other types send only the type.
 	 */
 	private void gotoShare(int type) {
-		Intent it = new Intent(activityContext, ShareToSNSActivity.class);
-		it.putExtra("share_type", type);
+		Intent intent = new Intent(activityContext, ShareToSNSActivity.class);
+		intent.putExtra("share_type", type);
 		if (shareType == SHARE_TYPE_RECIPE) {
-			it.putExtra("recipe", recipe);
+			intent.putExtra("recipe", recipe);
 		} else if (shareType == SHARE_TYPE_DISH) {
-			it.putExtra("dish", dish);
+			intent.putExtra("dish", dish);
 		} else if (shareType == SHARE_TYPE_MENU) {
-			it.putExtra("menu_bean", menu);
+			intent.putExtra("menu_bean", menu);
 		}
-		activityContext.startActivity(it);
+		activityContext.startActivity(intent);
 	}
 
 	private void shareToQZone() {

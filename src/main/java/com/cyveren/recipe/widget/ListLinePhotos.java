@@ -56,12 +56,12 @@ public class ListLinePhotos extends LinearLayout {
 			View cellView = View.inflate(context, R.layout.v_recipe_detail_dish_image, null);
 			cellView.setLayoutParams(cellLayoutParams);
 			cell.addView(cellView);
-			CellViewHolder h = new CellViewHolder();
-			h.imgView = (ImageView) cellView.findViewById(R.id.dish_image);
-			h.content = (TextView) cellView.findViewById(R.id.dish_content);
+			CellViewHolder holder = new CellViewHolder();
+			holder.imgView = (ImageView) cellView.findViewById(R.id.dish_image);
+			holder.content = (TextView) cellView.findViewById(R.id.dish_content);
 			// The holder is stored as the cell's tag, and request reads it back instead of
 			// searching for the views again.
-			cell.setTag(h);
+			cell.setTag(holder);
 		}
 		addView(root);
 	}
@@ -74,31 +74,31 @@ public class ListLinePhotos extends LinearLayout {
 		this.bean = bean;
 		for (int i = 0; i < CELL_ID.length; i++) {
 			LinearLayout cell = (LinearLayout) root.findViewById(CELL_ID[i]);
-			CellViewHolder h = (CellViewHolder) cell.getTag();
+			CellViewHolder holder = (CellViewHolder) cell.getTag();
 
 			// Cells beyond the data are emptied but still get a click listener.
 			if (i >= this.bean.cells.size()) {
-				h.imgView.setVisibility(View.GONE);
-				h.content.setVisibility(View.GONE);
+				holder.imgView.setVisibility(View.GONE);
+				holder.content.setVisibility(View.GONE);
 				cell.setOnClickListener(new com.cyveren.recipe.widget.ListLinePhotosClick(this));
 			} else {
 
 				DishRowList.DishCell danpin = this.bean.cells.get(i);
 				if (!StringUtils.isEmpty(danpin.dish.description)) {
-					h.content.setVisibility(View.VISIBLE);
+					holder.content.setVisibility(View.VISIBLE);
 					// Descriptions longer than 7 characters are cut to 6 plus "...", so an
 					// 8-character text shows 6 characters and "...". Exactly 7 characters are
 					// shown whole.
 					if (danpin.dish.description.length() > 7)
-						h.content.setText(danpin.dish.description.substring(0, 6) + "...");
+						holder.content.setText(danpin.dish.description.substring(0, 6) + "...");
 					else
-						h.content.setText(danpin.dish.description);
+						holder.content.setText(danpin.dish.description);
 				} else
-					h.content.setVisibility(View.GONE);
-				h.imgView.setVisibility(View.VISIBLE);
+					holder.content.setVisibility(View.GONE);
+				holder.imgView.setVisibility(View.VISIBLE);
 				// An empty thumb sends no image request, so the previous image stays in the view.
 				if (!StringUtils.isEmpty(danpin.dish.thumb))
-					imageHolder.request(h.imgView, R.drawable.a, danpin.dish.thumb);
+					imageHolder.request(holder.imgView, R.drawable.a, danpin.dish.thumb);
 				cell.setOnClickListener(new com.cyveren.recipe.widget.ListLinePhotoItemClick(this,danpin));
 			}
 		}

@@ -15,14 +15,14 @@ class ProgressUpdater implements Runnable {
 	public void run() {
 		// progress is a percentage of the background width. For example, a width of 200 at 30
 		// gives 200 * 30 / 100 = 60 pixels.
-		int mPast = owner.progressImageView.progressBack.getWidth() * progress / 100;
+		int pastWidth = owner.progressImageView.progressBack.getWidth() * progress / 100;
 		owner.progressImageView.progressPast.layout(
 				owner.progressImageView.progressPast.getLeft(),
 				owner.progressImageView.progressPast.getTop(),
-				owner.progressImageView.progressPast.getLeft() + mPast,
+				owner.progressImageView.progressPast.getLeft() + pastWidth,
 				owner.progressImageView.progressPast.getBottom());
 		// The future segment starts where the past segment ends and keeps its own right edge.
-		owner.progressImageView.progressFuture.layout(mPast
+		owner.progressImageView.progressFuture.layout(pastWidth
 				+ owner.progressImageView.progressPast.getLeft(),
 				owner.progressImageView.progressFuture.getTop(),
 				owner.progressImageView.progressFuture.getRight(),

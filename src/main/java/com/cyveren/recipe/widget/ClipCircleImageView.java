@@ -146,29 +146,29 @@ public class ClipCircleImageView extends ImageView implements ScaleGestureDetect
 
         circle = makeCircle(width, width);
         rect = makeRect(width, height);
-        Canvas mCanvas = new Canvas(maskBitmap);
+        Canvas maskCanvas = new Canvas(maskBitmap);
 
-        int sc = mCanvas.save();
+        int sc = maskCanvas.save();
 
         // The layer keeps DST_OUT clearing only the translucent rectangle, and restoreToCount()
         // pops it.
-        mCanvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
+        maskCanvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
 
         Paint paint = new Paint();
         paint.setFilterBitmap(false);
         paint.setStyle(Paint.Style.STROKE);
         paint.setShader(null);
-        mCanvas.drawBitmap(rect, 0, 0, paint);
+        maskCanvas.drawBitmap(rect, 0, 0, paint);
 
         // cut the circle out of the translucent rectangle
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         circleX = 0;
         circleY = (height - width) / 2;
-        mCanvas.drawBitmap(circle, circleX, circleY, paint);
+        maskCanvas.drawBitmap(circle, circleX, circleY, paint);
 
         paint.setXfermode(null);
 
-        mCanvas.restoreToCount(sc);
+        maskCanvas.restoreToCount(sc);
 
         // The fields stay non-null after recycle(), which stops onDraw from rebuilding the mask.
         circle.recycle();

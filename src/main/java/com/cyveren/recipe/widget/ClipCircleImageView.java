@@ -274,9 +274,7 @@ public class ClipCircleImageView extends ImageView implements ScaleGestureDetect
             // 图片的高
             mScaleHeight = h;
 
-            float s = vw / h;
-
-            scale = s;// 缩放比例
+            scale = vw / h;// 缩放比例
 
             mTranslateX = (vw - mScaleWidth * scale) * .5f;// 原点放在中心位置左上角开始位置
             mTranslateY = (vh - mScaleHeight * scale) * .5f;// 原点放在中心位置左上角开始位置
@@ -284,9 +282,7 @@ public class ClipCircleImageView extends ImageView implements ScaleGestureDetect
             mScaleHeight = h;
             mScaleWidth = w;
 
-            float s = vw / w;
-
-            scale = s;
+            scale = vw / w;
 
             mTranslateX = (vw - mScaleWidth * scale) * .5f;// 原点放在中心位置左上角开始位置
             mTranslateY = (vh - mScaleHeight * scale) * .5f;// 原点放在中心位置左上角开始位置

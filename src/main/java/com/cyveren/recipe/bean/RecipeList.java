@@ -496,9 +496,9 @@ public class RecipeList extends Bean {
 		/**
 		 * A name-only ingredient, with id set to -1.
 		 */
-		public Ingredient(String string) {
+		public Ingredient(String name) {
 			this.id = -1;
-			this.name = string;
+			this.name = name;
 		}
 
 		public int id;
@@ -518,8 +518,8 @@ public class RecipeList extends Bean {
 		public Tag() {
 		}
 
-		public Tag(String text2) {
-			text = text2;
+		public Tag(String text) {
+			this.text = text;
 		}
 
 		@Override

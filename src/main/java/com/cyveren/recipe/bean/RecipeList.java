@@ -144,7 +144,7 @@ public class RecipeList extends Bean {
 		 */
 		public String getStepNetImage() {
 			for (int i = steps.size() - 1; i >= 0; i--) {
-				RecipeStep rs = (RecipeStep) steps.get(i);
+				RecipeStep rs = steps.get(i);
 				if (!StringUtils.isEmpty(rs.image)) {
 					return rs.image;
 				}
@@ -154,7 +154,7 @@ public class RecipeList extends Bean {
 
 		public String getStepLocalImage() {
 			for (int i = steps.size() - 1; i >= 0; i--) {
-				RecipeStep rs = (RecipeStep) steps.get(i);
+				RecipeStep rs = steps.get(i);
 				if (!StringUtils.isEmpty(rs.local_path)) {
 					return rs.local_path;
 				}
@@ -171,8 +171,8 @@ public class RecipeList extends Bean {
 			for (int i = 0; i < major.size(); i++) {
 				JSONObject jo = new JSONObject();
 				try {
-					jo.put("title", ((Major) major.get(i)).title);
-					jo.put("note", ((Major) major.get(i)).note);
+					jo.put("title", major.get(i).title);
+					jo.put("note", major.get(i).note);
 					ja.put(jo);
 				} catch (JSONException e) {
 					AppLogger.logThrowable(e);
@@ -189,8 +189,8 @@ public class RecipeList extends Bean {
 			for (int i = 0; i < minor.size(); i++) {
 				JSONObject jo = new JSONObject();
 				try {
-					jo.put("title", ((Major) minor.get(i)).title);
-					jo.put("note", ((Major) minor.get(i)).note);
+					jo.put("title", minor.get(i).title);
+					jo.put("note", minor.get(i).note);
 					ja.put(jo);
 				} catch (JSONException e) {
 					AppLogger.logThrowable(e);
@@ -205,8 +205,8 @@ public class RecipeList extends Bean {
 		public String getMajorToString() {
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < major.size(); i++) {
-				if (!StringUtils.isEmpty(((Major) major.get(i)).title)) {
-					sb.append(((Major) major.get(i)).title.trim());
+				if (!StringUtils.isEmpty(major.get(i).title)) {
+					sb.append(major.get(i).title.trim());
 					sb.append(" ");
 				}
 			}
@@ -216,8 +216,8 @@ public class RecipeList extends Bean {
 		public String getMinorToString() {
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < minor.size(); i++) {
-				if (((Major) minor.get(i)).title != null && !StringUtils.isEmpty(((Major) minor.get(i)).title.trim())) {
-					sb.append(((Major) minor.get(i)).title.trim());
+				if (minor.get(i).title != null && !StringUtils.isEmpty(minor.get(i).title.trim())) {
+					sb.append(minor.get(i).title.trim());
 					sb.append(" ");
 				}
 			}
@@ -232,17 +232,17 @@ public class RecipeList extends Bean {
 			for (int i = 0; i < steps.size(); i++) {
 				JSONObject jo = new JSONObject();
 				try {
-					jo.put("position", ((RecipeStep) steps.get(i)).position + "");
+					jo.put("position", steps.get(i).position + "");
 				} catch (JSONException e1) {
 					AppLogger.logThrowable(e1);
 				}
 				try {
-					jo.put("content", ((RecipeStep) steps.get(i)).content);
+					jo.put("content", steps.get(i).content);
 				} catch (JSONException e) {
 					AppLogger.logThrowable(e);
 				}
 				try {
-					jo.put("image", ((RecipeStep) steps.get(i)).image);
+					jo.put("image", steps.get(i).image);
 				} catch (JSONException e) {
 					AppLogger.logThrowable(e);
 				}

@@ -35,12 +35,12 @@ public class CommentList extends Bean {
                     JSONArray jArray = j.getJSONArray("replys");
 
                     for (int k = 0; k < jArray.length(); k++) {
-                        Comment tmp = new Comment();
-                        JsonBinder.fillObject(jArray.getJSONObject(k), tmp);
+                        Comment reply = new Comment();
+                        JsonBinder.fillObject(jArray.getJSONObject(k), reply);
                         // fillObject must run first so that item.id is set before each reply
                         // records it as parentId.
-                        tmp.parentId = item.id;
-                        item.replys.add(tmp);
+                        reply.parentId = item.id;
+                        item.replys.add(reply);
                     }
                 } catch (Exception e) {
 

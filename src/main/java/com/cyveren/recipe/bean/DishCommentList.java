@@ -29,9 +29,9 @@ public class DishCommentList extends Bean {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject j = jsonArray.getJSONObject(i);
 
-            DishComment tmp = new DishComment();
-            tmp.onParseJson(j);
-            comments.add(tmp);
+            DishComment comment = new DishComment();
+            comment.onParseJson(j);
+            comments.add(comment);
         }
 
     }

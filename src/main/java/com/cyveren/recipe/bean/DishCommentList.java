@@ -27,10 +27,8 @@ public class DishCommentList extends Bean {
         // comments is required, and one bad comment fails the whole list.
         JSONArray jsonArray = jsonObject.getJSONArray("comments");
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject j = jsonArray.getJSONObject(i);
-
             DishComment comment = new DishComment();
-            comment.onParseJson(j);
+            comment.onParseJson(jsonArray.getJSONObject(i));
             comments.add(comment);
         }
 

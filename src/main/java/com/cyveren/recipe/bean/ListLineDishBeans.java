@@ -23,33 +23,33 @@ public class ListLineDishBeans extends Bean {
 	 * [a,b,c][d] become [x,a,b][c,d].
 	 */
 	public void add(DishListItemBean bean){
-		ArrayList l =  new ArrayList();
-		ArrayList d = new ArrayList();
-		int p = 0;
+		ArrayList rows =  new ArrayList();
+		ArrayList items = new ArrayList();
+		int next = 0;
 		for(int i = 0; i < beans.size(); i++){
-			d.addAll(((DishRow)beans.get(i)).items);
+			items.addAll(((DishRow)beans.get(i)).items);
 		}
 		DishRow row = new DishRow();
 		row.items.add(bean);
-		for(int j = 0; j< d.size(); j++){
+		for(int j = 0; j< items.size(); j++){
 			if(row.items.size() == num){
 				break;
 			}
-			row.items.add((DishListItemBean)d.get(p++));
+			row.items.add((DishListItemBean)items.get(next++));
 		}
-		l.add(row);
-		for(; p< d.size();){
+		rows.add(row);
+		for(; next< items.size();){
 			DishRow r = new DishRow();
 			for(int j = 0; j< num; j++){
-				if(p< d.size()){
-					r.items.add((DishListItemBean)d.get(p++));
+				if(next< items.size()){
+					r.items.add((DishListItemBean)items.get(next++));
 				}else{
 					break;
 				}
 			}
-			l.add(r);
+			rows.add(r);
 		}
-		beans = l;
+		beans = rows;
 		
 	}
 	
@@ -57,23 +57,23 @@ public class ListLineDishBeans extends Bean {
 	 * Tops up the last row to num items, then appends new rows. With num=3, [c,d] plus [e,f,g]
 	 * gives [c,d,e][f,g].
 	 */
-	public void addAll(ArrayList b2) {
+	public void addAll(ArrayList items) {
 		ArrayList l =  beans;
 		int p = 0;
 		if( beans.size()>0){
 			DishRow row = (DishRow) beans.get(beans.size()-1);
-			for(int j = 0; j< b2.size(); j++){
+			for(int j = 0; j< items.size(); j++){
 				if(row.items.size() == num){
 					break;
 				}
-				row.items.add((DishListItemBean)b2.get(p++));
+				row.items.add((DishListItemBean)items.get(p++));
 			}
 		}
-		for(; p< b2.size();){
+		for(; p< items.size();){
 			DishRow r = new DishRow();
 			for(int j = 0; j< num; j++){
-				if(p< b2.size()){
-					r.items.add((DishListItemBean)b2.get(p++));
+				if(p< items.size()){
+					r.items.add((DishListItemBean)items.get(p++));
 				}else{
 					break;
 				}
@@ -86,17 +86,17 @@ public class ListLineDishBeans extends Bean {
 	 * Matches on dish.dish_id and removes only the first match. Rows before it are kept as they
 	 * are; everything after it is regathered and reflowed through addAll.
 	 */
-	public void remove(DishListItemBean b){
+	public void remove(DishListItemBean bean){
 		ArrayList l  = new ArrayList ();
-		ArrayList ll  = new ArrayList ();
+		ArrayList following  = new ArrayList ();
 		boolean isNext = false;
 		for(int i = 0; i< beans.size(); i++){
 			DishRow row = (DishRow)beans.get(i);
 			for(int j = 0; j< row.items.size(); j++){
 				if(isNext){
-					ll.add( row.items.get(j));
+					following.add( row.items.get(j));
 				}else{
-					if(b.dish.dish_id == ((DishListItemBean)row.items.get(j)).dish.dish_id ){
+					if(bean.dish.dish_id == ((DishListItemBean)row.items.get(j)).dish.dish_id ){
 						row.items.remove(j);
 						if(j !=0){
 							j--;
@@ -112,7 +112,7 @@ public class ListLineDishBeans extends Bean {
 			}
 		}
 		beans = l;
-		addAll(ll);
+		addAll(following);
 	}
 	public void removeAll() {
 		beans.clear();

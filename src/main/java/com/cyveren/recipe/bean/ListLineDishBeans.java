@@ -58,7 +58,6 @@ public class ListLineDishBeans extends Bean {
 	 * gives [c,d,e][f,g].
 	 */
 	public void addAll(ArrayList items) {
-		ArrayList l =  beans;
 		int p = 0;
 		if( beans.size()>0){
 			DishRow row = (DishRow) beans.get(beans.size()-1);
@@ -78,7 +77,7 @@ public class ListLineDishBeans extends Bean {
 					break;
 				}
 			}
-			l.add(r);
+			beans.add(r);
 		}
 	}
 	

@@ -39,12 +39,12 @@ public class IngredientsBean extends Bean {
             for (int k = 0; k < jArray.length(); k++) {
                 RecipeList.Ingredient ingredient = new RecipeList.Ingredient();
 
-                JSONObject idd = jArray.getJSONObject(k);
+                JSONObject catalogJson = jArray.getJSONObject(k);
 
-                String c = idd.getString("catalog");
+                String c = catalogJson.getString("catalog");
                 ingredient.name = c;
 
-                JSONArray ingredientArray = idd.getJSONArray("children");
+                JSONArray ingredientArray = catalogJson.getJSONArray("children");
                 for (int t = 0; t < ingredientArray.length(); t++) {
                     String child = ingredientArray.getString(t);
                     RecipeList.Ingredient childBean = new RecipeList.Ingredient();

@@ -41,8 +41,7 @@ public class IngredientsBean extends Bean {
 
                 JSONObject catalogJson = jArray.getJSONObject(k);
 
-                String c = catalogJson.getString("catalog");
-                ingredient.name = c;
+                ingredient.name = catalogJson.getString("catalog");
 
                 JSONArray ingredientArray = catalogJson.getJSONArray("children");
                 for (int t = 0; t < ingredientArray.length(); t++) {

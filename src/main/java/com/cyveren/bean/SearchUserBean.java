@@ -17,12 +17,12 @@ public class SearchUserBean extends Bean {
     protected void onParseJson(JSONObject jo) throws JSONException {
         // Each element needs a "user" object and an int "relationship"; either missing throws
         // JSONException and stops the parse.
-        JSONArray su = jo.getJSONObject("result").getJSONArray("users");
-        for (int i = 0; i < su.length(); i++) {
-            UserBean u = new UserBean();
-            JsonBinder.fillObject(su.getJSONObject(i).getJSONObject("user"), u);
-            u.relationship = su.getJSONObject(i).getInt("relationship");
-            searchBeans.add(u);
+        JSONArray userArray = jo.getJSONObject("result").getJSONArray("users");
+        for (int i = 0; i < userArray.length(); i++) {
+            UserBean user = new UserBean();
+            JsonBinder.fillObject(userArray.getJSONObject(i).getJSONObject("user"), user);
+            user.relationship = userArray.getJSONObject(i).getInt("relationship");
+            searchBeans.add(user);
         }
     }
 }

@@ -18,11 +18,11 @@ public class SwitchesBean extends Bean {
         JSONArray ja = jo.getJSONObject("result").getJSONArray("switches");
         for (int i = 0; i < ja.length(); ++i) {
             JSONObject jo_s = ja.getJSONObject(i);
-            SwitchBean s = new SwitchBean();
+            SwitchBean switchBean = new SwitchBean();
             // Calls the element parser directly so each switch object is read as is, without a
             // "result" wrapper.
-            s.onParseJson(jo_s);
-            switches.add(s);
+            switchBean.onParseJson(jo_s);
+            switches.add(switchBean);
         }
     }
 

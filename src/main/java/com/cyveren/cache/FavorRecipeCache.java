@@ -248,8 +248,8 @@ public class FavorRecipeCache {
             }
             
             getDeleted();
-            DiskCache delete =new DiskCache(deletedCacheDir);
-            delete.putObject(suffix, recipe);
+            DiskCache deletedCache =new DiskCache(deletedCacheDir);
+            deletedCache.putObject(suffix, recipe);
             deletedList.add(recipe);
         } catch (Exception e) {
             AppLogger.logThrowable(e);

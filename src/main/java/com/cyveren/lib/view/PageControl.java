@@ -136,18 +136,16 @@ public class PageControl extends ViewGroup {
      * is not a ViewParent.
      */
     private boolean isChild(View parent,View child){
-    	boolean ischild = false;
     	if(parent instanceof ViewParent){
     		ViewParent p = child.getParent();
     		while(p != null){
     			if(p == parent){
-    				ischild = true;
     				return true;
     			}
     			p = p.getParent();
     		}
     	}
-    	return ischild;
+    	return false;
     }
     
     public void addCannotInterceptTouch(Rect rect){
@@ -197,8 +195,7 @@ public class PageControl extends ViewGroup {
     @Override
     public void addView(View child) {
     	 super.addView(child);
-     	int w = 0;
-     	w = child.getMeasuredWidth();
+     	int w = child.getMeasuredWidth();
      	// Keeps the widest width seen so far. A child added before it is measured contributes 0.
      	// onLayout later overwrites this value.
      	pageChildWidth = Math.max(pageChildWidth, w);
@@ -476,7 +473,6 @@ public class PageControl extends ViewGroup {
             break;
         case MotionEvent.ACTION_UP:
             if (state == STATE_DRAGGING) {
-                final VelocityTracker velocityTracker = this.velocityTracker;
                 velocityTracker.computeCurrentVelocity(mMinimumFlingVelocity);
                 int velocityX = (int) velocityTracker.getXVelocity();
 
@@ -510,10 +506,9 @@ public class PageControl extends ViewGroup {
     	final int xDiff = (int)Math.abs(x - lastMotionX);
         final int yDiff = (int)Math.abs(y - lastMotionY);
         
-        final int touchSlop = mTouchSlop;
         // A drag starts only when horizontal travel exceeds the slop while vertical travel stays
         // under it.
-        boolean xMoved = xDiff > touchSlop && yDiff < mTouchSlop;
+        boolean xMoved = xDiff > mTouchSlop && yDiff < mTouchSlop;
         
         if (xMoved) {
 	        // Scroll if the user moved far enough along the X axis

@@ -32,7 +32,7 @@ public class SwipeBackActivityHelper {
             content.removeViewAt(0);
             swipeBackLayout.addView(child, params);
         }
-        content.addView(swipeBackLayout, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(swipeBackLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public SwipeBackLayout getSwipeBackLayout() {

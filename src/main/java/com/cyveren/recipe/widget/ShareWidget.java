@@ -47,7 +47,7 @@ public class ShareWidget extends LinearLayout {
 	public static final int SHARE_TYPE_INGREDINET = 5;
 	public static final int SHARE_TYPE_EPISODE = 6;
 
-	int shareType = 1;
+	int shareType = SHARE_TYPE_RECIPE;
 
 	Activity activityContext;
 

@@ -24,21 +24,21 @@ class ShareWidgetShareThread extends Thread {
 		String content = "";
 		String title = "";
 		// share types: 1 recipe, 2 dish, 3 menu
-		if (owner.shareType == 1) {
+		if (owner.shareType == ShareWidget.SHARE_TYPE_RECIPE) {
 			if (owner.recipe != null) {
 				if (!StringUtils.isEmpty(owner.recipe.photo_path))
 					sImagePath = owner.recipe.photo_path;
 				title = owner.recipe.title;
 				content = SocialShare.buildRecipeHtml(owner.recipe, "evernote", false);
 			}
-		} else if (owner.shareType == 2) {
+		} else if (owner.shareType == ShareWidget.SHARE_TYPE_DISH) {
 			if (owner.dish != null) {
 				if (!StringUtils.isEmpty(owner.dish.image))
 					sImagePath = owner.dish.image;
 				title = owner.dish.cook_title;
 				content = SocialShare.buildDishHtml(owner.dish, "evernote", false);
 			}
-		} else if (owner.shareType == 3) {
+		} else if (owner.shareType == ShareWidget.SHARE_TYPE_MENU) {
 			if (owner.menu != null) {
 				if (!StringUtils.isEmpty(owner.menu.cover_url))
 					sImagePath = owner.menu.cover_url;

@@ -73,7 +73,7 @@ public class ShareWidget extends LinearLayout {
 	/**
 	 * Width 0 with weight 1 gives each of the four icons in a row an equal share of the width.
 	 */
-	private final LayoutParams ICON_LP = new LayoutParams(0, -2, 1);
+	private final LayoutParams ICON_LP = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
 
 	private void addIcons() {
 		ViewGroup iconContainer = (ViewGroup) findViewById(R.id.icon_container);
@@ -88,7 +88,7 @@ public class ShareWidget extends LinearLayout {
 		for (int i = 0; i < acturalNum; i++) {
 			if (i % 4 == 0) {
 				iconLine = new LinearLayout(getContext());
-				LayoutParams lp = new LayoutParams(-1, -2);
+				LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				// Only rows after the first get a top margin.
 				if (i / 4 > 0) {
 					lp.topMargin = getResources().getDimensionPixelSize(R.dimen.recipe_detail_left_padding);

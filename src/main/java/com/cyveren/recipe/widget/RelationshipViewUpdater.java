@@ -16,30 +16,30 @@ class RelationshipViewUpdater implements Runnable {
     // Shows only the control that matches the current relationship code
     @Override
     public void run() {
-        // Code 0 shows only the loading bar. Codes 1 and -1 share the add-follow button.
-        if (widget.relationshipId == 0) {
+        // LOADING shows only the loading bar. UNFOLLOW and UNLOGIN share the add-follow button.
+        if (widget.relationshipId == FriendshipWidget.FRIENDSHIP_LOADING) {
             widget.loadingBar.setVisibility(View.VISIBLE);
             widget.btnAddfollow.setVisibility(View.INVISIBLE);
             widget.btnFollowed.setVisibility(View.INVISIBLE);
             widget.btnTogether.setVisibility(View.INVISIBLE);
-        } else if (widget.relationshipId == 1 || widget.relationshipId == -1) {
+        } else if (widget.relationshipId == FriendshipWidget.FRIENDSHIP_UNFOLLOW || widget.relationshipId == FriendshipWidget.FRIENDSHIP_UNLOGIN) {
             widget.loadingBar.setVisibility(View.INVISIBLE);
             widget.btnAddfollow.setVisibility(View.VISIBLE);
             widget.btnFollowed.setVisibility(View.INVISIBLE);
             widget.btnTogether.setVisibility(View.INVISIBLE);
-        } else if (widget.relationshipId == 2) {
+        } else if (widget.relationshipId == FriendshipWidget.FRIENDSHIP_FOLLOWED) {
             widget.loadingBar.setVisibility(View.INVISIBLE);
             widget.btnAddfollow.setVisibility(View.INVISIBLE);
             widget.btnFollowed.setVisibility(View.VISIBLE);
             widget.btnTogether.setVisibility(View.INVISIBLE);
-        } else if (widget.relationshipId == 3) {
+        } else if (widget.relationshipId == FriendshipWidget.FRIENDSHIP_TOGETHER) {
             widget.loadingBar.setVisibility(View.INVISIBLE);
             widget.btnAddfollow.setVisibility(View.INVISIBLE);
             widget.btnFollowed.setVisibility(View.INVISIBLE);
             widget.btnTogether.setVisibility(View.VISIBLE);
-        } else if (widget.relationshipId == 4) {
-            // Code 4 hides every control; any code not listed here leaves visibility exactly as it
-            // was.
+        } else if (widget.relationshipId == FriendshipWidget.FRIENDSHIP_MYSELF) {
+            // MYSELF hides every control; any state not listed here leaves visibility exactly as
+            // it was.
             widget.loadingBar.setVisibility(View.INVISIBLE);
             widget.btnAddfollow.setVisibility(View.INVISIBLE);
             widget.btnFollowed.setVisibility(View.INVISIBLE);

@@ -16,7 +16,7 @@ class AdWidgetLoopRunnable implements Runnable {
 	@Override
 	public void run() {
 		while (owner.loop) {
-			if (owner.screen == 2) {
+			if (owner.screen == AdWidget.AD_SHOW_SCREEN_RECIPE_LIST) {
 				owner.setAds(SplashAdCache.getInstance(owner.context).getAd().carousel_list);
 			}
 			owner.post(new AdWidgetShowNextRunnable(this));

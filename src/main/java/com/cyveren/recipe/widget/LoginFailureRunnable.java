@@ -1,6 +1,7 @@
 package com.cyveren.recipe.widget;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.cyveren.abiteofchina2.BindCyverenEmailActivity;
 import com.cyveren.abiteofchina2yq.R;
@@ -30,7 +31,7 @@ class LoginFailureRunnable implements Runnable {
             Toasts.dismiss();
             if (error instanceof IOException) {
                 Toasts.showToastRes(
-                        callback.menu.activity, R.string.IOExceptionPoint, 0);
+                        callback.menu.activity, R.string.IOExceptionPoint, Toast.LENGTH_SHORT);
             } else if (error instanceof ApiException) {
                 // An API error leads to the account-binding screen rather than an error message.
                 Intent bind2Cyveren = new Intent(
@@ -41,7 +42,7 @@ class LoginFailureRunnable implements Runnable {
                 callback.menu.activity.startActivity(bind2Cyveren);
             } else {
                 // Any other exception shows "授权失败" (authorization failed).
-                Toasts.showToast(callback.menu.activity, "授权失败", 0);
+                Toasts.showToast(callback.menu.activity, "授权失败", Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             AppLogger.logThrowable(e);

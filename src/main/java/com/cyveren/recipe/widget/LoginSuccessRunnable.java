@@ -1,6 +1,7 @@
 package com.cyveren.recipe.widget;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
@@ -21,7 +22,7 @@ class LoginSuccessRunnable implements Runnable {
             try {
                 // Closes the "logging in" dialog before the success toast.
                 Toasts.dismiss();
-                Toasts.showToast(callback.menu.activity, "登录成功", 0);
+                Toasts.showToast(callback.menu.activity, "登录成功", Toast.LENGTH_SHORT);
 
                 callback.menu.activity.getUserInfo();
                 callback.menu.updateView();

@@ -1,5 +1,7 @@
 package com.cyveren.recipe.widget;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 
 /**
@@ -14,6 +16,6 @@ class ShareWidgetFailToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toasts.showToast(owner.owner.activityContext, "分享失败", 0);
+		Toasts.showToast(owner.owner.activityContext, "分享失败", Toast.LENGTH_SHORT);
 	}
 }

@@ -1,5 +1,7 @@
 package com.cyveren.recipe.widget;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 
 /**
@@ -14,7 +16,7 @@ class ShareWidgetSuccessToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toasts.showToast(owner.owner.activityContext, "分享成功", 0);
+		Toasts.showToast(owner.owner.activityContext, "分享成功", Toast.LENGTH_SHORT);
 
 	}
 }

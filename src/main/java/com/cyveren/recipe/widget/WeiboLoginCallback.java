@@ -1,5 +1,7 @@
 package com.cyveren.recipe.widget;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.social.sinaweibo.WeiboHelper;
 import com.cyveren.social.sinaweibo.WeiboTokenStore;
@@ -15,7 +17,7 @@ class WeiboLoginCallback implements WeiboHelper.WeiboAuthCallback {
     public void onFailure() {
         // Toast text "绑定失败" means binding failed.
         Toasts.showToast(
-                listener.menu.activity, "绑定失败", 0);
+                listener.menu.activity, "绑定失败", Toast.LENGTH_SHORT);
     }
 
     @Override

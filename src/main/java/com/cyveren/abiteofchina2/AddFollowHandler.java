@@ -23,7 +23,7 @@ implements FriendshipWidget.AddFollowListener {
         UserListActivity userListActivity = this.adapter.holder.activity;
         // Raised by one per follow; the unfollow and together handlers lower it again, but never
         // below zero.
-        ++userListActivity.loggedInUserId;
+        ++userListActivity.followCount;
         // Queued for insertion at the top of tab 0 on its next focus.
         this.adapter.holder.activity.pendingItems.add(bean);
         for (int i = 0; i < this.adapter.holder.activity.followItems.size(); ++i) {

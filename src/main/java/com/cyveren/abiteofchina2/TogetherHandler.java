@@ -21,9 +21,9 @@ implements FriendshipWidget.TogetherListener {
     @Override
     public void onUserChanged(UserBean bean) {
         // Lowered only while above zero, as in the unfollow handler.
-        if (this.adapter.holder.activity.loggedInUserId > 0) {
+        if (this.adapter.holder.activity.followCount > 0) {
             UserListActivity userListActivity = this.adapter.holder.activity;
-            --userListActivity.loggedInUserId;
+            --userListActivity.followCount;
         }
         // Both lists are used: on its next focus tab 1 sets relationship 2 for this id, and tab 0
         // removes it.

@@ -21,9 +21,9 @@ implements FriendshipWidget.UnfollowListener {
     @Override
     public void onUserChanged(UserBean bean) {
         // Lowered only while above zero, so the count cannot go negative.
-        if (this.adapter.holder.activity.loggedInUserId > 0) {
+        if (this.adapter.holder.activity.followCount > 0) {
             UserListActivity userListActivity = this.adapter.holder.activity;
-            --userListActivity.loggedInUserId;
+            --userListActivity.followCount;
         }
         // Tab 0 drops users listed in fanItems the next time it gains focus.
         this.adapter.holder.activity.fanItems.add(bean.user_id);

@@ -89,14 +89,14 @@ public class UserListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * 是否已经关注标志
+	 * Number of users followed, raised on each follow and lowered on each unfollow.
 	 */
-	int loggedInUserId;
+	int followCount;
 	/**
-	 * Writes loggedInUserId back through setFollowing. It is called when the fans tab gains focus.
+	 * Writes followCount back through setFollowing. It is called when the fans tab gains focus.
 	 */
 	final void markFanSeen() {
-		UserAccount.getInstance(applicationContext).setFollowing(loggedInUserId);
+		UserAccount.getInstance(applicationContext).setFollowing(followCount);
 	}
 
 	UserListPage[] pages = new UserListPage[2];
@@ -232,7 +232,7 @@ public class UserListActivity extends BaseActivity {
 		}
 		
 		// getFollowing must return a decimal integer string; Integer.parseInt throws otherwise.
-		loggedInUserId = Integer.parseInt(UserAccount.getInstance(applicationContext).getFollowing());
+		followCount = Integer.parseInt(UserAccount.getInstance(applicationContext).getFollowing());
 		
 		
 

@@ -39,14 +39,14 @@ public class ApiRequests extends WebApi {
     }
 
     /**
-     * Four path segments in this order: recipe 12, device 1, sort 0, breakpoint 40 gives
-     * "/recipe/recipedishes/12/1/0/40".
+     * Four path segments in this order: recipe 12, offset 0, count 15, lastDishId 40 gives
+     * "/recipe/recipedishes/12/0/15/40".
      */
     public static ApiRequest getRecipeDishes(Context context, int recipe_id,
-                                             int device, int sort, int breakpoint) {
+                                             int offset, int count, int lastDishId) {
         ApiRequest request = null;
         request = new PostRequest(context, host + "/recipe/recipedishes/"
-                + recipe_id + "/" + device + "/" + sort + "/" + breakpoint,
+                + recipe_id + "/" + offset + "/" + count + "/" + lastDishId,
                 getBaseParams(context), getCommonParams(context), true,
                 2);
         return request;
@@ -65,48 +65,48 @@ public class ApiRequests extends WebApi {
      * segment "null".
      */
     public static ApiRequest getDishLikes(Context context, String dish_id,
-                                          int device, int sort) {
+                                          int offset, int count) {
         ApiRequest request = null;
         request = new PostRequest(context, host + "/recipe/dishlikes/"
-                + dish_id + "/" + device + "/" + sort, getBaseParams(context),
+                + dish_id + "/" + offset + "/" + count, getBaseParams(context),
                 getCommonParams(context), true, 2);
         return request;
     }
 
-    public static ApiRequest getFlatCatalogs(Context context, int common,
-                                             int device) {
+    public static ApiRequest getFlatCatalogs(Context context, int offset,
+                                             int count) {
         ApiRequest request = null;
         request = new PostRequest(context, host
-                + "/abiteofchina/flatcatalogs/" + common + "/" + device,
+                + "/abiteofchina/flatcatalogs/" + offset + "/" + count,
                 getBaseParams(context), getCommonParams(context), true,
                 2);
         return request;
     }
 
-    public static ApiRequest getRecipes(Context context, int id, int device,
-                                        int sort) {
+    public static ApiRequest getRecipes(Context context, int id, int offset,
+                                        int count) {
         ApiRequest request = null;
         request = new PostRequest(context, host + "/abiteofchina/recipes/" + id
-                + "/" + device + "/" + sort, getBaseParams(context),
+                + "/" + offset + "/" + count, getBaseParams(context),
                 getCommonParams(context), true, 2);
         return request;
 
     }
 
     public static ApiRequest getMenuRecipes(Context context, int id,
-                                            int device, int sort) {
+                                            int offset, int count) {
         ApiRequest request = null;
         request = new PostRequest(context, host + "/recipe/menurecipe/" + id
-                + "/" + device + "/" + sort, getBaseParams(context),
+                + "/" + offset + "/" + count, getBaseParams(context),
                 getCommonParams(context), true, 2);
         return request;
     }
 
-    public static ApiRequest getActivityLists(Context context, int common,
-                                              int device) {
+    public static ApiRequest getActivityLists(Context context, int offset,
+                                              int count) {
         ApiRequest request = null;
-        request = new PostRequest(context, host + "/activity/lists/" + common
-                + "/" + device, getBaseParams(context),
+        request = new PostRequest(context, host + "/activity/lists/" + offset
+                + "/" + count, getBaseParams(context),
                 getCommonParams(context), true, 2);
         return request;
     }
@@ -115,29 +115,29 @@ public class ApiRequests extends WebApi {
      * The caller chooses cacheable here instead of the fixed true most reads use.
      */
     public static ApiRequest getHotRecipes(Context context, boolean
-            cacheable, int common, int device) {
+            cacheable, int offset, int count) {
         ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/hots/" + common
-                + "/" + device, getBaseParams(context),
+        request = new PostRequest(context, host + "/recipe/hots/" + offset
+                + "/" + count, getBaseParams(context),
                 getCommonParams(context), cacheable, 2);
         return request;
     }
 
     public static ApiRequest getUserDishes(Context context, String user_id,
-                                           int common, int device) {
+                                           int offset, int count) {
         ApiRequest request = null;
         request = new PostRequest(context, host + "/recipe/userdishes/"
-                + user_id + "/" + common + "/" + device,
+                + user_id + "/" + offset + "/" + count,
                 getBaseParams(context), getCommonParams(context), true,
                 2);
         return request;
     }
 
     public static ApiRequest getUserRecipes(Context context, boolean cacheable,
-                                            String user_id, int common, int device) {
+                                            String user_id, int offset, int count) {
         ApiRequest request = null;
         request = new PostRequest(context, host + "/user/userrecipes/"
-                + user_id + "/" + common + "/" + device,
+                + user_id + "/" + offset + "/" + count,
                 getBaseParams(context), getCommonParams(context), cacheable,
                 2);
         return request;
@@ -177,8 +177,8 @@ public class ApiRequests extends WebApi {
         return request;
     }
 
-    public static ApiRequest getRecipesByDuid(Context context, int recipe_id,
-                                              int page) {
+    public static ApiRequest getRecipesByDuid(Context context, int offset,
+                                              int count) {
         ApiRequest request = null;
 
         request = new PostRequest(context, host + "/user/recipesbyduid",
@@ -264,33 +264,33 @@ public class ApiRequests extends WebApi {
     }
 
     public static ApiRequest getFavorites(Context context, String duid,
-                                          int common, int device, String tag) {
+                                          int offset, int count, String tag) {
         ApiRequest request = null;
         // duid is a path segment while tag travels in the body.
         request = new PostRequest(context, host + "/user/favorites/" + duid
-                + "/" + common + "/" + device,
+                + "/" + offset + "/" + count,
                 getBaseParams(context).put("tag", tag),
                 getCommonParams(context), true, 2);
         return request;
     }
 
     public static ApiRequest searchByKeyword(Context context, boolean cacheable, String keyword,
-                                             String tag, int common, int device) {
+                                             String tag, int offset, int count) {
         ApiRequest request = null;
         // keyword and tag go in the body, and paging goes in the path; searchRecipes differs only
         // in endpoint.
-        request = new PostRequest(context, host + "/recipe/keyword/" + common
-                + "/" + device,
+        request = new PostRequest(context, host + "/recipe/keyword/" + offset
+                + "/" + count,
                 getBaseParams(context).put("keyword", keyword).put("tag", tag),
                 getCommonParams(context), cacheable, 2);
         return request;
     }
 
     public static ApiRequest searchRecipes(Context context, boolean cacheable, String keyword,
-                                           String tag, int common, int device) {
+                                           String tag, int offset, int count) {
         ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/search/" + common
-                + "/" + device,
+        request = new PostRequest(context, host + "/recipe/search/" + offset
+                + "/" + count,
                 getBaseParams(context).put("keyword", keyword).put("tag", tag),
                 getCommonParams(context), cacheable, 2);
         return request;
@@ -301,12 +301,12 @@ public class ApiRequests extends WebApi {
      */
 
     public static ApiRequest searchByTag(Context context, String key_word, boolean
-            cacheable, int common, int device) {
+            cacheable, int offset, int count) {
         ApiRequest request = null;
 
         // key_word is sent under the key "tag", not "keyword".
         request = new PostRequest(context, host + "/recipe/tagsearch/"
-                + common + "/" + device, getBaseParams(context).put("tag",
+                + offset + "/" + count, getBaseParams(context).put("tag",
                 key_word), getCommonParams(context), cacheable,
                 2);
         return request;
@@ -316,12 +316,12 @@ public class ApiRequests extends WebApi {
      * 取得所有的剧集文章
      */
 
-    public static ApiRequest getEpisodes(Context context, int common, int device) {
+    public static ApiRequest getEpisodes(Context context, int offset, int count) {
         ApiRequest request = null;
 
         // The only builder here that fixes cacheable to false.
-        request = new PostRequest(context, host + "/abiteofchina/episodes/" + common
-                + "/" + device, getBaseParams(context),
+        request = new PostRequest(context, host + "/abiteofchina/episodes/" + offset
+                + "/" + count, getBaseParams(context),
                 getCommonParams(context), false, 2);
         return request;
     }
@@ -381,11 +381,11 @@ public class ApiRequests extends WebApi {
         return request;
     }
 
-    public static ApiRequest getFlatComments(Context context, int common, int device,
-                                             int sort) {
+    public static ApiRequest getFlatComments(Context context, int recipeId, int offset,
+                                             int count) {
         ApiRequest request = null;
         request = new PostRequest(context, host + "/recipe/flatcomments/"
-                + common + "/" + device + "/" + sort,
+                + recipeId + "/" + offset + "/" + count,
                 getBaseParams(context), getCommonParams(context), true,
                 2);
         return request;

@@ -100,8 +100,8 @@ public class BindCyverenEmailActivity extends BaseActivity {
      * type is TYPE_LOGIN (0) or TYPE_REGISTER (1); any other value does nothing. A pending login
      * request is cancelled before a new one starts, so only one login callback can fire.
      */
-    final void submitAccount(final int type, final String loginName, final String password, final String displayName,
-                                   final String loginPlatform, final String glBackgroundId, final String glAppName, final String glChannel) {
+    final void submitAccount(final int type, final String email, final String password, final String nick,
+                                   final String userPhoto, final String location, final String gender, final String introduction) {
 
         if(type == TYPE_LOGIN) {
             Toasts.showLoading(activityContext, "登录", "正在登录，请稍候。");
@@ -113,8 +113,8 @@ public class BindCyverenEmailActivity extends BaseActivity {
 
             // accessToken, tokenExpires and openId stay null if the token lookup in onCreate
             // threw, or if the channel was neither "1" nor "2".
-            loginRequest = ApiRequests.buildBindOldAccountRequest(applicationContext, loginAuid, loginChannel, loginName, password, loginPlatform, glBackgroundId, glAppName, glChannel, accessToken, tokenExpires, openId);
-            loginRequest.createTask(new EmailRegisterCallback(this, UserLoginBean.class, loginName, password));
+            loginRequest = ApiRequests.buildBindOldAccountRequest(applicationContext, loginAuid, loginChannel, email, password, userPhoto, location, gender, introduction, accessToken, tokenExpires, openId);
+            loginRequest.createTask(new EmailRegisterCallback(this, UserLoginBean.class, email, password));
 
         } else if (type == TYPE_REGISTER) {
             Toasts.showLoading(activityContext, "注册", "正在注册您的帐号，请稍候。");
@@ -124,8 +124,8 @@ public class BindCyverenEmailActivity extends BaseActivity {
                 registerRequest = null;
             }
 
-            registerRequest = ApiRequests.buildBindNewAccountRequest(applicationContext, loginAuid, loginChannel, loginName, password, displayName, loginPlatform, glBackgroundId, glAppName, glChannel, accessToken, tokenExpires, openId);
-            registerRequest.createTask(new ThirdPartyBindCallback(this, UserLoginBean.class, loginName, password));
+            registerRequest = ApiRequests.buildBindNewAccountRequest(applicationContext, loginAuid, loginChannel, email, password, nick, userPhoto, location, gender, introduction, accessToken, tokenExpires, openId);
+            registerRequest.createTask(new ThirdPartyBindCallback(this, UserLoginBean.class, email, password));
         }
     }
 
@@ -138,7 +138,7 @@ public class BindCyverenEmailActivity extends BaseActivity {
         Toasts.showToast(activityContext, msg, Toast.LENGTH_SHORT);
     }
 
-    final void bindThirdParty(String auid, String loginName, String password, int loginChannel, String accessToken) {
+    final void bindThirdParty(String auid, String nick, String account, int channel, String gender) {
 
         if (bindRequest != null) {
             bindRequest.cancel();
@@ -146,7 +146,7 @@ public class BindCyverenEmailActivity extends BaseActivity {
         }
 
         // The int channel is turned into a string by concatenation, e.g. 2 becomes "2".
-        bindRequest = ApiRequests.buildSinaSignInRequest(getApplicationContext(), auid, loginName, password, loginChannel + "", accessToken);
+        bindRequest = ApiRequests.buildSinaSignInRequest(getApplicationContext(), auid, nick, account, channel + "", gender);
         bindRequest.createTask(new LoginResponseHandler(this, UserLoginBean.class));
 
     }
@@ -198,9 +198,9 @@ public class BindCyverenEmailActivity extends BaseActivity {
         mFetchThread.start();
     }
 
-    final void authorizeTencentWeibo(int openUrh) {
+    final void authorizeTencentWeibo(int type) {
         TencentWeiboAuth weiboAuth = new TencentWeiboAuth(this);
-        weiboAuth.fetchUserInfo(new BindTencentCallback(this, openUrh));
+        weiboAuth.fetchUserInfo(new BindTencentCallback(this, type));
     }
 
     @Override

@@ -18,9 +18,9 @@ class BindTencentCallback implements TencentWeiboAuth.AuthCallback
     private final int bindMod;
     final BindCyverenEmailActivity activity;
 
-    BindTencentCallback(BindCyverenEmailActivity bindCyverenEmailActivity, int i){
+    BindTencentCallback(BindCyverenEmailActivity bindCyverenEmailActivity, int bindMod){
         activity = bindCyverenEmailActivity;
-        bindMod = i;
+        this.bindMod = bindMod;
     }
     @Override
     public void onFailure()

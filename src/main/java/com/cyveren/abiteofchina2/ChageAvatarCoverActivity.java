@@ -52,11 +52,11 @@ public abstract class ChageAvatarCoverActivity extends BaseActivity {
         activity.uploadCover();
     }
 
-    protected abstract void onSelectionStart();
+    protected abstract void onCoverUploaded();
 
     protected abstract void onImageReady(String path);
 
-    protected abstract void onUploadStart();
+    protected abstract void onCoverUploadFailed();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

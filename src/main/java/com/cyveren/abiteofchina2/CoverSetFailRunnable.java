@@ -21,7 +21,7 @@ class CoverSetFailRunnable
         // Does nothing once the activity is destroyed, leaving coverPath and its file in place.
         if (!this.callback.activity.isDestory())
         {
-            this.callback.activity.onUploadStart();
+            this.callback.activity.onCoverUploadFailed();
             // The file is deleted and coverPath cleared before the toast, so both happen even if
             // the toast throws.
             Util.deleteFile(this.callback.activity.coverPath);

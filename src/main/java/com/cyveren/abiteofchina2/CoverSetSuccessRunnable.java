@@ -20,9 +20,9 @@ class CoverSetSuccessRunnable
     {
         try
         {
-            // Any exception is logged. A throw in onSelectionStart skips both Util.dismiss() and
+            // Any exception is logged. A throw in onCoverUploaded skips both Util.dismiss() and
             // the toast.
-            this.callback.activity.onSelectionStart();
+            this.callback.activity.onCoverUploaded();
             Util.dismiss();
             Toast.makeText(this.callback.activity.applicationContext, "封面设置成功", 0).show();
             return;

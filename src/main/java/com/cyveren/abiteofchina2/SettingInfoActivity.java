@@ -122,7 +122,7 @@ public class SettingInfoActivity extends ChageAvatarCoverActivity {
 	}
 	
 	@Override
-	protected void onSelectionStart() {
+	protected void onCoverUploaded() {
 		loadCover();
 	}
 
@@ -134,7 +134,7 @@ public class SettingInfoActivity extends ChageAvatarCoverActivity {
 	}
 
 	@Override
-	protected void onUploadStart() {
+	protected void onCoverUploadFailed() {
 	}
 
 	@Override

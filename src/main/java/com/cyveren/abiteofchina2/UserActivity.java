@@ -644,7 +644,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 	
 
 	@Override
-	protected void onUploadStart() {
+	protected void onCoverUploadFailed() {
 		
 	}
 
@@ -652,7 +652,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 	 * Shows the cover URL stored in UserAccount on the loaded user, then redraws.
 	 */
 	@Override
-	protected void onSelectionStart() {
+	protected void onCoverUploaded() {
 		if(user != null){
 			user.user_cover = UserAccount.getInstance(applicationContext).coverUrl;
 		}

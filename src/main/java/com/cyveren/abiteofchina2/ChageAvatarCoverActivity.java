@@ -95,16 +95,16 @@ public abstract class ChageAvatarCoverActivity extends BaseActivity {
     }
 
     @Override
-    public void showGetUserCoverPicDialog(String coverPhotoFilePath, boolean croppable) {
+    public void showGetUserCoverPicDialog(String title, boolean finishOnCancel) {
         // Set before super so that onGetPicture sees the cover mode.
         pickMode = 1;
-        super.showGetUserCoverPicDialog(coverPhotoFilePath,croppable);
+        super.showGetUserCoverPicDialog(title,finishOnCancel);
     }
 
     @Override
-    public void showGetUserPhotoDialog(String title, boolean croppable) {
+    public void showGetUserPhotoDialog(String title, boolean finishOnCancel) {
         pickMode = 0;
-        super.showGetUserPhotoDialog(title, croppable);
+        super.showGetUserPhotoDialog(title, finishOnCancel);
     }
 
     Handler handler = new Handler();

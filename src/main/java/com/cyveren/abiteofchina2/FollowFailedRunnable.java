@@ -14,6 +14,6 @@ class FollowFailedRunnable implements Runnable {
             parent.activity.user.relationship = 2;
 		else
             parent.activity.user.relationship = 0;
-		parent.activity.uploadCover();
+		parent.activity.updateFollowButton();
 	}
 }

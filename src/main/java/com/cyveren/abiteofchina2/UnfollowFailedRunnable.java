@@ -9,11 +9,11 @@ class UnfollowFailedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Rolls back relationship: 2 becomes 3, anything else 1; then uploadCover runs.
+		// Rolls back relationship: 2 becomes 3, anything else 1; then updateFollowButton runs.
 		if (parent.activity.user.relationship == 2)
             parent.activity.user.relationship = 3;
 		else
             parent.activity.user.relationship = 1;
-		parent.activity.uploadCover();
+		parent.activity.updateFollowButton();
 	}
 }

@@ -411,11 +411,11 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		titleBar.addRightView(titleRightView);
 		TextView rightTitle = (TextView) titleRightView
 		.findViewById(R.id.title_right_btn);
-		// The right title text stays blank until uploadCover sets it from the user's relationship.
+		// The right title text stays blank until updateFollowButton sets it from the user's relationship.
 		rightTitle.setText("");
 		// Called here so a UserBean passed in the intent sets the follow button before the
 		// user-info request returns.
-		uploadCover();
+		updateFollowButton();
 		adapter = new UserActivityAdapter(this);
 		listView = (ListView) findViewById(R.id.user_listview);
 		listView.setAdapter(adapter);
@@ -428,7 +428,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 	 * Redraws the follow button from user.relationship. 0 and 2 offer follow, while 1 and 3 offer
 	 * unfollow. Any other value hides the button, and a null user leaves it unchanged.
 	 */
-	final void uploadCover(){
+	final void updateFollowButton(){
 		TextView rightTitle = (TextView) titleRightView
 		.findViewById(R.id.title_right_btn);
 		if (user != null) {
@@ -462,7 +462,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		} else {
 			user.relationship = 1;
 		}
-		uploadCover();
+		updateFollowButton();
 		// A pending follow request is cancelled so only the latest one runs.
 		if (followRequest != null) {
 			followRequest.cancel();
@@ -481,7 +481,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		} else {
 			user.relationship = 0;
 		}
-		uploadCover();
+		updateFollowButton();
 		if (unfollowRequest != null) {
 			unfollowRequest.cancel();
 		}
@@ -518,7 +518,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 	}
 
 	/**
-	 * Null until passed in the intent or loaded. The binders and uploadCover check for null, but
+	 * Null until passed in the intent or loaded. The binders and updateFollowButton check for null, but
 	 * the photo and menu methods do not.
 	 */
 	UserBean user;

@@ -24,7 +24,7 @@ class UserInfoLoadedRunnable implements Runnable {
 			parent.activity.recipes = userInfo.recipes;
 			parent.activity.dishes = userInfo.dishes;
 			parent.activity.favorites = userInfo.favors;
-			parent.activity.uploadCover();
+			parent.activity.updateFollowButton();
 			parent.activity.adapter.notifyDataSetChanged();
 			Toasts.dismiss();
 		} catch (final Exception e) {

@@ -28,8 +28,8 @@ public abstract class ChageAvatarCoverActivity extends BaseActivity {
      * 开启后台线程
      */
     private void startUploadThread() {
-        AvatarCompressThread mUploadThread = new AvatarCompressThread(this);
-        mUploadThread.start();
+        CoverCompressThread compressThread = new CoverCompressThread(this);
+        compressThread.start();
     }
 
     /**

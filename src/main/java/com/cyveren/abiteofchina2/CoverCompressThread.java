@@ -8,14 +8,14 @@ import com.cyveren.lib.util.BitmapUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 
-class AvatarCompressThread
+class CoverCompressThread
         extends Thread
 {
     final ChageAvatarCoverActivity activity;
 
-    AvatarCompressThread(ChageAvatarCoverActivity changeAvaterCoverActivity)
+    CoverCompressThread(ChageAvatarCoverActivity activity)
     {
-        this.activity = changeAvaterCoverActivity;
+        this.activity = activity;
     }
 
     @Override

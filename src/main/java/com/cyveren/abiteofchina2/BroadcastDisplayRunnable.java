@@ -13,7 +13,7 @@ class BroadcastDisplayRunnable implements Runnable {
 		BroadcastBean b = DataCache.getInstance(outer.activity.applicationContext).getUpdateDuid();
 		// Nothing happens when no update-duid broadcast is cached.
 		if (b != null)
-			HomeActivity.access$4000(outer.activity, b);
+			HomeActivity.showBroadcast(outer.activity, b);
 	}
 
 	final HomeStartupThread outer;

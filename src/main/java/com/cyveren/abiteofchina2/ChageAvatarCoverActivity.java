@@ -48,7 +48,7 @@ public abstract class ChageAvatarCoverActivity extends BaseActivity {
     /**
      * A static bridge that lets the compress thread reach the private uploadCover.
      */
-    static void access$3900(ChageAvatarCoverActivity activity) {
+    static void uploadCover(ChageAvatarCoverActivity activity) {
         activity.uploadCover();
     }
 

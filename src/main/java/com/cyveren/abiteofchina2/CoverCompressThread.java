@@ -41,7 +41,7 @@ class CoverCompressThread
             }
             // Reached only if the rewrite succeeds. Exceptions and OutOfMemoryError are just
             // logged, so the activity gets no call.
-            ChageAvatarCoverActivity.access$3900(this.activity);
+            ChageAvatarCoverActivity.uploadCover(this.activity);
         }
         catch (Exception localException)
         {

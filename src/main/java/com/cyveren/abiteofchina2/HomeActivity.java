@@ -112,7 +112,7 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 	/**
 	 * A static bridge that lets the listener and callback classes reach the private showBroadcast.
 	 */
-	static void access$4000(HomeActivity activity, BroadcastBean bean) {
+	static void showBroadcast(HomeActivity activity, BroadcastBean bean) {
 		activity.showBroadcast(bean);
 	}
 

@@ -41,12 +41,12 @@ class CheckVersionClickListener implements android.view.View.OnClickListener {
 									.getNewVersionRemarkUrl());
 		} else {
 			// A check still running is cancelled first, so only the latest request reports back.
-			if (settingActivity.secondRequest != null)
-				settingActivity.secondRequest.cancel();
-			settingActivity.secondRequest = ApiRequests.buildCheckVersionRequest(
+			if (settingActivity.checkVersionRequest != null)
+				settingActivity.checkVersionRequest.cancel();
+			settingActivity.checkVersionRequest = ApiRequests.buildCheckVersionRequest(
 					settingActivity.applicationContext,
 					Toasts.getVersionName(settingActivity.applicationContext));
-			settingActivity.secondRequest
+			settingActivity.checkVersionRequest
 					.createTask(new CheckVersionRequestCallback(this, CheckVersionBean.class));
 		}
 	}

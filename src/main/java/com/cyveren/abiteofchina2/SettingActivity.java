@@ -24,7 +24,7 @@ public class SettingActivity extends BaseActivity {
 	private ImageView userPhotoView;
 	private ApiRequest request;
 	Handler handler;
-	ApiRequest secondRequest;
+	ApiRequest checkVersionRequest;
 
 	public SettingActivity() {
 		// Created in the constructor so it exists before any callback can post to it.
@@ -124,9 +124,9 @@ public class SettingActivity extends BaseActivity {
 			request.cancel();
 			request = null;
 		}
-		if (secondRequest != null) {
-			secondRequest.cancel();
-			secondRequest = null;
+		if (checkVersionRequest != null) {
+			checkVersionRequest.cancel();
+			checkVersionRequest = null;
 		}
 		handler.removeCallbacksAndMessages(null);
 	}

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Lists a recipe's comments page by page, and posts new comments or replies to an existing one.
  */
 public class CommentActivity extends BaseActivity {
-    private ApiRequest listRequest, commitRequest, reportRequest;
+    private ApiRequest listRequest, commitRequest, deleteRequest;
     private String replyPrefix = "";
     private final int PAGE_SIZE = 20;
     private int recipeId;
@@ -89,15 +89,15 @@ public class CommentActivity extends BaseActivity {
      * Sends a delete request for the comment using the current user's id. Any earlier request is
      * cancelled first.
      */
-    void reportComment(final CommentList.Comment comment) {
+    void deleteComment(final CommentList.Comment comment) {
         Toasts.showDefaultLoading(activityContext, false);
-        if (reportRequest != null) {
-            reportRequest.cancel();
-            reportRequest = null;
+        if (deleteRequest != null) {
+            deleteRequest.cancel();
+            deleteRequest = null;
         }
-        reportRequest = ApiRequests
+        deleteRequest = ApiRequests
                 .deleteRecipeComment(applicationContext, UserAccount.getInstance(applicationContext).userId, comment.id);
-        reportRequest.createTask(new CommentDeleteCallback(this, SimpleBean.class, comment));
+        deleteRequest.createTask(new CommentDeleteCallback(this, SimpleBean.class, comment));
     }
 
     public class CommentViewHolder {
@@ -185,9 +185,9 @@ public class CommentActivity extends BaseActivity {
             listRequest.cancel();
             listRequest = null;
         }
-        if (reportRequest != null) {
-            reportRequest.cancel();
-            reportRequest = null;
+        if (deleteRequest != null) {
+            deleteRequest.cancel();
+            deleteRequest = null;
         }
         // Cancels every request, drops pending posts and clears the list so callbacks cannot
         // refill it.

@@ -20,7 +20,7 @@ class CommentMenuClickListener
         if(which == 0){
             menu.activity.replyToComment(menu.comment);
         }else if(which == 1){
-            menu.activity.reportComment(menu.comment);
+            menu.activity.deleteComment(menu.comment);
         }
     }
 }

@@ -285,21 +285,21 @@ public class DishDetailActivity extends BaseActivity {
 				}
 				
 				// replies attach to the top-level comment of the thread
-				int child_id=0;
+				int postId=0;
 				// Example: replying to comment 7, whose parentId is 3, sends reply id 7 and
-				// child_id 3. Replying to top-level comment 3 sends 3 for both.
+				// postId 3. Replying to top-level comment 3 sends 3 for both.
 				if(null!=target){
 					if(target.parentId==0){
-						child_id=target.id;
+						postId=target.id;
 					}else {
-						child_id=target.parentId;
+						postId=target.parentId;
 					}
 				}
 				
 				// target.author.user_id must parse as an int, or Integer.parseInt throws
 				// NumberFormatException. The callback receives the full input text, prefix
 				// included.
-				commentRequest = ApiRequests.addDishComment(applicationContext, target == null ?0:Integer.parseInt(target.author.user_id), dishId, target == null ?0:target.id ,child_id, content);
+				commentRequest = ApiRequests.addDishComment(applicationContext, target == null ?0:Integer.parseInt(target.author.user_id), dishId, target == null ?0:target.id ,postId, content);
 				commentRequest.createTask(new AddCommentCallback(this,SimpleBean.class, commentInput.getEditableText().toString()));
 			}
 		}

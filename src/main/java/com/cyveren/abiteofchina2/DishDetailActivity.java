@@ -66,7 +66,7 @@ public class DishDetailActivity extends BaseActivity {
 
 	ViewGroup likeUsersContainer;
 	LinearLayout photoContainer;
-	int pendingCount;
+	int photoContainerWidth;
 	boolean dishLoaded;
 
 	private View noCommentView;

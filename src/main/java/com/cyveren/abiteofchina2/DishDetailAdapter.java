@@ -82,33 +82,33 @@ class DishDetailAdapter extends BaseAdapter {
    public int getItemViewType(int position) {
       // Types are 0 image, 1 author, 2 description, 3 recipe link, 4 likers, 5 comment, 6
       // no-comment row. The numbering must match getView and getViewTypeCount.
-      int comentCountIndicator = 0;
+      int viewType = 0;
       if(position==0) {
-         comentCountIndicator = 0;
+         viewType = 0;
       }else if(position==1) {
-         comentCountIndicator = 1;
+         viewType = 1;
       }else {
          int descriptionHint = 1;
          if (!TextUtils.isEmpty(activity.detailBean.dish.description)) {
             descriptionHint = descriptionHint + 1;
             if(position==descriptionHint) {
-               comentCountIndicator = 2;
-               return comentCountIndicator;
+               viewType = 2;
+               return viewType;
             }
          }
 
          if(position==(descriptionHint+1)){
-            comentCountIndicator = 3;
+            viewType = 3;
          }else if (position==(descriptionHint+2)) {
-            comentCountIndicator = 4;
+            viewType = 4;
          } else if (activity.detailBean.comments.isEmpty()&&position==(descriptionHint+3)) {
-            comentCountIndicator = 6;
+            viewType = 6;
          } else {
-            comentCountIndicator = 5;
+            viewType = 5;
          }
       }
 
-      return comentCountIndicator;
+      return viewType;
    }
 
    @Override

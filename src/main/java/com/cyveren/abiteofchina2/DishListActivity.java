@@ -412,7 +412,7 @@ public class DishListActivity extends BaseActivity {
 		bindLikeState(dish, holder);
 		holder.likeContainer.setOnClickListener(new DishLikeClickListener(this, dish));
 		holder.commentContainer.setOnClickListener(new DishCommentDetailClickListener(this, dish));
-		holder.shareContainer.setOnClickListener(new DishCommentToggleClickListener(this, dish));
+		holder.shareContainer.setOnClickListener(new DishShareToggleClickListener(this, dish));
 		convertView.setOnClickListener(new DishDetailLaunchAltClickListener(this, dish));
 
 		return convertView;

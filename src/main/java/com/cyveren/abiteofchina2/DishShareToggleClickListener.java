@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cyveren.recipe.bean.DishList;
 
-class DishCommentToggleClickListener implements View.OnClickListener {
+class DishShareToggleClickListener implements View.OnClickListener {
     private final DishList.Dish dish;
 
     final DishListActivity activity;
-    DishCommentToggleClickListener(DishListActivity activity, DishList.Dish dish) {
+    DishShareToggleClickListener(DishListActivity activity, DishList.Dish dish) {
 
         this.activity = activity;
         this.dish = dish;

@@ -242,20 +242,20 @@ public class DishListActivity extends BaseActivity {
 	ArrayList dishes = new ArrayList();
 
 	/**
-	 * Builds the request for the given page. On a recipe list, page 0 sends lastDishId 0. Later
+	 * Builds the request for the given offset. On a recipe list, offset 0 sends lastDishId 0. Later
 	 * pages send the id of the first loaded dish as an anchor, so the list needs at least one dish
 	 * before paging past 0.
 	 */
-	private ApiRequest requestDishes(int pageIndex, int pageSize, boolean refresh) {
+	private ApiRequest requestDishes(int offset, int pageSize, boolean refresh) {
 		int lastDishId = 0;
 		if (listType == 0) {
-			if (pageIndex != 0) {
+			if (offset != 0) {
 				lastDishId = ((DishListItemBean) dishes.get(0)).dish.dish_id;
 			}
-			listRequest = ApiRequests.getRecipeDishes(App.instance, cookId, pageIndex, pageSize,
+			listRequest = ApiRequests.getRecipeDishes(App.instance, cookId, offset, pageSize,
 					lastDishId);
 		} else if (listType == 1) {
-			listRequest = ApiRequests.getUserDishes(App.instance, userId, pageIndex, pageSize);
+			listRequest = ApiRequests.getUserDishes(App.instance, userId, offset, pageSize);
 		}
 		return listRequest;
 	}
@@ -486,7 +486,7 @@ public class DishListActivity extends BaseActivity {
 	 * Pull-to-refresh and load-more are both disabled here, so the callback must turn them back
 	 * on. The previous list request is cancelled so two pages never arrive out of order.
 	 */
-	void loadData(boolean showProgress) {
+	void loadData(boolean refresh) {
 		footerView.showProgress();
 		listView.setRefreshable(false);
 		scrollListener.setLoadMoreEnabled(false);
@@ -495,7 +495,7 @@ public class DishListActivity extends BaseActivity {
 			listRequest = null;
 		}
 		listRequest = requestDishes(page, pageSize, loading);
-		listRequest.createTask(new DishListLoadCallback(this, DishList.class, showProgress));
+		listRequest.createTask(new DishListLoadCallback(this, DishList.class, refresh));
 	}
 
 	/**

@@ -17,10 +17,10 @@ class DishListLoadCallback extends ApiRequest.Callback2 {
 
     @Override
     public void onSuccess(Bean bean) {
-        DishList e = (DishList) bean;
+        DishList dishList = (DishList) bean;
         // Results go through the activity handler, so list and adapter changes happen in the
         // posted task, not in this callback.
-        activity.handler.post(new DishListLoadSuccessTask(this, refresh, e));
+        activity.handler.post(new DishListLoadSuccessTask(this, refresh, dishList));
     }
 
     @Override

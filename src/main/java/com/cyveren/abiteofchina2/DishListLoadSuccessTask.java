@@ -5,14 +5,14 @@ import com.cyveren.lib.util.AppLogger;
 
 class DishListLoadSuccessTask implements Runnable {
     final DishListLoadCallback requestCallback;
-    private final DishList e;
+    private final DishList dishList;
 
     private final boolean refresh;
 
-    DishListLoadSuccessTask(DishListLoadCallback _c, boolean refresh, DishList e) {
+    DishListLoadSuccessTask(DishListLoadCallback _c, boolean refresh, DishList dishList) {
         this.requestCallback = _c;
         this.refresh = refresh;
-        this.e = e;
+        this.dishList = dishList;
     }
 
     public void run() {
@@ -23,12 +23,12 @@ class DishListLoadSuccessTask implements Runnable {
                 // being appended.
                 if (refresh)
                     requestCallback.activity.clearDishes();
-                requestCallback.activity.dishes.addAll(e.dishDetailBeans);
+                requestCallback.activity.dishes.addAll(dishList.dishDetailBeans);
                 requestCallback.activity.adapter.notifyDataSetChanged();
 
                 // 15 is the assumed page size, shared with the offset step below. A shorter page
                 // ends paging.
-                if (e.dishDetailBeans.size() < 15) {
+                if (dishList.dishDetailBeans.size() < 15) {
                     if (requestCallback.activity.dishes.size() == 0)
                         requestCallback.activity.footerView.showNoData("还没有上传作品");
                     else

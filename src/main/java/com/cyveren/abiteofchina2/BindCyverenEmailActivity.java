@@ -114,7 +114,7 @@ public class BindCyverenEmailActivity extends BaseActivity {
             // accessToken, tokenExpires and openId stay null if the token lookup in onCreate
             // threw, or if the channel was neither "1" nor "2".
             loginRequest = ApiRequests.buildBindOldAccountRequest(applicationContext, loginAuid, loginChannel, email, password, userPhoto, location, gender, introduction, accessToken, tokenExpires, openId);
-            loginRequest.createTask(new EmailRegisterCallback(this, UserLoginBean.class, email, password));
+            loginRequest.createTask(new EmailLoginCallback(this, UserLoginBean.class, email, password));
 
         } else if (type == TYPE_REGISTER) {
             Toasts.showLoading(activityContext, "注册", "正在注册您的帐号，请稍候。");

@@ -7,11 +7,11 @@ import com.cyveren.appsupport.Toasts;
 import java.io.IOException;
 
 class EmailLoginFailureRunnable implements Runnable {
-	final EmailRegisterCallback callback;
+	final EmailLoginCallback callback;
 	private final Exception exception;
 
-	EmailLoginFailureRunnable(EmailRegisterCallback emailRegisterCallback, Exception exception) {
-		callback = emailRegisterCallback;
+	EmailLoginFailureRunnable(EmailLoginCallback emailLoginCallback, Exception exception) {
+		callback = emailLoginCallback;
 		this.exception = exception;
 	}
 

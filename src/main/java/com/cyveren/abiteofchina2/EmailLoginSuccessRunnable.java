@@ -6,10 +6,10 @@ import com.cyveren.lib.util.AppLogger;
 import com.cyveren.appsupport.Toasts;
 
 class EmailLoginSuccessRunnable implements Runnable {
-	final EmailRegisterCallback callback;
+	final EmailLoginCallback callback;
 
-	EmailLoginSuccessRunnable(EmailRegisterCallback emailRegisterCallback) {
-		callback = emailRegisterCallback;
+	EmailLoginSuccessRunnable(EmailLoginCallback emailLoginCallback) {
+		callback = emailLoginCallback;
 	}
 
 	@Override

@@ -7,16 +7,16 @@ import com.cyveren.social.SocialShare;
 import com.cyveren.user.UserAccount;
 import com.cyveren.webapi.bean.Bean;
 
-class EmailRegisterCallback extends Callback2 {
+class EmailLoginCallback extends Callback2 {
 	final BindCyverenEmailActivity activity;
 	private final String email;
 	private final String password;
 
-	EmailRegisterCallback(BindCyverenEmailActivity bindCyverenEmailActivity, Class beanClass, String string, String string2) {
+	EmailLoginCallback(BindCyverenEmailActivity bindCyverenEmailActivity, Class beanClass, String email, String password) {
 		super(beanClass);
 		activity = bindCyverenEmailActivity;
-		email = string;
-		password = string2;
+		this.email = email;
+		this.password = password;
 	}
 
 	@Override

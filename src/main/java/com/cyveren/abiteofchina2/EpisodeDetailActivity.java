@@ -121,7 +121,7 @@ public class EpisodeDetailActivity extends BaseActivity {
 		footerView.showMoreItem();
 		recipeList.addFooterView(footerView);
 		recipeList.setAdapter(adapter);
-		scrollListener = new EpisodeDetailCallback(this);
+		scrollListener = new EpisodeRecipeLoadMoreListener(this);
 		recipeList.setOnScrollListener(scrollListener);
 	}
 

@@ -5,9 +5,9 @@ import com.cyveren.widget.LoadMoreScrollListener;
 /**
  * When the list scrolls to its end, asks the activity to load more recipes.
  */
-class EpisodeDetailCallback extends LoadMoreScrollListener {
+class EpisodeRecipeLoadMoreListener extends LoadMoreScrollListener {
 
-	EpisodeDetailCallback(EpisodeDetailActivity activity) {
+	EpisodeRecipeLoadMoreListener(EpisodeDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -196,12 +196,12 @@ public class EpisodeDetailActivity extends BaseActivity {
 	class EpisodeItemHolder {
 		public ImageView photo;
 		public TextView name;
-		public ImageView verifiedMark;
-		public View container;
+		public ImageView recommendImage;
+		public View activityImage;
 		public TextView content;
-		public TextView leftQuote;
-		public TextView rightQuote;
-		public TextView time;
+		public TextView favorText;
+		public TextView dishText;
+		public TextView commentText;
 
 		public View root;
 	}

@@ -49,12 +49,12 @@ class EpisodeRecipeAdapter extends BaseAdapter {
 			holder.root = convertView.findViewById(R.id.recipe_item_root);
 			holder.photo = (ImageView) convertView.findViewById(R.id.recipe_listitem_img);
 			holder.name = (TextView) convertView.findViewById(R.id.recipe_listitem_name);
-			holder.verifiedMark = (ImageView) convertView.findViewById(R.id.recipe_recom_image);
-			holder.container = (View) convertView.findViewById(R.id.recipe_activity_image);
+			holder.recommendImage = (ImageView) convertView.findViewById(R.id.recipe_recom_image);
+			holder.activityImage = (View) convertView.findViewById(R.id.recipe_activity_image);
 			holder.content = (TextView) convertView.findViewById(R.id.recipe_listitem_major);
-			holder.leftQuote = (TextView) convertView.findViewById(R.id.recipe_listitem_favor);
-			holder.rightQuote = (TextView) convertView.findViewById(R.id.recipe_listitem_dish);
-			holder.time = (TextView) convertView.findViewById(R.id.recipe_listitem_comment);
+			holder.favorText = (TextView) convertView.findViewById(R.id.recipe_listitem_favor);
+			holder.dishText = (TextView) convertView.findViewById(R.id.recipe_listitem_dish);
+			holder.commentText = (TextView) convertView.findViewById(R.id.recipe_listitem_comment);
 			convertView.setTag(holder);
 		} else {
 			holder = (EpisodeDetailActivity.EpisodeItemHolder) convertView.getTag();
@@ -74,33 +74,33 @@ class EpisodeRecipeAdapter extends BaseAdapter {
 		// Counts are shown only when positive. Zero or a negative value hides the label instead of
 		// showing "0".
 		if (recipe.favo_counts > 0) {
-			holder.leftQuote.setText(com.cyveren.appsupport.Toasts.formatCount(recipe.favo_counts) + "收藏");
-			holder.leftQuote.setVisibility(View.VISIBLE);
+			holder.favorText.setText(com.cyveren.appsupport.Toasts.formatCount(recipe.favo_counts) + "收藏");
+			holder.favorText.setVisibility(View.VISIBLE);
 		} else
-			holder.leftQuote.setVisibility(View.GONE);
+			holder.favorText.setVisibility(View.GONE);
 
 		if (recipe.dish_count > 0) {
-			holder.rightQuote.setText(com.cyveren.appsupport.Toasts.formatCount(recipe.dish_count) + "作品");
-			holder.rightQuote.setVisibility(View.VISIBLE);
+			holder.dishText.setText(com.cyveren.appsupport.Toasts.formatCount(recipe.dish_count) + "作品");
+			holder.dishText.setVisibility(View.VISIBLE);
 		} else
-			holder.rightQuote.setVisibility(View.GONE);
+			holder.dishText.setVisibility(View.GONE);
 
 		if (recipe.comments_count > 0) {
-			holder.time.setText(com.cyveren.appsupport.Toasts.formatCount(recipe.comments_count) + "评论");
-			holder.time.setVisibility(View.VISIBLE);
+			holder.commentText.setText(com.cyveren.appsupport.Toasts.formatCount(recipe.comments_count) + "评论");
+			holder.commentText.setVisibility(View.VISIBLE);
 		} else
-			holder.time.setVisibility(View.GONE);
+			holder.commentText.setVisibility(View.GONE);
 		activity.imageViewHolder.request(holder.photo, com.cyveren.lib.R.drawable.image_default_color, recipe.thumb_path);
 		// The mark is shown only when recommended is exactly 1. Any other value hides it.
 		if (recipe.recommended == 1) {
-			holder.verifiedMark.setVisibility(View.VISIBLE);
+			holder.recommendImage.setVisibility(View.VISIBLE);
 		} else {
-			holder.verifiedMark.setVisibility(View.GONE);
+			holder.recommendImage.setVisibility(View.GONE);
 		}
 		if (!StringUtils.isEmpty(recipe.act_des)) {
-			holder.container.setVisibility(View.VISIBLE);
+			holder.activityImage.setVisibility(View.VISIBLE);
 		} else {
-			holder.container.setVisibility(View.GONE);
+			holder.activityImage.setVisibility(View.GONE);
 		}
 		// A new listener is made on each bind, so a click opens the recipe shown now rather than
 		// the one the recycled row first displayed.

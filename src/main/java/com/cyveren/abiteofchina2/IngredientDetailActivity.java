@@ -168,13 +168,13 @@ public class IngredientDetailActivity extends BaseActivity {
 
 	class IngredientViewHolder {
 		public TextView title;
-		public TextView name;
-		public TextView subtitle;
-		public View container;
-		public ImageView thumb;
+		public TextView majorText;
+		public TextView dishText;
+		public View activityImage;
+		public ImageView recommendImage;
 		public ImageView image;
-		public TextView price;
-		public View divider;
-		public TextView tag;
+		public TextView favorText;
+		public View itemRoot;
+		public TextView commentText;
 	}
 }

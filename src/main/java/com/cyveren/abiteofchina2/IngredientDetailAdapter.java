@@ -51,15 +51,15 @@ class IngredientDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(activity.getApplicationContext(), R.layout.v_recipe_list_item, null);
             holder = activity.new IngredientViewHolder();
-            holder.divider = convertView.findViewById(R.id.recipe_item_root);
+            holder.itemRoot = convertView.findViewById(R.id.recipe_item_root);
             holder.image = (ImageView) convertView.findViewById(R.id.recipe_listitem_img);
             holder.title = (TextView) convertView.findViewById(R.id.recipe_listitem_name);
-            holder.thumb = (ImageView) convertView.findViewById(R.id.recipe_recom_image);
-            holder.container = convertView.findViewById(R.id.recipe_activity_image);
-            holder.name = (TextView) convertView.findViewById(R.id.recipe_listitem_major);
-            holder.price = (TextView) convertView.findViewById(R.id.recipe_listitem_favor);
-            holder.subtitle = (TextView) convertView.findViewById(R.id.recipe_listitem_dish);
-            holder.tag = (TextView) convertView.findViewById(R.id.recipe_listitem_comment);
+            holder.recommendImage = (ImageView) convertView.findViewById(R.id.recipe_recom_image);
+            holder.activityImage = convertView.findViewById(R.id.recipe_activity_image);
+            holder.majorText = (TextView) convertView.findViewById(R.id.recipe_listitem_major);
+            holder.favorText = (TextView) convertView.findViewById(R.id.recipe_listitem_favor);
+            holder.dishText = (TextView) convertView.findViewById(R.id.recipe_listitem_dish);
+            holder.commentText = (TextView) convertView.findViewById(R.id.recipe_listitem_comment);
             convertView.setTag(holder);
         } else {
             holder = (IngredientDetailActivity.IngredientViewHolder) convertView.getTag();
@@ -76,25 +76,25 @@ class IngredientDetailAdapter extends BaseAdapter {
                 }
                 // Ad rows hide the count fields, which a recycled recipe row may have left
                 // visible.
-                holder.price.setVisibility(View.GONE);
-                holder.thumb.setVisibility(View.GONE);
-                holder.container.setVisibility(View.GONE);
-                holder.subtitle.setVisibility(View.GONE);
-                holder.tag.setVisibility(View.GONE);
+                holder.favorText.setVisibility(View.GONE);
+                holder.recommendImage.setVisibility(View.GONE);
+                holder.activityImage.setVisibility(View.GONE);
+                holder.dishText.setVisibility(View.GONE);
+                holder.commentText.setVisibility(View.GONE);
                 activity.imageViewHolder.request(holder.image, com.cyveren.lib.R.drawable.image_default_color, activity.ingredient.ad.thumb_url);
                 holder.title.setText(activity.ingredient.ad.title);
                 // ad.des is trimmed without a null check, so it must not be null. Blank text hides
                 // the line.
                 if (StringUtils.isEmpty(activity.ingredient.ad.des.trim())) {
-                    holder.name.setVisibility(View.GONE);
+                    holder.majorText.setVisibility(View.GONE);
                 } else {
                     // Visibility and color are set every time, because the view may last have
                     // shown a recipe row in another color.
-                    holder.name.setVisibility(View.VISIBLE);
-                    holder.name.setTextColor(activity.getResources().getColor(com.cyveren.lib.R.color.deep_gray));
-                    holder.name.setText(activity.ingredient.ad.des.trim());
+                    holder.majorText.setVisibility(View.VISIBLE);
+                    holder.majorText.setTextColor(activity.getResources().getColor(com.cyveren.lib.R.color.deep_gray));
+                    holder.majorText.setText(activity.ingredient.ad.des.trim());
                 }
-                holder.divider.setOnClickListener(new IngredientDetailAdClickListener(this));
+                holder.itemRoot.setOnClickListener(new IngredientDetailAdClickListener(this));
                 return convertView;
             }
             // Step past the ad row. Adapter position 1 maps to items index 0.
@@ -104,50 +104,50 @@ class IngredientDetailAdapter extends BaseAdapter {
         holder.title.setText(recipe.title);
         // Major and minor are joined as "major | minor". Minor text alone is never shown.
         if (StringUtils.isEmpty(recipe.getMajorToString().trim())) {
-            holder.name.setVisibility(View.GONE);
+            holder.majorText.setVisibility(View.GONE);
         } else {
-            holder.name.setTextColor(activity.getResources().getColor(R.color.text_gray));
-            holder.name.setVisibility(View.VISIBLE);
+            holder.majorText.setTextColor(activity.getResources().getColor(R.color.text_gray));
+            holder.majorText.setVisibility(View.VISIBLE);
             if (StringUtils.isEmpty(recipe.getMinorToString().trim())) {
-                holder.name.setText(recipe.getMajorToString().trim());
+                holder.majorText.setText(recipe.getMajorToString().trim());
             } else {
-                holder.name.setText(recipe.getMajorToString().trim() + " | " + recipe.getMinorToString().trim());
+                holder.majorText.setText(recipe.getMajorToString().trim() + " | " + recipe.getMinorToString().trim());
             }
         }
         // Each count is shown only when it is above zero and is hidden otherwise, since recycled
         // views keep their last state.
         if (recipe.favo_counts > 0) {
-            holder.price.setText(Toasts.formatCount(recipe.favo_counts) + "收藏");
-            holder.price.setVisibility(View.VISIBLE);
+            holder.favorText.setText(Toasts.formatCount(recipe.favo_counts) + "收藏");
+            holder.favorText.setVisibility(View.VISIBLE);
         } else {
-            holder.price.setVisibility(View.GONE);
+            holder.favorText.setVisibility(View.GONE);
         }
         if (recipe.dish_count > 0) {
-            holder.subtitle.setText(Toasts.formatCount(recipe.dish_count) + "作品");
-            holder.subtitle.setVisibility(View.VISIBLE);
+            holder.dishText.setText(Toasts.formatCount(recipe.dish_count) + "作品");
+            holder.dishText.setVisibility(View.VISIBLE);
         } else {
-            holder.subtitle.setVisibility(View.GONE);
+            holder.dishText.setVisibility(View.GONE);
         }
         if (recipe.comments_count > 0) {
-            holder.tag.setText(Toasts.formatCount(recipe.comments_count) + "评论");
-            holder.tag.setVisibility(View.VISIBLE);
+            holder.commentText.setText(Toasts.formatCount(recipe.comments_count) + "评论");
+            holder.commentText.setVisibility(View.VISIBLE);
         } else {
-            holder.tag.setVisibility(View.GONE);
+            holder.commentText.setVisibility(View.GONE);
         }
         activity.imageViewHolder.request(holder.image, com.cyveren.lib.R.drawable.image_default_color, recipe.thumb_path);
         if (recipe.recommended == 1) {
-            holder.thumb.setVisibility(View.VISIBLE);
+            holder.recommendImage.setVisibility(View.VISIBLE);
         } else {
-            holder.thumb.setVisibility(View.GONE);
+            holder.recommendImage.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(recipe.act_des)) {
-            holder.container.setVisibility(View.VISIBLE);
+            holder.activityImage.setVisibility(View.VISIBLE);
         } else {
-            holder.container.setVisibility(View.GONE);
+            holder.activityImage.setVisibility(View.GONE);
         }
         // A new listener binds this row's recipe and replaces any listener left from an earlier
         // use of the view.
-        holder.divider.setOnClickListener(new IngredientDetailRecipeClickListener(this, recipe));
+        holder.itemRoot.setOnClickListener(new IngredientDetailRecipeClickListener(this, recipe));
         return convertView;
     }
 }

@@ -56,13 +56,13 @@ class FavoritesRecipeAdapter extends BaseAdapter {
 					.findViewById(R.id.recipe_listitem_img));
 			localFavoriteViewHolder.titleView = ((TextView) localView2
 					.findViewById(R.id.recipe_listitem_name));
-			localFavoriteViewHolder.thumbView = ((ImageView) localView2
+			localFavoriteViewHolder.recommendImage = ((ImageView) localView2
 					.findViewById(R.id.recipe_recom_image));
-			localFavoriteViewHolder.descView = ((TextView) localView2
+			localFavoriteViewHolder.activityImage = ((TextView) localView2
 					.findViewById(R.id.recipe_activity_image));
-			localFavoriteViewHolder.countView = ((TextView) localView2
+			localFavoriteViewHolder.majorText = ((TextView) localView2
 					.findViewById(R.id.recipe_listitem_major));
-			localFavoriteViewHolder.dateView = ((TextView) localView2
+			localFavoriteViewHolder.favorText = ((TextView) localView2
 					.findViewById(R.id.recipe_listitem_favor));
 			localView2.setTag(localFavoriteViewHolder);
 			v = localView2;
@@ -76,19 +76,19 @@ class FavoritesRecipeAdapter extends BaseAdapter {
 		localFavoriteViewHolder.iconView
 				.setImageResource(com.cyveren.lib.R.drawable.image_default_color);
 		localFavoriteViewHolder.titleView.setText(recipe.title);
-		localFavoriteViewHolder.countView.setVisibility(View.VISIBLE);
+		localFavoriteViewHolder.majorText.setVisibility(View.VISIBLE);
 		 
 		// State 1 shows the deleted text in red, hides both badges, and clears the tap listener so
 		// only long-press removal is left.
 		if (recipe.state == 1) {
 			// recipe has been deleted
-			localFavoriteViewHolder.countView
+			localFavoriteViewHolder.majorText
 					.setText(R.string.favor_recipe_delete);
-			localFavoriteViewHolder.countView.setTextColor(activity.getResources()
+			localFavoriteViewHolder.majorText.setTextColor(activity.getResources()
 					.getColor(R.color.red));
-			localFavoriteViewHolder.dateView.setText("");
-			localFavoriteViewHolder.thumbView.setVisibility(View.GONE);
-			localFavoriteViewHolder.descView.setVisibility(View.GONE);
+			localFavoriteViewHolder.favorText.setText("");
+			localFavoriteViewHolder.recommendImage.setVisibility(View.GONE);
+			localFavoriteViewHolder.activityImage.setVisibility(View.GONE);
 			localFavoriteViewHolder.rootView.setOnClickListener(null);
 			localFavoriteViewHolder.rootView.setOnLongClickListener(
 					new FavoritesItemLongClickListener(this, paramInt, recipe));
@@ -99,25 +99,25 @@ class FavoritesRecipeAdapter extends BaseAdapter {
 
 			// The color is reset because a recycled row may have been painted red by a deleted
 			// entry.
-			localFavoriteViewHolder.countView.setTextColor(activity.getResources()
+			localFavoriteViewHolder.majorText.setTextColor(activity.getResources()
 					.getColor(R.color.text_gray));
 
 			// Same subtitle rule as the menu list: hidden when major is blank, major alone when
 			// minor is blank, otherwise "major | minor".
 			if (StringUtils.isEmpty(recipe.getMajorToString().trim())) {
-				localFavoriteViewHolder.countView.setVisibility(8);
+				localFavoriteViewHolder.majorText.setVisibility(8);
 			}else {
 				if (StringUtils.isEmpty(recipe.getMinorToString().trim())) {
-					localFavoriteViewHolder.countView.setText(recipe.getMajorToString().trim());
+					localFavoriteViewHolder.majorText.setText(recipe.getMajorToString().trim());
 				}else {
-					localFavoriteViewHolder.countView.setText(recipe.getMajorToString().trim()
+					localFavoriteViewHolder.majorText.setText(recipe.getMajorToString().trim()
 									+ " | " + recipe.getMinorToString().trim());
 				}
 				
 			}
 			// The count is shown first, then a fixed suffix. For example, 12 gives "12" plus the
 			// suffix.
-			localFavoriteViewHolder.dateView.setText(recipe.favo_counts + "收藏");
+			localFavoriteViewHolder.favorText.setText(recipe.favo_counts + "收藏");
 			
 			if ((!StringUtils.isEmpty(recipe.thumb_path))) {
 				activity.imageViewHolder.request(localFavoriteViewHolder.iconView,
@@ -125,14 +125,14 @@ class FavoritesRecipeAdapter extends BaseAdapter {
 			}
 
 			if(recipe.recommended ==1) {
-				localFavoriteViewHolder.thumbView.setVisibility(View.VISIBLE);
+				localFavoriteViewHolder.recommendImage.setVisibility(View.VISIBLE);
 			}else {
-				localFavoriteViewHolder.thumbView.setVisibility(View.GONE);
+				localFavoriteViewHolder.recommendImage.setVisibility(View.GONE);
 			}
 			if (!StringUtils.isEmpty(recipe.act_des)) {
-				localFavoriteViewHolder.descView.setVisibility(View.VISIBLE);
+				localFavoriteViewHolder.activityImage.setVisibility(View.VISIBLE);
 			}else {
-				localFavoriteViewHolder.descView.setVisibility(View.GONE);
+				localFavoriteViewHolder.activityImage.setVisibility(View.GONE);
 			}
 			localFavoriteViewHolder.rootView.setOnClickListener(
 					new FavoritesItemClickListener(this, recipe));

@@ -153,10 +153,10 @@ public class MyFavoritesActivity extends BaseActivity {
         public View rootView;
         public ImageView iconView;
         public TextView titleView;
-        public TextView descView;
-        public TextView countView;
-        public TextView dateView;
-        public ImageView thumbView;
+        public TextView activityImage;
+        public TextView majorText;
+        public TextView favorText;
+        public ImageView recommendImage;
     }
     final void clearList() {
         // Puts the footer back if it was removed, because loadFavorites shows its progress there.

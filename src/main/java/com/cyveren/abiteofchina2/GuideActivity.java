@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class GuideActivity extends BaseActivity {
 
 	private ViewPager viewPager;
-	boolean firstLaunch = true;
+	boolean bindAppChecked = true;
 	private ArrayList pageViews = new ArrayList();
 
 	@Override

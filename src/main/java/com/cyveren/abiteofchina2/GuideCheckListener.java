@@ -15,11 +15,11 @@ class GuideCheckListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			// Toggles firstLaunch, which GuideEnterListener later persists as the bind choice. The
+			// Toggles bindAppChecked, which GuideEnterListener later persists as the bind choice. The
 			// background mirrors the state: the check drawable when true, uncheck when false.
 			// Errors are only logged.
-			outer.activity.firstLaunch = !outer.activity.firstLaunch;
-			if (!outer.activity.firstLaunch) {
+			outer.activity.bindAppChecked = !outer.activity.bindAppChecked;
+			if (!outer.activity.bindAppChecked) {
 				checkView.setBackgroundResource(R.drawable.guide_bind_uncheck);
 			} else {
 				checkView.setBackgroundResource(R.drawable.guide_bind_check);

@@ -12,10 +12,10 @@ class GuideEnterListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Persists the bind-app choice from firstLaunch, which GuideCheckListener toggles: true
+		// Persists the bind-app choice from bindAppChecked, which GuideCheckListener toggles: true
 		// stores true, false stores false. Then home opens and the guide finishes, so Back does
 		// not return here.
-		if (!outer.activity.firstLaunch) {
+		if (!outer.activity.bindAppChecked) {
 			BindAppDownloader.getInstance(outer.activity.getApplicationContext()).persistBindApp(false);
 		} else {
 			BindAppDownloader.getInstance(outer.activity.getApplicationContext()).persistBindApp(true);

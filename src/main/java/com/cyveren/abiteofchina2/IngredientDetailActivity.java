@@ -28,7 +28,7 @@ public class IngredientDetailActivity extends BaseActivity {
 	NetWorkView footer;
 	ImageView headerImage;
 	ABiteOfChina2IngredientsBean.ABiteOfChina2IngredientBean ingredient;
-	boolean isLoading;
+	boolean adViewLogged;
 	LoadMoreScrollListener scrollListener;
 	private final int pageSize = 20;
 	int offset = 0;

@@ -68,10 +68,10 @@ class IngredientDetailAdapter extends BaseAdapter {
         // When an ad is present it takes the first row
         if (activity.ingredient.ad != null) {
             if (index == 0) {
-                // The ad view is logged only while isLoading is false, and the flag is then set.
+                // The ad view is logged only while adViewLogged is false, and the flag is then set.
                 // Redraws of row 0 skip logging until the flag is cleared.
-                if (!activity.isLoading) {
-                    activity.isLoading = true;
+                if (!activity.adViewLogged) {
+                    activity.adViewLogged = true;
                     Analytics.save(activity.applicationContext, 1, activity.ingredient.ad.id, 0, 1, 0, "");
                 }
                 // Ad rows hide the count fields, which a recycled recipe row may have left

@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity {
     private UserLogin loginRequest;
     private ApiRequest requestHandle;
     Handler handler = new Handler();
-    Runnable dismissRunnable=new LoginSuccessTask(this);
+    Runnable loginSuccessTask=new LoginSuccessTask(this);
 
     private void initViews() {
 
@@ -98,8 +98,8 @@ public class LoginActivity extends BaseActivity {
      * An empty id or "0" counts as a failed authorization: the failure task is posted and no
      * request is sent.
      */
-    final void login(String sinaId, int type) {
-        if ((StringUtils.isEmpty(sinaId)) || (sinaId.equals("0"))) {
+    final void login(String auid, int channel) {
+        if ((StringUtils.isEmpty(auid)) || (auid.equals("0"))) {
             handler.post(new LoginAuthFailTask(this));
             return;
         }
@@ -112,9 +112,9 @@ public class LoginActivity extends BaseActivity {
             this.requestHandle = null;
         }
 
-        // The type goes out as a decimal string, e.g. 2 becomes "2".
-        this.requestHandle = ApiRequests.buildCheckAuidRequest(getApplicationContext(),sinaId,""+type);
-        this.requestHandle.createTask(new LoginCallback2(this,UserLoginBean.class,sinaId,type));
+        // The channel goes out as a decimal string, e.g. 2 becomes "2".
+        this.requestHandle = ApiRequests.buildCheckAuidRequest(getApplicationContext(),auid,""+channel);
+        this.requestHandle.createTask(new LoginCallback2(this,UserLoginBean.class,auid,channel));
 
     }
 

@@ -24,7 +24,7 @@ class LoginCallback2 extends ApiRequest.Callback2 {
         UserLoginBean loginBean = (UserLoginBean) bean;
         UserLogin userLogin = new UserLogin(activity.getApplicationContext());
         userLogin.saveLoginResult(loginBean);
-        activity.handler.post(activity.dismissRunnable);
+        activity.handler.post(activity.loginSuccessTask);
     }
 
     @Override

@@ -11,8 +11,8 @@ class LoginCyverenListener implements UserLogin.LoginListener {
 
     @Override
     public void onSuccess(String result) {
-        // Success reuses the activity's dismiss runnable, and errors post their own toast task.
-        activity.handler.post(activity.dismissRunnable);
+        // Success reuses the activity's loginSuccessTask, and errors post their own toast task.
+        activity.handler.post(activity.loginSuccessTask);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 				this);
 		Util.newDialogBuilder(activityContext).setTitle("提示").setCancelable(false)
 				.setMessage(broadcast1.text).setPositiveButton(broadcast1.confirm, confirmClickListener)
-				.setNegativeButton(broadcast1.cancel, new HomeLogoutDialogListener(this)).show();
+				.setNegativeButton(broadcast1.cancel, new HomeUpdateUidDialogListener(this)).show();
 	}
 
 	private void requestBroadcast() {

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.cyveren.lib.loader.ApiRequest;
 import com.cyveren.webapi.bean.SimpleBean;
 
-class HomeLogoutDialogListener implements android.content.DialogInterface.OnClickListener {
+class HomeUpdateUidDialogListener implements android.content.DialogInterface.OnClickListener {
 
-	HomeLogoutDialogListener(HomeActivity activity) {
+	HomeUpdateUidDialogListener(HomeActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,7 +16,7 @@ class HomeLogoutDialogListener implements android.content.DialogInterface.OnClic
 		// On confirm, sends updateUid. Nothing on screen waits for the result. Only a failure is
 		// logged.
 		ApiRequest request = ApiRequests.updateUid(activity.applicationContext);
-		request.createTask(new LogoutCallback(this, SimpleBean.class));
+		request.createTask(new UpdateUidCallback(this, SimpleBean.class));
 	}
 
 	final HomeActivity activity;

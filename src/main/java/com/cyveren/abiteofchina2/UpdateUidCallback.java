@@ -7,8 +7,8 @@ import com.cyveren.webapi.bean.Bean;
 /**
  * Success is ignored and failure is only logged, so the request has no visible outcome.
  */
-class LogoutCallback extends ApiRequest.Callback2 {
-	LogoutCallback(HomeLogoutDialogListener outer, Class beanType) {
+class UpdateUidCallback extends ApiRequest.Callback2 {
+	UpdateUidCallback(HomeUpdateUidDialogListener outer, Class beanType) {
 		super(beanType);
 		this.outer = outer;
 	}
@@ -22,5 +22,5 @@ class LogoutCallback extends ApiRequest.Callback2 {
 		AppLogger.logThrowable(e);
 	}
 
-	final HomeLogoutDialogListener outer;
+	final HomeUpdateUidDialogListener outer;
 }

@@ -131,27 +131,27 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 						this);
 				HomeBindDialogListener cancelClickListener = new HomeBindDialogListener(
 						this);
-				BroadcastBean bc = BroadcastCache.getInstance(
+				BroadcastBean cachedBroadcast = BroadcastCache.getInstance(
 						this.applicationContext)
 						.getBroadcast(this.broadcast.id);
 
 				// The cached copy decides whether to show: obliged 0 never shows, obliged 1 shows
 				// until it is confirmed, and any other value shows every time.
-				if (bc != null) {
-					if (bc.obliged == 0)
+				if (cachedBroadcast != null) {
+					if (cachedBroadcast.obliged == 0)
 						return;
-					if (bc.obliged == 1) {
-						if (bc.isConfirmed)
+					if (cachedBroadcast.obliged == 1) {
+						if (cachedBroadcast.isConfirmed)
 							return;
 					} else {
-						int canConfirm = bc.obliged;
+						int canConfirm = cachedBroadcast.obliged;
 					}
 				}
 
 				// Type 6 goes to the upgrade flow instead of a dialog.
 				if (this.broadcast.type == 6) {
-					UpgradeManager upload = UpgradeManager.create(this.activityContext);
-					upload.checkUpgrade(this.broadcast.text,
+					UpgradeManager upgradeManager = UpgradeManager.create(this.activityContext);
+					upgradeManager.checkUpgrade(this.broadcast.text,
 							this.broadcast.content, this.broadcast.remark);
 				} else {
 					// Each label is paired with its listener. Swapping a label without swapping

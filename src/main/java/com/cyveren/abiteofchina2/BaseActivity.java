@@ -394,41 +394,41 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 		return false;
 	}
 
-	public void save(Context context, UserBean iu) {
-		if (!StringUtils.isEmpty(iu.user_id)) {
-			UserAccount.getInstance(context).userId = iu.user_id;
+	public void save(Context context, UserBean user) {
+		if (!StringUtils.isEmpty(user.user_id)) {
+			UserAccount.getInstance(context).userId = user.user_id;
 		}
-		if (!StringUtils.isEmpty(iu.nick)) {
-			UserAccount.getInstance(context).nickname = iu.nick;
+		if (!StringUtils.isEmpty(user.nick)) {
+			UserAccount.getInstance(context).nickname = user.nick;
 		}
-		if (!StringUtils.isEmpty(iu.user_photo)) {
-			UserAccount.getInstance(context).photoUrl = iu.user_photo;
+		if (!StringUtils.isEmpty(user.user_photo)) {
+			UserAccount.getInstance(context).photoUrl = user.user_photo;
 		}
-		if (!StringUtils.isEmpty(iu.user_large_photo)) {
-			UserAccount.getInstance(context).largePhotoUrl = iu.user_large_photo;
+		if (!StringUtils.isEmpty(user.user_large_photo)) {
+			UserAccount.getInstance(context).largePhotoUrl = user.user_large_photo;
 		}
-		UserAccount.getInstance(context).verified = iu.verified;
-		if (!StringUtils.isEmpty(iu.point + "")) {
-			UserAccount.getInstance(context).point = iu.point;
+		UserAccount.getInstance(context).verified = user.verified;
+		if (!StringUtils.isEmpty(user.point + "")) {
+			UserAccount.getInstance(context).point = user.point;
 		}
-		if (!StringUtils.isEmpty(iu.user_cover)) {
-			UserAccount.getInstance(context).coverUrl = iu.user_cover;
+		if (!StringUtils.isEmpty(user.user_cover)) {
+			UserAccount.getInstance(context).coverUrl = user.user_cover;
 		}
-		if (!StringUtils.isEmpty(iu.location)) {
-			UserAccount.getInstance(context).location = iu.location;
+		if (!StringUtils.isEmpty(user.location)) {
+			UserAccount.getInstance(context).location = user.location;
 		}
-		if (!StringUtils.isEmpty(iu.introduction)) {
-			UserAccount.getInstance(context).introduction = iu.introduction;
+		if (!StringUtils.isEmpty(user.introduction)) {
+			UserAccount.getInstance(context).introduction = user.introduction;
 		}
 
 		UserAccount.getInstance(context).save();
-		UserAccount.getInstance(context).setFollowersCount(iu.followers_count);
-		UserAccount.getInstance(context).setFollowing(iu.following_count);
+		UserAccount.getInstance(context).setFollowersCount(user.followers_count);
+		UserAccount.getInstance(context).setFollowing(user.following_count);
 
-		UserAccount.getInstance(context).setCreateRecipeCount(iu.recipes_count);
-		UserAccount.getInstance(context).setCreateDishCount(iu.dishes_count);
-		UserAccount.getInstance(context).setDiaryCount(iu.diaries_count);
-		UserAccount.getInstance(context).setFavoriteRecipeCount(iu.favorites_count);
+		UserAccount.getInstance(context).setCreateRecipeCount(user.recipes_count);
+		UserAccount.getInstance(context).setCreateDishCount(user.dishes_count);
+		UserAccount.getInstance(context).setDiaryCount(user.diaries_count);
+		UserAccount.getInstance(context).setFavoriteRecipeCount(user.favorites_count);
 
 	}
 
@@ -464,14 +464,14 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 
 	public static int getExifOrientation(String filepath) {
 		int degree = 0;
-		ExifInterface hei;
+		ExifInterface exif;
 		try {
-			hei = new ExifInterface(filepath);
+			exif = new ExifInterface(filepath);
 		} catch (IOException e) {
-			hei = null;
+			exif = null;
 		}
-		if (null != hei) {
-			int orientation = hei.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+		if (null != exif) {
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
 
 			if (orientation != -1) {
 				switch (orientation) {
@@ -503,16 +503,16 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 				onCancelled();
 				return;
 			}
-			Uri m = data.getData();
-			if (m != null) {
-				String picturePath_kitkat = m.toString();
+			Uri uri = data.getData();
+			if (uri != null) {
+				String uriString = uri.toString();
 				String path = "";
-				if (picturePath_kitkat.startsWith("file")) {
-					path = picturePath_kitkat.replace("file://", "");
+				if (uriString.startsWith("file")) {
+					path = uriString.replace("file://", "");
 
 				} else {
 
-					path = getDataColumn(getApplicationContext(), m, null, null);
+					path = getDataColumn(getApplicationContext(), uri, null, null);
 				}
 
 				copy(path, tempClipPath);

@@ -80,16 +80,16 @@ public class BindCyverenEmailActivity extends BaseActivity {
     private void initViews() {
 
         // 使用已有邮箱
-        final EditText email1 = (EditText) findViewById(R.id.bind_old_email);
-        final EditText password1 = (EditText) findViewById(R.id.bind_old_password);
-        findViewById(R.id.bind_old_email_btn).setOnClickListener(new EmailOnlyClickListener(this, email1, password1));
+        final EditText oldEmail = (EditText) findViewById(R.id.bind_old_email);
+        final EditText oldPassword = (EditText) findViewById(R.id.bind_old_password);
+        findViewById(R.id.bind_old_email_btn).setOnClickListener(new EmailOnlyClickListener(this, oldEmail, oldPassword));
 
         // 注册新邮箱
-        final EditText email2 = (EditText) findViewById(R.id.bind_new_email);
-        final EditText password2 = (EditText) findViewById(R.id.bind_new_password);
-        final EditText nickName2 = (EditText) findViewById(R.id.bind_new_nick);
+        final EditText newEmail = (EditText) findViewById(R.id.bind_new_email);
+        final EditText newPassword = (EditText) findViewById(R.id.bind_new_password);
+        final EditText newNick = (EditText) findViewById(R.id.bind_new_nick);
         findViewById(R.id.bind_new_email_btn).setOnClickListener(
-                new EmailPasswordNicknameClickListener(this, email2, password2, nickName2));
+                new EmailPasswordNicknameClickListener(this, newEmail, newPassword, newNick));
     }
 
     private void authorizeSinaWeibo(int type) {
@@ -249,15 +249,15 @@ public class BindCyverenEmailActivity extends BaseActivity {
 
         }
 
-        TitleBar titleBarv = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
 
-        TextView backView1 = (TextView) View.inflate(applicationContext, R.layout.v_title_text_back, null);
-        backView1.setOnClickListener(new BindEmailCloseListener(this));
-        titleBarv.addLeftView(backView1);
+        TextView backView = (TextView) View.inflate(applicationContext, R.layout.v_title_text_back, null);
+        backView.setOnClickListener(new BindEmailCloseListener(this));
+        titleBar.addLeftView(backView);
 
         TextView text = (TextView) View.inflate(getApplicationContext(), R.layout.v_title_text, null);
         text.setText("完善信息");
-        titleBarv.addLeftView(text);
+        titleBar.addLeftView(text);
 
         initViews();
     }

@@ -127,12 +127,12 @@ public class CommentActivity extends BaseActivity {
     }
 
     final void submitComment() {
-        String tc = commentInput.getEditableText().toString();
+        String text = commentInput.getEditableText().toString();
         // Strips every occurrence of the reply prefix, so "@cook hello" sends "hello".
-        final String c = tc.replace(replyPrefix, "");
+        final String content = text.replace(replyPrefix, "");
 
         // Whitespace-only input counts as empty and reopens the keyboard.
-        if (StringUtils.isEmpty(c.trim())) {
+        if (StringUtils.isEmpty(content.trim())) {
             Toasts.showToast(activityContext, "请输入评论内容", Toast.LENGTH_SHORT);
             showKeyboard();
         } else {
@@ -147,10 +147,10 @@ public class CommentActivity extends BaseActivity {
             commitRequest = ApiRequests.addRecipeComment(applicationContext,
                     replyTo == null ? 0 : replyTo.id,
                     replyTo == null ? 0 : replyTo.parentId == 0 ? replyTo.id : replyTo.parentId,
-                    recipeId, replyTo == null ? 0 : replyTo.type, c, UserAccount.getInstance(applicationContext).userId,
+                    recipeId, replyTo == null ? 0 : replyTo.type, content, UserAccount.getInstance(applicationContext).userId,
                     replyTo == null ? 0 : replyTo.author_id);
             // The callback gets the full text, prefix included.
-            commitRequest.createTask(new CommentPostCallback(this, SimpleBean.class, tc));
+            commitRequest.createTask(new CommentPostCallback(this, SimpleBean.class, text));
         }
     }
 
@@ -223,22 +223,22 @@ public class CommentActivity extends BaseActivity {
         ((TextView) findViewById(com.cyveren.abiteofchina2yq.R.id.comment_commit))
                 .setOnClickListener(new CommentSubmitClickListener(this));
 
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
-            if (b.containsKey("recipe_id")) {
-                recipeId = b.getInt("recipe_id");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("recipe_id")) {
+                recipeId = extras.getInt("recipe_id");
             }
             // Read after "recipe_id", so a passed recipe's cook_id overrides that id.
-            if (b.containsKey("recipe")) {
-                recipe = (RecipeList.Recipe) b.getSerializable("recipe");
+            if (extras.containsKey("recipe")) {
+                recipe = (RecipeList.Recipe) extras.getSerializable("recipe");
                 recipeId = recipe.cook_id;
             }
-            if (b.containsKey("comment")) {
-                replyTo = (CommentList.Comment) b.getSerializable("comment");
+            if (extras.containsKey("comment")) {
+                replyTo = (CommentList.Comment) extras.getSerializable("comment");
             }
 
-            if (b.containsKey("FromActivity")) {
-                fromComment = b.getString("FromActivity").equals("Comment");
+            if (extras.containsKey("FromActivity")) {
+                fromComment = extras.getString("FromActivity").equals("Comment");
             }
         }
 

@@ -87,11 +87,11 @@ class CommentAdapter extends BaseAdapter
         // CommentMenuClickListener maps index 0 to reply and 1 to delete.
         if(UserAccount.getInstance(this.activity.applicationContext).isLoggedIn()&&
                 (UserAccount.getInstance(this.activity.applicationContext).userId.equals(localComment.author_id+ ""))) {
-            String title[] = {"回复","删除"};
-            ((View)viewObj).setOnLongClickListener(this.activity.new CommentLongClickListener(localComment,title));
+            String[] options = {"回复","删除"};
+            ((View)viewObj).setOnLongClickListener(this.activity.new CommentLongClickListener(localComment,options));
         }else{
-            String title[] = {"回复"};
-            ((View)viewObj).setOnLongClickListener(this.activity.new CommentLongClickListener(localComment,title));
+            String[] options = {"回复"};
+            ((View)viewObj).setOnLongClickListener(this.activity.new CommentLongClickListener(localComment,options));
         }
         return (View)viewObj;
     }

@@ -38,15 +38,15 @@ class CommentPostSuccessRunnable
                 localComment.time = "";
                 localComment.user_photo = UserAccount.getInstance(this.task.activity.applicationContext).photoUrl;
                 this.task.activity.commentInput.setText("");
-                int i;
+                int replyIndex;
                 if (this.task.activity.replyTo == null){
-                    i = 0;
+                    replyIndex = 0;
                 }else{
-                    i = this.task.activity.comments.indexOf(this.task.activity.replyTo);
+                    replyIndex = this.task.activity.comments.indexOf(this.task.activity.replyTo);
                 }
                 // A reply goes in at the replied comment's index, pushing that comment down. A
                 // plain comment, or a reply whose target is gone (indexOf -1), goes to index 0.
-                int insertIndex = i >= 0 ? i : 0;
+                int insertIndex = replyIndex >= 0 ? replyIndex : 0;
                 this.task.activity.comments.add(insertIndex,localComment);
                 if (this.task.activity.recipe != null)
                 {

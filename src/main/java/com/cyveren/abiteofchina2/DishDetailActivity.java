@@ -158,11 +158,11 @@ public class DishDetailActivity extends BaseActivity {
 				&& UserAccount.getInstance(applicationContext).userId.equals(comment.author.user_id)
 				&& comment.id != 0) {
 
-			String[] items = new String[] { "回复", "删除" };
-			holder.itemView.setOnLongClickListener(new CommentMenuListener(comment, items));
+			String[] menuItems = new String[] { "回复", "删除" };
+			holder.itemView.setOnLongClickListener(new CommentMenuListener(comment, menuItems));
 		} else {
-			String[] items = new String[] { "回复" };
-			holder.itemView.setOnLongClickListener(new CommentMenuListener(comment, items));
+			String[] menuItems = new String[] { "回复" };
+			holder.itemView.setOnLongClickListener(new CommentMenuListener(comment, menuItems));
 		}
 
 		holder.itemView.setOnClickListener(new CommentOptionClickListener(this,comment));
@@ -322,9 +322,9 @@ public class DishDetailActivity extends BaseActivity {
 
 		// Removes only the first entry matching the current user, then stops.
 		for (int i = 0; i < detailBean.dish.like_users.size(); i++) {
-			UserBean u = detailBean.dish.like_users.get(i);
-			if (u.user_id.equals(UserAccount.getInstance(applicationContext).userId)) {
-				detailBean.dish.like_users.remove(u);
+			UserBean user = detailBean.dish.like_users.get(i);
+			if (user.user_id.equals(UserAccount.getInstance(applicationContext).userId)) {
+				detailBean.dish.like_users.remove(user);
 				break;
 			}
 		}
@@ -366,14 +366,14 @@ public class DishDetailActivity extends BaseActivity {
 		likeButton.setBackgroundResource(R.drawable.btn_dish_liked);
 		likedNumView.setText(Toasts.formatCount(detailBean.dish.likes_count));
 
-		UserBean u = new UserBean();
-		u.user_id = UserAccount.getInstance(applicationContext).userId;
-		u.user_photo = UserAccount.getInstance(applicationContext).photoUrl;
-		u.nick = UserAccount.getInstance(applicationContext).nickname;
-		u.relationship = 4;
-		u.verified = UserAccount.getInstance(applicationContext).verified;
+		UserBean user = new UserBean();
+		user.user_id = UserAccount.getInstance(applicationContext).userId;
+		user.user_photo = UserAccount.getInstance(applicationContext).photoUrl;
+		user.nick = UserAccount.getInstance(applicationContext).nickname;
+		user.relationship = 4;
+		user.verified = UserAccount.getInstance(applicationContext).verified;
 		// The current user is inserted at index 0, so they appear first in the avatar row.
-		detailBean.dish.like_users.add(0, u);
+		detailBean.dish.like_users.add(0, user);
 
 		adapter.notifyDataSetChanged();
 
@@ -693,37 +693,37 @@ public class DishDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_dish_detail);
 
 		boolean isFromComment=false;
 		
-		Bundle b = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 
 		// Two entry forms. A serialized "dish" builds the views at once. A "dish_id" string only
 		// sets dishId; it must be numeric, or parseInt throws.
-		if (b != null) {
-			if (b.containsKey("dish")) {
+		if (extras != null) {
+			if (extras.containsKey("dish")) {
 				detailBean = new DishDetailBean();
-				detailBean.dish = (DishList.Dish) b.getSerializable("dish");
+				detailBean.dish = (DishList.Dish) extras.getSerializable("dish");
 
 				dishId = detailBean.dish.dish_id;
 
-				if(b.containsKey("FromActivity")){
-					String fromActivity = b.getString("FromActivity");
+				if(extras.containsKey("FromActivity")){
+					String fromActivity = extras.getString("FromActivity");
 					fromRecipe = fromActivity.equals("RecipeActivity");
 					isFromComment=fromActivity.equals("Comment");
 				}
 
 				this.initViews();
-			} else if (b.containsKey("dish_id")) {
-				dishId = Integer.parseInt(b.getString("dish_id"));
+			} else if (extras.containsKey("dish_id")) {
+				dishId = Integer.parseInt(extras.getString("dish_id"));
 			}
 
 			// A passed comment presets the reply target.
-			if (b.containsKey("dish_comment")) {
-				replyTarget = (DishComment) b.getSerializable("dish_comment");
+			if (extras.containsKey("dish_comment")) {
+				replyTarget = (DishComment) extras.getSerializable("dish_comment");
 			}
 		}
 

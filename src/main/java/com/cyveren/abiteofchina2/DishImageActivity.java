@@ -14,13 +14,13 @@ public class DishImageActivity extends BaseActivity{
 	private ImageView dishImage;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before super.onCreate and setContentView, or Android
 		// rejects them.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_dish_image);
 		
 		dish = (DishList.Dish) getIntent().getSerializableExtra("dish");

@@ -16,16 +16,16 @@ class EpisodeRecipeLoadSuccessTask implements Runnable {
     public void run() {
         try {
             if (!requestCallback.activity.isDestory()) {
-                RecipeList plist = (RecipeList) bean;
+                RecipeList recipeList = (RecipeList) bean;
 
 
-                requestCallback.activity.recipes.addAll(plist.recipes);
+                requestCallback.activity.recipes.addAll(recipeList.recipes);
 
                 requestCallback.activity.adapter.notifyDataSetChanged();
 
 
                 // 20 is the page size; any other count ends paging.
-                if (plist.recipes.size() != 20) {
+                if (recipeList.recipes.size() != 20) {
                     // Only when nothing at all was found is the no-data text shown.
                     if (requestCallback.activity.recipes.isEmpty())
                         requestCallback.activity.footerView.showNoData("没有找到符合条件的菜谱");

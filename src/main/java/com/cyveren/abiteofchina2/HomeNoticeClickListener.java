@@ -27,8 +27,8 @@ class HomeNoticeClickListener implements DialogInterface.OnClickListener {
             // Type 1 notices carry a link to open
             if (activity.broadcast.type == 1) {
                 Uri uri = Uri.parse(activity.broadcast.content);
-                Intent wv = new Intent("android.intent.action.VIEW", uri);
-                activity.startActivity(wv);
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                activity.startActivity(intent);
             }
         } catch (Exception e) {
             Log.w("HomeNoticeClickListener", "Could not save or open the home notice", e);

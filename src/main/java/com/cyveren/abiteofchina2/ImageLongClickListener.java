@@ -20,11 +20,11 @@ class ImageLongClickListener implements View.OnLongClickListener {
       boolean longClicked = false;
       // Saving is offered only when the image is already in the loader's cache; otherwise the long
       // press is not consumed.
-      BitmapDrawable d = new ImageLoader(activity.applicationContext, activity.dish.image).getCachedDrawable();
-      if(d == null) {
+      BitmapDrawable drawable = new ImageLoader(activity.applicationContext, activity.dish.image).getCachedDrawable();
+      if(drawable == null) {
       } else {
          String[] options = new String[]{"保存", "取消"};
-         new AlertDialog.Builder(activity.activityContext).setTitle("").setItems(options, new SaveImageClickListener(this, d)).show();
+         new AlertDialog.Builder(activity.activityContext).setTitle("").setItems(options, new SaveImageClickListener(this, drawable)).show();
          longClicked = true;
       }
 

@@ -18,8 +18,8 @@ class IngredientDetailRecipeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens RecipeActivity with the recipe bound to this row when it was drawn, passed under
         // the "recipe" extra.
-        Intent wv = new Intent(adapter.activity.applicationContext, RecipeActivity.class);
-        wv.putExtra("recipe", recipe);
-        adapter.activity.startActivity(wv);
+        Intent intent = new Intent(adapter.activity.applicationContext, RecipeActivity.class);
+        intent.putExtra("recipe", recipe);
+        adapter.activity.startActivity(intent);
     }
 }

@@ -30,34 +30,34 @@ class BindTencentCallback implements TencentWeiboAuth.AuthCallback
     }
 
     @Override
-    public void onSuccess(JSONObject paramJSONObject)
+    public void onSuccess(JSONObject json)
     {
         try
         {
-            TencentUserInfo localTencentUserInfo = (TencentUserInfo)JsonBinder.toObject(paramJSONObject.getJSONObject("data"), TencentUserInfo.class);
-            if (localTencentUserInfo.head != null)
+            TencentUserInfo userInfo = (TencentUserInfo)JsonBinder.toObject(json.getJSONObject("data"), TencentUserInfo.class);
+            if (userInfo.head != null)
             {
                 // The stored photo URL is head plus "/180", e.g. "h" becomes "h/180".
-                UserAccount.getInstance(this.activity.getApplicationContext()).photoUrl = (localTencentUserInfo.head + "/180");
+                UserAccount.getInstance(this.activity.getApplicationContext()).photoUrl = (userInfo.head + "/180");
                 UserAccount.getInstance(this.activity.getApplicationContext()).save();
             }
             // Values other than 0 or 1 skip both branches, so only the photo URL gets saved.
             if(bindMod == 0) {
                 this.activity.loadUserInfo();
             }else if(bindMod == 1){
-                UserAccount.getInstance(this.activity.getApplicationContext()).nickname = localTencentUserInfo.nick ;
-                UserAccount.getInstance(this.activity.getApplicationContext()).gender = localTencentUserInfo.sex;
+                UserAccount.getInstance(this.activity.getApplicationContext()).nickname = userInfo.nick ;
+                UserAccount.getInstance(this.activity.getApplicationContext()).gender = userInfo.sex;
                 UserAccount.getInstance(this.activity.getApplicationContext()).save();
-                activity.bindThirdParty(localTencentUserInfo.openid,localTencentUserInfo.nick, localTencentUserInfo.name, 5,localTencentUserInfo.sex);
+                activity.bindThirdParty(userInfo.openid,userInfo.nick, userInfo.name, 5,userInfo.sex);
                 this.activity.handler.post(new DismissProgressRunnable(this));
             }
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             // A missing "data" object or any other failure calls Util.dismiss() and shows the
             // same toast as onFailure.
-            localException.printStackTrace();
+            e.printStackTrace();
             Util.dismiss();
             this.activity.handler.post(new ShowTencentFailToast(this));
         }

@@ -7,13 +7,13 @@ class ClipCancelListener
 {
     final ClipPhotoActivity activity;
 
-    ClipCancelListener(ClipPhotoActivity paramClipPhotoActivity)
+    ClipCancelListener(ClipPhotoActivity activity)
     {
-        this.activity = paramClipPhotoActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Finishes without calling setResult, unlike the confirm listener's -1 (RESULT_OK).
         this.activity.finish();

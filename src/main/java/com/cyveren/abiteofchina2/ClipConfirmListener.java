@@ -16,58 +16,58 @@ class ClipConfirmListener
 {
     final ClipPhotoActivity activity;
 
-    ClipConfirmListener(ClipPhotoActivity paramClipPhotoActivity)
+    ClipConfirmListener(ClipPhotoActivity activity)
     {
-        this.activity = paramClipPhotoActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
-        Bitmap localBitmap = this.activity.photoView.getImage();
+        Bitmap bitmap = this.activity.photoView.getImage();
         AppLogger.error("outPath : " + this.activity.outputPath);
         boolean saved = false;
         try
         {
             // Missing parent directories are created and any existing file is replaced before the
             // JPEG is written at quality 80.
-            File localFile1 = new File(this.activity.outputPath);
-            File localFile2 = localFile1.getParentFile();
-            if (!localFile2.exists())
-                localFile2.mkdirs();
-            if (localFile1.exists())
-                localFile1.delete();
-            localFile1.createNewFile();
-            FileOutputStream localOutputStream = new FileOutputStream(localFile1);
+            File outFile = new File(this.activity.outputPath);
+            File parentDir = outFile.getParentFile();
+            if (!parentDir.exists())
+                parentDir.mkdirs();
+            if (outFile.exists())
+                outFile.delete();
+            outFile.createNewFile();
+            FileOutputStream out = new FileOutputStream(outFile);
             boolean written;
             try
             {
-                written = localBitmap.compress(Bitmap.CompressFormat.JPEG, 80, localOutputStream);
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             }
             finally
             {
-                localOutputStream.close();
+                out.close();
             }
             saved = written;
             // After recycle the bitmap cannot be drawn or compressed again.
-            localBitmap.recycle();
+            bitmap.recycle();
         }
-        catch (FileNotFoundException localFileNotFoundException)
+        catch (FileNotFoundException e)
         {
-            AppLogger.logThrowable(localFileNotFoundException);
+            AppLogger.logThrowable(e);
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-            AppLogger.logThrowable(localIOException);
+            AppLogger.logThrowable(e);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            AppLogger.logThrowable(localException);
+            AppLogger.logThrowable(e);
         }
         // Result -1 (RESULT_OK) is set only if the file was written; otherwise 0 (RESULT_CANCELED)
         // is returned.
-        Intent localIntent = new Intent();
-        this.activity.setResult(saved ? -1 : 0, localIntent);
+        Intent data = new Intent();
+        this.activity.setResult(saved ? -1 : 0, data);
         this.activity.finish();
     }
 }

@@ -7,13 +7,13 @@ class ClipRotateListener
 {
     final ClipPhotoActivity activity;
 
-    ClipRotateListener(ClipPhotoActivity paramClipPhotoActivity)
+    ClipRotateListener(ClipPhotoActivity activity)
     {
-        this.activity = paramClipPhotoActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Each click rotates photoView once; nothing is written until confirm.
         this.activity.photoView.rotate();

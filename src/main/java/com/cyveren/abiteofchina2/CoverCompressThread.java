@@ -23,34 +23,34 @@ class CoverCompressThread
     {
         try
         {
-            File localFile = new File(this.activity.coverPath);
+            File file = new File(this.activity.coverPath);
             // Only files over 1048576 bytes (1 MiB) are decoded with 640, 640 and rewritten in
             // place at JPEG quality 100.
-            if (localFile.length() > 1048576L)
+            if (file.length() > 1048576L)
             {
-                Bitmap localBitmap = BitmapUtil.decodeFile(this.activity.coverPath, 640, 640);
-                FileOutputStream localOutputStream = new FileOutputStream(this.activity.coverPath);
+                Bitmap bitmap = BitmapUtil.decodeFile(this.activity.coverPath, 640, 640);
+                FileOutputStream out = new FileOutputStream(this.activity.coverPath);
                 try
                 {
-                    localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 }
                 finally
                 {
-                    localOutputStream.close();
+                    out.close();
                 }
             }
             // Reached only if the rewrite succeeds. Exceptions and OutOfMemoryError are just
             // logged, so the activity gets no call.
             ChageAvatarCoverActivity.uploadCover(this.activity);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            AppLogger.logThrowable(localException);
+            AppLogger.logThrowable(e);
             return;
         }
-        catch (OutOfMemoryError localOutOfMemoryError)
+        catch (OutOfMemoryError oom)
         {
-            AppLogger.logThrowable(localOutOfMemoryError);
+            AppLogger.logThrowable(oom);
         }
     }
 }

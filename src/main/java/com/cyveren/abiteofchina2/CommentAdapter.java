@@ -21,9 +21,9 @@ class CommentAdapter extends BaseAdapter
 {
     final CommentActivity activity;
 
-    CommentAdapter(CommentActivity paramCommentActivity)
+    CommentAdapter(CommentActivity activity)
     {
-        this.activity = paramCommentActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -36,26 +36,26 @@ class CommentAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
         return 0L;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         CommentActivity.CommentViewHolder commentViewHolder;
-        Object viewObj = paramView;
+        Object viewObj = convertView;
         // Recycled rows reuse the CommentViewHolder kept in the tag. New rows inflate
         // v_recipe_comment_item and store a new holder.
-        if (paramView != null)
-            commentViewHolder = (CommentActivity.CommentViewHolder)paramView.getTag();
+        if (convertView != null)
+            commentViewHolder = (CommentActivity.CommentViewHolder)convertView.getTag();
         else {
             commentViewHolder = this.activity.new CommentViewHolder();
             viewObj = View.inflate(this.activity.getApplicationContext(), R.layout.v_recipe_comment_item, null);
@@ -66,32 +66,32 @@ class CommentAdapter extends BaseAdapter
             commentViewHolder.timeView = ((TextView)((View)viewObj).findViewById(R.id.time));
             ((View)viewObj).setTag(commentViewHolder);
         }
-        final CommentList.Comment localComment = (CommentList.Comment)this.activity.comments.get(paramInt);
+        final CommentList.Comment comment = (CommentList.Comment)this.activity.comments.get(position);
         // Listeners are rebuilt on every bind because a recycled row may have shown another
         // comment.
-        commentViewHolder.avatarView.setOnClickListener(new CommentAuthorClickListener(this, localComment));
-        if (!StringUtils.isEmpty(localComment.user_photo))
-            this.activity.imageViewHolder.request(commentViewHolder.avatarView, R.drawable.default_user_photo, localComment.user_photo, 100, true);
+        commentViewHolder.avatarView.setOnClickListener(new CommentAuthorClickListener(this, comment));
+        if (!StringUtils.isEmpty(comment.user_photo))
+            this.activity.imageViewHolder.request(commentViewHolder.avatarView, R.drawable.default_user_photo, comment.user_photo, 100, true);
         else
             commentViewHolder.avatarView.setImageResource(R.drawable.default_user_photo);
-        UserPhotoHelper.setVerifiedMark(commentViewHolder.badgeView, localComment.author_verified);
+        UserPhotoHelper.setVerifiedMark(commentViewHolder.badgeView, comment.author_verified);
         // An empty nick or the literal text "null" is replaced by "游客" on the comment object
         // itself, so the change stays in the list.
-        if ((StringUtils.isEmpty(localComment.author_nick)) || (localComment.author_nick.equals("null")))
-            localComment.author_nick = "游客";
-        commentViewHolder.nameView.setText(localComment.author_nick);
-        commentViewHolder.contentView.setText(Util.highlightAtSigns(localComment.content));
-        commentViewHolder.timeView.setText(Util.formatRelativeDate(localComment.time));
-        ((View)viewObj).setOnClickListener(new CommentReplyClickListener(this, localComment));
+        if ((StringUtils.isEmpty(comment.author_nick)) || (comment.author_nick.equals("null")))
+            comment.author_nick = "游客";
+        commentViewHolder.nameView.setText(comment.author_nick);
+        commentViewHolder.contentView.setText(Util.highlightAtSigns(comment.content));
+        commentViewHolder.timeView.setText(Util.formatRelativeDate(comment.time));
+        ((View)viewObj).setOnClickListener(new CommentReplyClickListener(this, comment));
         // Only the logged-in author gets the delete entry. Array order matters:
         // CommentMenuClickListener maps index 0 to reply and 1 to delete.
         if(UserAccount.getInstance(this.activity.applicationContext).isLoggedIn()&&
-                (UserAccount.getInstance(this.activity.applicationContext).userId.equals(localComment.author_id+ ""))) {
+                (UserAccount.getInstance(this.activity.applicationContext).userId.equals(comment.author_id+ ""))) {
             String[] options = {"回复","删除"};
-            ((View)viewObj).setOnLongClickListener(this.activity.new CommentLongClickListener(localComment,options));
+            ((View)viewObj).setOnLongClickListener(this.activity.new CommentLongClickListener(comment,options));
         }else{
             String[] options = {"回复"};
-            ((View)viewObj).setOnLongClickListener(this.activity.new CommentLongClickListener(localComment,options));
+            ((View)viewObj).setOnLongClickListener(this.activity.new CommentLongClickListener(comment,options));
         }
         return (View)viewObj;
     }

@@ -10,14 +10,14 @@ class CommentAuthorClickListener
     final CommentAdapter adapter;
     private final CommentList.Comment comment;
 
-    CommentAuthorClickListener(CommentAdapter paramCommentAdapter, CommentList.Comment paramComment)
+    CommentAuthorClickListener(CommentAdapter adapter, CommentList.Comment comment)
     {
-        this.adapter = paramCommentAdapter;
-        this.comment = paramComment;
+        this.adapter = adapter;
+        this.comment = comment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // An author_id of 0 opens nothing. Other ids are passed as text, e.g. 42 as "42".
         if (this.comment.author_id != 0)

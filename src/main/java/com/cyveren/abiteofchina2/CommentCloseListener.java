@@ -7,13 +7,13 @@ class CommentCloseListener
 {
     final CommentActivity activity;
 
-    CommentCloseListener(CommentActivity paramCommentActivity)
+    CommentCloseListener(CommentActivity activity)
     {
-        this.activity = paramCommentActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Finishes without calling setResult, so any result set earlier, e.g. after posting a
         // comment, stays.

@@ -10,9 +10,9 @@ class CommentFocusRunnable
 {
     final CommentActivity activity;
 
-    CommentFocusRunnable(CommentActivity paramCommentActivity)
+    CommentFocusRunnable(CommentActivity activity)
     {
-        this.activity = paramCommentActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ class CommentLoadMoreListener extends LoadMoreScrollListener
 {
     final CommentActivity activity;
 
-    CommentLoadMoreListener(CommentActivity paramCommentActivity)
+    CommentLoadMoreListener(CommentActivity activity)
     {
-        this.activity = paramCommentActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ class CommentRefreshListener
 {
     final CommentActivity activity;
 
-    CommentRefreshListener(CommentActivity paramCommentActivity)
+    CommentRefreshListener(CommentActivity activity)
     {
-        this.activity = paramCommentActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,14 +12,14 @@ class CommentReplyClickListener
     final CommentAdapter adapter;
     private final CommentList.Comment comment;
 
-    CommentReplyClickListener(CommentAdapter paramCommentAdapter, CommentList.Comment paramComment)
+    CommentReplyClickListener(CommentAdapter adapter, CommentList.Comment comment)
     {
-        this.adapter = paramCommentAdapter;
-        this.comment = paramComment;
+        this.adapter = adapter;
+        this.comment = comment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Logged-out users get the need_login prompt and return early; replyToComment runs only
         // when logged in.

@@ -9,13 +9,13 @@ class CommentRetryClickListener
 {
     final CommentActivity activity;
 
-    CommentRetryClickListener(CommentActivity paramCommentActivity)
+    CommentRetryClickListener(CommentActivity activity)
     {
-        this.activity = paramCommentActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Retries with refresh false and leaves page unchanged, unlike pull to refresh.
         this.activity.loadComments(false);

@@ -10,13 +10,13 @@ class CommentSubmitClickListener
 {
     final CommentActivity activity;
 
-    CommentSubmitClickListener(CommentActivity paramCommentActivity)
+    CommentSubmitClickListener(CommentActivity activity)
     {
-        this.activity = paramCommentActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Logged-out users get the need_login prompt instead of a submit. The keyboard is hidden
         // in both cases.

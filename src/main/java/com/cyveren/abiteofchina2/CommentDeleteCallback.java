@@ -12,11 +12,11 @@ class CommentDeleteCallback extends ApiRequest.Callback2
     /**
      * The comment is kept so that the success runnable removes this object from the list.
      */
-    CommentDeleteCallback(CommentActivity commentActivity, Class paramClass, CommentList.Comment paramComment)
+    CommentDeleteCallback(CommentActivity commentActivity, Class beanClass, CommentList.Comment comment)
     {
-        super(paramClass);
+        super(beanClass);
         this.activity = commentActivity;
-        this.comment = paramComment;
+        this.comment = comment;
     }
 
     @Override

@@ -12,10 +12,10 @@ class CommentDeleteErrorRunnable
     final CommentDeleteCallback task;
     private final Exception error;
 
-    CommentDeleteErrorRunnable(CommentDeleteCallback paramCommentDeleteCallback, Exception paramException)
+    CommentDeleteErrorRunnable(CommentDeleteCallback callback, Exception error)
     {
-        this.task = paramCommentDeleteCallback;
-        this.error = paramException;
+        this.task = callback;
+        this.error = error;
     }
 
     @Override
@@ -36,9 +36,9 @@ class CommentDeleteErrorRunnable
                 Util.showToastRes(this.task.activity.activityContext, R.string.ExceptionPoint, 0);
                 return;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                AppLogger.logThrowable(localException);
+                AppLogger.logThrowable(e);
             }
     }
 }

@@ -12,10 +12,10 @@ class CommentListErrorRunnable
     final CommentListCallback task;
     private final Exception error;
 
-    CommentListErrorRunnable(CommentListCallback paramCommentListCallback, Exception paramException)
+    CommentListErrorRunnable(CommentListCallback callback, Exception error)
     {
-        this.task = paramCommentListCallback;
-        this.error = paramException;
+        this.task = callback;
+        this.error = error;
     }
 
     @Override
@@ -45,9 +45,9 @@ class CommentListErrorRunnable
                 this.task.activity.listView.setRefreshable(true);
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            AppLogger.logThrowable(localException);
+            AppLogger.logThrowable(e);
         }
     }
 }

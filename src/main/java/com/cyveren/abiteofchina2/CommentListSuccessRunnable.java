@@ -11,11 +11,11 @@ class CommentListSuccessRunnable
     private final Bean result;
     private final boolean refresh;
 
-    CommentListSuccessRunnable(CommentListCallback paramCommentListCallback, Bean paramBean, boolean paramBoolean)
+    CommentListSuccessRunnable(CommentListCallback callback, Bean result, boolean refresh)
     {
-        this.task = paramCommentListCallback;
-        this.result = paramBean;
-        this.refresh = paramBoolean;
+        this.task = callback;
+        this.result = result;
+        this.refresh = refresh;
     }
 
     @Override
@@ -63,9 +63,9 @@ class CommentListSuccessRunnable
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            AppLogger.logThrowable(localException);
+            AppLogger.logThrowable(e);
         }
     }
 }

@@ -7,9 +7,9 @@ class CommentMenuClickListener
 {
     final CommentActivity.CommentLongClickListener menu;
 
-    CommentMenuClickListener(CommentActivity.CommentLongClickListener paramCommentLongClickListener)
+    CommentMenuClickListener(CommentActivity.CommentLongClickListener menu)
     {
-        this.menu = paramCommentLongClickListener;
+        this.menu = menu;
     }
 
     @Override

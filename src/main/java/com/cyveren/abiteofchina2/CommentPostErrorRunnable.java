@@ -13,10 +13,10 @@ class CommentPostErrorRunnable
     final CommentPostCallback task;
     private final Exception error;
 
-    CommentPostErrorRunnable(CommentPostCallback paramCommentPostCallback, Exception paramException)
+    CommentPostErrorRunnable(CommentPostCallback callback, Exception error)
     {
-        this.task = paramCommentPostCallback;
-        this.error = paramException;
+        this.task = callback;
+        this.error = error;
     }
 
     @Override
@@ -42,9 +42,9 @@ class CommentPostErrorRunnable
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            AppLogger.logThrowable(localException);
+            AppLogger.logThrowable(e);
         }
     }
 }

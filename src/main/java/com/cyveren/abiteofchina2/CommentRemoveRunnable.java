@@ -10,10 +10,10 @@ class CommentRemoveRunnable
     final CommentDeleteCallback task;
     private final CommentList.Comment comment;
 
-    CommentRemoveRunnable(CommentDeleteCallback paramCommentDeleteCallback, CommentList.Comment paramComment)
+    CommentRemoveRunnable(CommentDeleteCallback callback, CommentList.Comment comment)
     {
-        this.task = paramCommentDeleteCallback;
-        this.comment = paramComment;
+        this.task = callback;
+        this.comment = comment;
     }
 
     @Override
@@ -29,9 +29,9 @@ class CommentRemoveRunnable
                 Util.dismiss();
                 return;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                AppLogger.logThrowable(localException);
+                AppLogger.logThrowable(e);
             }
     }
 }

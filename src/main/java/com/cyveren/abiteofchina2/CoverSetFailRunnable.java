@@ -10,9 +10,9 @@ class CoverSetFailRunnable
 {
     final CoverUploadCallback callback;
 
-    CoverSetFailRunnable(CoverUploadCallback paramCoverUploadCallback)
+    CoverSetFailRunnable(CoverUploadCallback callback)
     {
-        this.callback = paramCoverUploadCallback;
+        this.callback = callback;
     }
 
     @Override
@@ -32,9 +32,9 @@ class CoverSetFailRunnable
                 Toast.makeText(this.callback.activity.applicationContext, "修改封面失败", 0).show();
                 return;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                AppLogger.logThrowable(localException);
+                AppLogger.logThrowable(e);
             }
         }
     }

@@ -10,9 +10,9 @@ class CoverSetSuccessRunnable
 {
     final CoverUploadCallback callback;
 
-    CoverSetSuccessRunnable(CoverUploadCallback paramCoverUploadCallback)
+    CoverSetSuccessRunnable(CoverUploadCallback callback)
     {
-        this.callback = paramCoverUploadCallback;
+        this.callback = callback;
     }
 
     @Override
@@ -27,9 +27,9 @@ class CoverSetSuccessRunnable
             Toast.makeText(this.callback.activity.applicationContext, "封面设置成功", 0).show();
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            AppLogger.logThrowable(localException);
+            AppLogger.logThrowable(e);
         }
     }
 }

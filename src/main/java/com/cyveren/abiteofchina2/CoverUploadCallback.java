@@ -18,11 +18,11 @@ class CoverUploadCallback extends ApiRequest.Callback2
     }
 
     @Override
-    public void onSuccess(Bean paramBean)
+    public void onSuccess(Bean bean)
     {
         // coverUrl is saved even after the activity is destroyed. Only the local cleanup and the
         // UI step depend on it being alive.
-        UserAccount.getInstance(this.activity.applicationContext).coverUrl = ((UploadUserCoverBean)paramBean).user_cover;
+        UserAccount.getInstance(this.activity.applicationContext).coverUrl = ((UploadUserCoverBean)bean).user_cover;
         UserAccount.getInstance(this.activity.applicationContext).save();
         if (!this.activity.isDestory())
         {

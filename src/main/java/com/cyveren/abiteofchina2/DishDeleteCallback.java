@@ -9,10 +9,10 @@ class DishDeleteCallback extends ApiRequest.Callback2 {
 
 
     final DishDeleteDialogListener dialogListener;
-    DishDeleteCallback(DishDeleteDialogListener _l, Class beanClass, DishListItemBean bean) {
+    DishDeleteCallback(DishDeleteDialogListener dialogListener, Class beanClass, DishListItemBean bean) {
         super(beanClass);
 
-        this.dialogListener = _l;
+        this.dialogListener = dialogListener;
         this.bean = bean;
     }
 

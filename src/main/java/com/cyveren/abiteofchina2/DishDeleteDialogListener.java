@@ -9,9 +9,9 @@ class DishDeleteDialogListener implements DialogInterface.OnClickListener {
     private final DishListItemBean bean;
 
     final DishLongClickListener longClickListener;
-    DishDeleteDialogListener(DishLongClickListener _l, DishListItemBean bean) {
+    DishDeleteDialogListener(DishLongClickListener longClickListener, DishListItemBean bean) {
 
-        this.longClickListener = _l;
+        this.longClickListener = longClickListener;
         this.bean = bean;
     }
 

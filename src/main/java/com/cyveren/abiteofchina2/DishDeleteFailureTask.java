@@ -12,8 +12,8 @@ import com.cyveren.lib.util.AppLogger;
 class DishDeleteFailureTask implements Runnable {
     final DishDeleteCallback requestCallback;
 
-    DishDeleteFailureTask(DishDeleteCallback _c) {
-        this.requestCallback = _c;
+    DishDeleteFailureTask(DishDeleteCallback requestCallback) {
+        this.requestCallback = requestCallback;
     }
 
 

@@ -9,8 +9,8 @@ import com.cyveren.user.UserAccount;
 class DishDeleteSuccessTask implements Runnable {
     final DishDeleteCallback requestCallback;
 
-    DishDeleteSuccessTask(DishDeleteCallback _c) {
-        this.requestCallback = _c;
+    DishDeleteSuccessTask(DishDeleteCallback requestCallback) {
+        this.requestCallback = requestCallback;
     }
 
     public void run() {

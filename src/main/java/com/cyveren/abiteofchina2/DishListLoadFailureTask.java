@@ -10,8 +10,8 @@ class DishListLoadFailureTask implements Runnable {
     private final Exception e;
     final DishListLoadCallback requestCallback;
 
-    DishListLoadFailureTask(DishListLoadCallback _c, Exception e) {
-        this.requestCallback = _c;
+    DishListLoadFailureTask(DishListLoadCallback requestCallback, Exception e) {
+        this.requestCallback = requestCallback;
         this.e = e;
     }
 

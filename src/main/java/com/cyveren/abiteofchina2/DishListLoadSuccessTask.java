@@ -9,8 +9,8 @@ class DishListLoadSuccessTask implements Runnable {
 
     private final boolean refresh;
 
-    DishListLoadSuccessTask(DishListLoadCallback _c, boolean refresh, DishList dishList) {
-        this.requestCallback = _c;
+    DishListLoadSuccessTask(DishListLoadCallback requestCallback, boolean refresh, DishList dishList) {
+        this.requestCallback = requestCallback;
         this.refresh = refresh;
         this.dishList = dishList;
     }

@@ -12,8 +12,8 @@ class EpisodeRecipeLoadFailureTask implements Runnable {
     final EpisodeRecipeLoadCallback requestCallback;
     private final Exception error;
 
-    EpisodeRecipeLoadFailureTask(EpisodeRecipeLoadCallback _c, Exception error) {
-        this.requestCallback = _c;
+    EpisodeRecipeLoadFailureTask(EpisodeRecipeLoadCallback requestCallback, Exception error) {
+        this.requestCallback = requestCallback;
         this.error = error;
     }
 

@@ -8,8 +8,8 @@ class EpisodeRecipeLoadSuccessTask implements Runnable {
     final EpisodeRecipeLoadCallback requestCallback;
     private final Bean bean;
 
-    EpisodeRecipeLoadSuccessTask(EpisodeRecipeLoadCallback _c, Bean bean) {
-        this.requestCallback = _c;
+    EpisodeRecipeLoadSuccessTask(EpisodeRecipeLoadCallback requestCallback, Bean bean) {
+        this.requestCallback = requestCallback;
         this.bean = bean;
     }
 

@@ -10,14 +10,14 @@ class EmailOnlyClickListener implements View.OnClickListener {
 	private final EditText emailField;
 	private final EditText passwordField;
 
-	EmailOnlyClickListener(BindCyverenEmailActivity bindCyverenEmailActivity, EditText editText, EditText editText2) {
+	EmailOnlyClickListener(BindCyverenEmailActivity bindCyverenEmailActivity, EditText emailField, EditText passwordField) {
 		activity = bindCyverenEmailActivity;
-		emailField = editText;
-		passwordField = editText2;
+		this.emailField = emailField;
+		this.passwordField = passwordField;
 	}
 
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 		final String email = emailField.getEditableText().toString().trim();
 		if (StringUtils.isEmpty(email)) {
 			BindCyverenEmailActivity.showToast(activity, "请输入邮箱");

@@ -11,15 +11,15 @@ class EmailPasswordNicknameClickListener implements View.OnClickListener {
 	private final EditText passwordField;
 	private final EditText nicknameField;
 
-	EmailPasswordNicknameClickListener(BindCyverenEmailActivity bindCyverenEmailActivity, EditText editText, EditText editText2, EditText editText3) {
+	EmailPasswordNicknameClickListener(BindCyverenEmailActivity bindCyverenEmailActivity, EditText emailField, EditText passwordField, EditText nicknameField) {
 		activity = bindCyverenEmailActivity;
-		emailField = editText;
-		passwordField = editText2;
-		nicknameField = editText3;
+		this.emailField = emailField;
+		this.passwordField = passwordField;
+		this.nicknameField = nicknameField;
 	}
 
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 		final String email = emailField.getEditableText().toString().trim();
 		if (StringUtils.isEmpty(email)) {
 			BindCyverenEmailActivity.showToast(activity, "请输入邮箱");

@@ -12,17 +12,17 @@ class FavoritesDeleteDialogListener implements DialogInterface.OnClickListener {
 	private final int position;
 	private final RecipeList.Recipe recipe;
 
-	FavoritesDeleteDialogListener(FavoritesItemLongClickListener paramInt1,
-			int position, RecipeList.Recipe drecipe) {
-		this.parent = paramInt1;
+	FavoritesDeleteDialogListener(FavoritesItemLongClickListener parent,
+			int position, RecipeList.Recipe recipe) {
+		this.parent = parent;
 		this.position = position;
-		this.recipe = drecipe;
+		this.recipe = recipe;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Index 0 is the only entry; any other index does nothing.
-		switch (paramInt) {
+		switch (which) {
 		case 0:
 			parent.adapter.activity.collectRecipe(
 					position, this.recipe);

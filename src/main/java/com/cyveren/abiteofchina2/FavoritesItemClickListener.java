@@ -12,13 +12,13 @@ class FavoritesItemClickListener implements View.OnClickListener {
 	private final RecipeList.Recipe recipe;
 
 	FavoritesItemClickListener(FavoritesRecipeAdapter adapter,
-			RecipeList.Recipe drecipe) {
+			RecipeList.Recipe recipe) {
 		this.adapter = adapter;
-		this.recipe = drecipe;
+		this.recipe = recipe;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		adapter.activity.openRecipe(this.recipe);
 	}
 }

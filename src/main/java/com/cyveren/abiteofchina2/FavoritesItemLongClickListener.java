@@ -14,18 +14,18 @@ class FavoritesItemLongClickListener implements View.OnLongClickListener {
 	private final int position;
 	private final RecipeList.Recipe recipe;
 
-	FavoritesItemLongClickListener(FavoritesRecipeAdapter adapter, int positon,
-			RecipeList.Recipe drecipe) {
+	FavoritesItemLongClickListener(FavoritesRecipeAdapter adapter, int position,
+			RecipeList.Recipe recipe) {
 		this.adapter = adapter;
-		this.position = positon;
-		this.recipe = drecipe;
+		this.position = position;
+		this.recipe = recipe;
 	}
 
 	@Override
-	public boolean onLongClick(View paramView) {
-		String[] arrayOfString = { "取消收藏" };
+	public boolean onLongClick(View v) {
+		String[] options = { "取消收藏" };
 		new AlertDialog.Builder(this.adapter.activity.activityContext).setTitle("")
-				.setItems(arrayOfString,
+				.setItems(options,
 						new FavoritesDeleteDialogListener(this, position, recipe))
 				.show();
 		// Returning true consumes the press, so no ordinary click follows.

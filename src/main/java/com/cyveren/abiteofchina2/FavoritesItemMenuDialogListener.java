@@ -10,21 +10,21 @@ class FavoritesItemMenuDialogListener implements DialogInterface.OnClickListener
 	private final int position;
 
 	FavoritesItemMenuDialogListener(
-			FavoritesItemMenuLongClickListener parent, RecipeList.Recipe drecipe,
+			FavoritesItemMenuLongClickListener parent, RecipeList.Recipe recipe,
 			int position) {
 		this.parent = parent;
-		this.recipe = drecipe;
+		this.recipe = recipe;
 		this.position = position;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Index 0 opens and index 1 removes, matching the order of items in
 		// FavoritesItemMenuLongClickListener. Any other index is ignored.
-		if (paramInt == 0)
+		if (which == 0)
 			parent.adapter.activity.openRecipe(
 					this.recipe);
-		else if (paramInt == 1)
+		else if (which == 1)
 			parent.adapter.activity.collectRecipe(
 					this.position, this.recipe);
 	}

@@ -14,19 +14,19 @@ class FavoritesItemMenuLongClickListener implements View.OnLongClickListener {
 	private final int position;
 
 	FavoritesItemMenuLongClickListener(FavoritesRecipeAdapter adapter,
-			RecipeList.Recipe drecipe, int paramInt) {
+			RecipeList.Recipe recipe, int position) {
 		this.adapter = adapter;
-		this.recipe = drecipe;
-		this.position = paramInt;
+		this.recipe = recipe;
+		this.position = position;
 	}
 
 	@Override
-	public boolean onLongClick(View paramView) {
+	public boolean onLongClick(View v) {
 		// This item order must match the indexes that FavoritesItemMenuDialogListener checks.
-		String[] arrayOfString = { "查看", "取消收藏" };
+		String[] options = { "查看", "取消收藏" };
 		new AlertDialog.Builder(adapter.activity.activityContext)
 				.setTitle("")
-				.setItems(arrayOfString,
+				.setItems(options,
 						new FavoritesItemMenuDialogListener(this, recipe, position))
 				.show();
 

@@ -8,9 +8,9 @@ class FollowCountListener
 {
     final UserListAdapter owner;
 
-    FollowCountListener(UserListAdapter paramUserListAdapter)
+    FollowCountListener(UserListAdapter adapter)
     {
-        this.owner = paramUserListAdapter;
+        this.owner = adapter;
     }
 
     @Override
@@ -19,7 +19,7 @@ class FollowCountListener
     }
 
     @Override
-    public void onUserChanged(UserBean paramUserBean)
+    public void onUserChanged(UserBean user)
     {
         AbstractUserListActivity activity = this.owner.activity;
         // Each onUserChanged adds one to followCount. Nothing here lowers it, and onRefresh does

@@ -28,113 +28,113 @@ class FavoritesRecipeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		// Returns null for every position, so rows can't be read back through the adapter.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final RecipeList.Recipe recipe = (RecipeList.Recipe) activity.recipes
-				.get(paramInt);
-		MyFavoritesActivity.FavoriteViewHolder localFavoriteViewHolder;
+				.get(position);
+		MyFavoritesActivity.FavoriteViewHolder holder;
 		View v = null;
 		// New rows store a FavoriteViewHolder in the tag, and recycled rows must carry one.
-		if (paramView == null) {
+		if (convertView == null) {
 			View localView2 = View.inflate(
 					activity.getApplicationContext(),
 					R.layout.v_recipe_list_item, null);
-			localFavoriteViewHolder = activity.new FavoriteViewHolder();
-			localFavoriteViewHolder.rootView = localView2
+			holder = activity.new FavoriteViewHolder();
+			holder.rootView = localView2
 					.findViewById(R.id.recipe_item_root);
-			localFavoriteViewHolder.iconView = ((ImageView) localView2
+			holder.iconView = ((ImageView) localView2
 					.findViewById(R.id.recipe_listitem_img));
-			localFavoriteViewHolder.titleView = ((TextView) localView2
+			holder.titleView = ((TextView) localView2
 					.findViewById(R.id.recipe_listitem_name));
-			localFavoriteViewHolder.recommendImage = ((ImageView) localView2
+			holder.recommendImage = ((ImageView) localView2
 					.findViewById(R.id.recipe_recom_image));
-			localFavoriteViewHolder.activityImage = ((TextView) localView2
+			holder.activityImage = ((TextView) localView2
 					.findViewById(R.id.recipe_activity_image));
-			localFavoriteViewHolder.majorText = ((TextView) localView2
+			holder.majorText = ((TextView) localView2
 					.findViewById(R.id.recipe_listitem_major));
-			localFavoriteViewHolder.favorText = ((TextView) localView2
+			holder.favorText = ((TextView) localView2
 					.findViewById(R.id.recipe_listitem_favor));
-			localView2.setTag(localFavoriteViewHolder);
+			localView2.setTag(holder);
 			v = localView2;
 		} else {
-			v = paramView;
-			localFavoriteViewHolder = (MyFavoritesActivity.FavoriteViewHolder) paramView
+			v = convertView;
+			holder = (MyFavoritesActivity.FavoriteViewHolder) convertView
 					.getTag();
 		}
 		// Reset to the placeholder first so a recycled row never keeps the previous recipe's
 		// image. This matters when thumb_path is empty and no request is made.
-		localFavoriteViewHolder.iconView
+		holder.iconView
 				.setImageResource(com.cyveren.lib.R.drawable.image_default_color);
-		localFavoriteViewHolder.titleView.setText(recipe.title);
-		localFavoriteViewHolder.majorText.setVisibility(View.VISIBLE);
+		holder.titleView.setText(recipe.title);
+		holder.majorText.setVisibility(View.VISIBLE);
 		 
 		// State 1 shows the deleted text in red, hides both badges, and clears the tap listener so
 		// only long-press removal is left.
 		if (recipe.state == 1) {
 			// recipe has been deleted
-			localFavoriteViewHolder.majorText
+			holder.majorText
 					.setText(R.string.favor_recipe_delete);
-			localFavoriteViewHolder.majorText.setTextColor(activity.getResources()
+			holder.majorText.setTextColor(activity.getResources()
 					.getColor(R.color.red));
-			localFavoriteViewHolder.favorText.setText("");
-			localFavoriteViewHolder.recommendImage.setVisibility(View.GONE);
-			localFavoriteViewHolder.activityImage.setVisibility(View.GONE);
-			localFavoriteViewHolder.rootView.setOnClickListener(null);
-			localFavoriteViewHolder.rootView.setOnLongClickListener(
-					new FavoritesItemLongClickListener(this, paramInt, recipe));
+			holder.favorText.setText("");
+			holder.recommendImage.setVisibility(View.GONE);
+			holder.activityImage.setVisibility(View.GONE);
+			holder.rootView.setOnClickListener(null);
+			holder.rootView.setOnLongClickListener(
+					new FavoritesItemLongClickListener(this, position, recipe));
 
 		} else {
-			localFavoriteViewHolder.rootView.setOnLongClickListener(
-					new FavoritesItemMenuLongClickListener(this, recipe, paramInt));
+			holder.rootView.setOnLongClickListener(
+					new FavoritesItemMenuLongClickListener(this, recipe, position));
 
 			// The color is reset because a recycled row may have been painted red by a deleted
 			// entry.
-			localFavoriteViewHolder.majorText.setTextColor(activity.getResources()
+			holder.majorText.setTextColor(activity.getResources()
 					.getColor(R.color.text_gray));
 
 			// Same subtitle rule as the menu list: hidden when major is blank, major alone when
 			// minor is blank, otherwise "major | minor".
 			if (StringUtils.isEmpty(recipe.getMajorToString().trim())) {
-				localFavoriteViewHolder.majorText.setVisibility(8);
+				holder.majorText.setVisibility(8);
 			}else {
 				if (StringUtils.isEmpty(recipe.getMinorToString().trim())) {
-					localFavoriteViewHolder.majorText.setText(recipe.getMajorToString().trim());
+					holder.majorText.setText(recipe.getMajorToString().trim());
 				}else {
-					localFavoriteViewHolder.majorText.setText(recipe.getMajorToString().trim()
+					holder.majorText.setText(recipe.getMajorToString().trim()
 									+ " | " + recipe.getMinorToString().trim());
 				}
 				
 			}
 			// The count is shown first, then a fixed suffix. For example, 12 gives "12" plus the
 			// suffix.
-			localFavoriteViewHolder.favorText.setText(recipe.favo_counts + "收藏");
+			holder.favorText.setText(recipe.favo_counts + "收藏");
 			
 			if ((!StringUtils.isEmpty(recipe.thumb_path))) {
-				activity.imageViewHolder.request(localFavoriteViewHolder.iconView,
+				activity.imageViewHolder.request(holder.iconView,
 						com.cyveren.lib.R.drawable.image_default_color, recipe.thumb_path);
 			}
 
 			if(recipe.recommended ==1) {
-				localFavoriteViewHolder.recommendImage.setVisibility(View.VISIBLE);
+				holder.recommendImage.setVisibility(View.VISIBLE);
 			}else {
-				localFavoriteViewHolder.recommendImage.setVisibility(View.GONE);
+				holder.recommendImage.setVisibility(View.GONE);
 			}
 			if (!StringUtils.isEmpty(recipe.act_des)) {
-				localFavoriteViewHolder.activityImage.setVisibility(View.VISIBLE);
+				holder.activityImage.setVisibility(View.VISIBLE);
 			}else {
-				localFavoriteViewHolder.activityImage.setVisibility(View.GONE);
+				holder.activityImage.setVisibility(View.GONE);
 			}
-			localFavoriteViewHolder.rootView.setOnClickListener(
+			holder.rootView.setOnClickListener(
 					new FavoritesItemClickListener(this, recipe));
 		}
 

@@ -119,13 +119,13 @@ public class GuideActivity extends BaseActivity {
 			return view;
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself, so a page matches its key only by
 			// identity.
-			return arg0 == arg1;
+			return view == object;
 		}
 
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		public Parcelable saveState() {
@@ -137,13 +137,13 @@ public class GuideActivity extends BaseActivity {
 	}
 
 	private class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 		}
 	}
 

@@ -25,7 +25,7 @@ import java.util.Random;
  * notification for each new one.
  */
 public class LoopServicePush extends Service {
-    @Override public IBinder onBind(Intent arg0) {
+    @Override public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -129,7 +129,7 @@ public class DishDetailActivity extends BaseActivity {
 
 		UserPhotoHelper.setVerifiedMark(holder.verifiedMark, comment.author.verified);
 		
-		holder.userPhoto.setOnClickListener(new CommentAuthorClickListener2(this,comment));
+		holder.userPhoto.setOnClickListener(new DishCommentAuthorClickListener(this,comment));
 		
 		if (!StringUtils.isEmpty(comment.author.user_photo)) {
 			imageViewHolder.request(holder.userPhoto, 
@@ -215,7 +215,7 @@ public class DishDetailActivity extends BaseActivity {
 		public boolean onLongClick(View v) {
 
 			new AlertDialog.Builder(activityContext).setTitle("") 
-					.setItems(menuItems, new CommentMenuClickListener2(this))
+					.setItems(menuItems, new DishCommentMenuClickListener(this))
 					.show();
 
 			return true;
@@ -732,7 +732,7 @@ public class DishDetailActivity extends BaseActivity {
 		// isFromComment can only be true in the "dish" branch, so && short-circuits before
 		// detailBean is read when it was never set.
 		if(isFromComment&&detailBean.dish.comments_count<=0){
-			handler.postDelayed(new CommentFocusRunnable2(this), 500);
+			handler.postDelayed(new DishCommentFocusRunnable(this), 500);
 		}
 		
 	}

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.cyveren.recipe.bean.DishCommentList;
 
-class CommentAuthorClickListener2 implements View.OnClickListener {
+class DishCommentAuthorClickListener implements View.OnClickListener {
    final DishDetailActivity activity;
    private final DishCommentList.DishComment comment;
 
 
-   CommentAuthorClickListener2(DishDetailActivity dishDetailActivity, DishCommentList.DishComment comment) {
+   DishCommentAuthorClickListener(DishDetailActivity dishDetailActivity, DishCommentList.DishComment comment) {
       this.activity = dishDetailActivity;
 
       this.comment = comment;

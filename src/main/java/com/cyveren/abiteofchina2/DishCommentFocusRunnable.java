@@ -3,10 +3,10 @@ package com.cyveren.abiteofchina2;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-class CommentFocusRunnable2 implements Runnable {
+class DishCommentFocusRunnable implements Runnable {
    final DishDetailActivity activity;
 
-   CommentFocusRunnable2(DishDetailActivity dishDetailActivity) {
+   DishCommentFocusRunnable(DishDetailActivity dishDetailActivity) {
       this.activity = dishDetailActivity;
    }
 

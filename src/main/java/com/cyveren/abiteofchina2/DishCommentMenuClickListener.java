@@ -2,11 +2,11 @@ package com.cyveren.abiteofchina2;
 
 import android.content.DialogInterface;
 
-class CommentMenuClickListener2 implements DialogInterface.OnClickListener {
+class DishCommentMenuClickListener implements DialogInterface.OnClickListener {
    final DishDetailActivity.CommentMenuListener menu;
 
 
-   CommentMenuClickListener2(DishDetailActivity.CommentMenuListener commentMenuListener) {
+   DishCommentMenuClickListener(DishDetailActivity.CommentMenuListener commentMenuListener) {
       this.menu = commentMenuListener;
 
    }

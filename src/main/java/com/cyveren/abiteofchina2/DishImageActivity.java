@@ -27,7 +27,7 @@ public class DishImageActivity extends BaseActivity{
 
 		dishImage = (ImageView) findViewById(R.id.recipe_image);
 		dishImage.setOnClickListener(new ImageCloseClickListener(this));
-		dishImage.setOnLongClickListener(new ImageLongClickListener(this));
+		dishImage.setOnLongClickListener(new DishImageLongClickListener(this));
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class RecipeImageActivity extends BaseActivity {
 
         recipeImage = (ImageView) findViewById(R.id.recipe_image);
         recipeImage.setOnClickListener(new RecipeImageCloseClickListener(this));
-        recipeImage.setOnLongClickListener(new ImageLongClickListener2(this));
+        recipeImage.setOnLongClickListener(new RecipeImageLongClickListener(this));
 
 
         recipeNameView = (TextView) findViewById(R.id.recipe_name);

@@ -7,11 +7,11 @@ import android.provider.MediaStore;
 import com.cyveren.appsupport.Toasts;
 
 class SaveImageClickListener implements DialogInterface.OnClickListener {
-   final ImageLongClickListener listener;
+   final DishImageLongClickListener listener;
    private final BitmapDrawable drawable;
 
 
-   SaveImageClickListener(ImageLongClickListener imageLongClickListener, BitmapDrawable drawable) {
+   SaveImageClickListener(DishImageLongClickListener imageLongClickListener, BitmapDrawable drawable) {
       this.listener = imageLongClickListener;
 
       this.drawable = drawable;

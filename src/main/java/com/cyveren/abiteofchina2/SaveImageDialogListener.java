@@ -9,9 +9,9 @@ import com.cyveren.appsupport.Toasts;
 
 class SaveImageDialogListener implements DialogInterface.OnClickListener {
 	    private final BitmapDrawable drawable;
-	    final ImageLongClickListener2 listener;
+	    final RecipeImageLongClickListener listener;
 
-	    SaveImageDialogListener(ImageLongClickListener2 listener, BitmapDrawable drawable){
+	    SaveImageDialogListener(RecipeImageLongClickListener listener, BitmapDrawable drawable){
 	        this.listener = listener;
 	        this.drawable = drawable;
 	    }

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.cyveren.lib.loader.ImageLoader;
 
-class ImageLongClickListener2 implements View.OnLongClickListener {
+class RecipeImageLongClickListener implements View.OnLongClickListener {
 
 	    final RecipeImageActivity activity;
 
-	    ImageLongClickListener2(RecipeImageActivity activity){
+	    RecipeImageLongClickListener(RecipeImageActivity activity){
 	        this.activity = activity;
 	    }
 

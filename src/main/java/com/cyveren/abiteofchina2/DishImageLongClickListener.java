@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.cyveren.lib.loader.ImageLoader;
 
-class ImageLongClickListener implements View.OnLongClickListener {
+class DishImageLongClickListener implements View.OnLongClickListener {
    final DishImageActivity activity;
 
 
-   ImageLongClickListener(DishImageActivity dishImageActivity) {
+   DishImageLongClickListener(DishImageActivity dishImageActivity) {
       this.activity = dishImageActivity;
 
    }

@@ -570,7 +570,7 @@ public class DishDetailActivity extends BaseActivity {
 		TitleBar title = (TitleBar) findViewById(R.id.title_bar);
 
 		TextView back = (TextView) View.inflate(applicationContext, R.layout.v_title_text_back, null);
-		back.setOnClickListener(new FinishClickListener(this));
+		back.setOnClickListener(new DishDetailCloseClickListener(this));
 		title.addLeftView(back);
 		
 		TextView name = (TextView) View.inflate(applicationContext, R.layout.v_title_text, null);

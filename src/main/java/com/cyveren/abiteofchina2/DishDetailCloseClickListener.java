@@ -2,10 +2,10 @@ package com.cyveren.abiteofchina2;
 
 import android.view.View;
 
-class FinishClickListener implements View.OnClickListener {
+class DishDetailCloseClickListener implements View.OnClickListener {
    final DishDetailActivity activity;
 
-   FinishClickListener(DishDetailActivity dishDetailActivity) {
+   DishDetailCloseClickListener(DishDetailActivity dishDetailActivity) {
       this.activity = dishDetailActivity;
    }
 

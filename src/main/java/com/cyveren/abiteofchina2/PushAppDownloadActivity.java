@@ -37,7 +37,7 @@ public class PushAppDownloadActivity extends BaseActivity {
         titleBar.setBackgroundResource(R.color.white);
         TextView rightButton = new TextView(this);
         rightButton.setBackgroundResource(R.drawable.btn_close);
-        rightButton.setOnClickListener(new FinishClickListener3(this));
+        rightButton.setOnClickListener(new FinishClickListener(this));
 
         titleBar.addRightView(rightButton);
         bindViews();

@@ -86,7 +86,7 @@ public class WebViewActivity extends BaseActivity {
 
 		final TextView close = new TextView(this);
 		close.setBackgroundResource(R.drawable.btn_close);
-		close.setOnClickListener(new FinishClickListener3(this));
+		close.setOnClickListener(new FinishClickListener(this));
 		title_bar.addRightView(close);
 
 		webView = (WebView) findViewById(R.id.web_view);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that finishes the activity it was built with, whichever view was clicked.
  */
-class FinishClickListener3 implements View.OnClickListener {
+class FinishClickListener implements View.OnClickListener {
 
     final BaseActivity activity;
 
-    FinishClickListener3(BaseActivity activity) {
+    FinishClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 

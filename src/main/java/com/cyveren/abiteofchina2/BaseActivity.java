@@ -621,7 +621,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 		tempClipPath = getTempClipPath();
 		AppLogger.error("tempClipPath: " + tempClipPath);
 		String[] items = new String[]{"选择照片", "拍照"};
-		new AlertDialog.Builder(activityContext).setTitle(title).setItems(items, new PhotoChoiceListener(this)).setOnCancelListener(new FinishOnCancelListener2(this, isFinishble))
+		new AlertDialog.Builder(activityContext).setTitle(title).setItems(items, new PhotoChoiceListener(this)).setOnCancelListener(new UserPhotoDialogCancelListener(this, isFinishble))
 				.show();
 	}
 

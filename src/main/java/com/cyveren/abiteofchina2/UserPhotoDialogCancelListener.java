@@ -2,11 +2,11 @@ package com.cyveren.abiteofchina2;
 
 import android.content.DialogInterface;
 
-class FinishOnCancelListener2 implements DialogInterface.OnCancelListener {
+class UserPhotoDialogCancelListener implements DialogInterface.OnCancelListener {
     private final boolean finishOnCancel;
     final BaseActivity activity;
 
-    FinishOnCancelListener2(BaseActivity activity, boolean finishOnCancel) {
+    UserPhotoDialogCancelListener(BaseActivity activity, boolean finishOnCancel) {
         this.activity = activity;
         this.finishOnCancel = finishOnCancel;
     }

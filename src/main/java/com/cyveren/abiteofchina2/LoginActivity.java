@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
 
         // The channel goes out as a decimal string, e.g. 2 becomes "2".
         this.requestHandle = ApiRequests.buildCheckAuidRequest(getApplicationContext(),auid,""+channel);
-        this.requestHandle.createTask(new LoginCallback2(this,UserLoginBean.class,auid,channel));
+        this.requestHandle.createTask(new ThirdPartyLoginCallback(this,UserLoginBean.class,auid,channel));
 
     }
 

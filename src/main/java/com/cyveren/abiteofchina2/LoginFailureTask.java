@@ -10,12 +10,12 @@ import com.cyveren.webapi.error.ApiException;
 import java.io.IOException;
 
 class LoginFailureTask implements Runnable {
-    final LoginCallback2 callback;
+    final ThirdPartyLoginCallback callback;
     private final Exception exception;
     private final String auid;
     private final int channel;
 
-    LoginFailureTask(LoginCallback2 callback, Exception exception, String auid, int channel) {
+    LoginFailureTask(ThirdPartyLoginCallback callback, Exception exception, String auid, int channel) {
         this.callback = callback;
         this.exception = exception;
         this.auid = auid;

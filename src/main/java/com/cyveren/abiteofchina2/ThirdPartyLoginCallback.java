@@ -5,12 +5,12 @@ import com.cyveren.lib.loader.ApiRequest;
 import com.cyveren.user.UserLogin;
 import com.cyveren.webapi.bean.Bean;
 
-class LoginCallback2 extends ApiRequest.Callback2 {
+class ThirdPartyLoginCallback extends ApiRequest.Callback2 {
     final LoginActivity activity;
     private final String auid;
     private final int channel;
 
-    LoginCallback2(LoginActivity activity, Class beanClass, String auid, int channel) {
+    ThirdPartyLoginCallback(LoginActivity activity, Class beanClass, String auid, int channel) {
         super(beanClass);
         this.activity = activity;
         this.auid = auid;

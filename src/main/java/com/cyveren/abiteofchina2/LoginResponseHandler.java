@@ -24,7 +24,7 @@ class LoginResponseHandler extends ApiRequest.Callback2 {
         if (!activity.isDestory()) {
             activity.loadUserInfo();
             // The toast and finish run later through the activity's handler.
-            activity.handler.post(new LoginSuccessRunnable2(this));
+            activity.handler.post(new ThirdPartySignInSuccessRunnable(this));
         }
     }
 

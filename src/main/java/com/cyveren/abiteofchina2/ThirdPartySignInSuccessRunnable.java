@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
 
-class LoginSuccessRunnable2 implements Runnable {
+class ThirdPartySignInSuccessRunnable implements Runnable {
     final LoginResponseHandler responseHandler;
 
-    LoginSuccessRunnable2(LoginResponseHandler responseHandler) {
+    ThirdPartySignInSuccessRunnable(LoginResponseHandler responseHandler) {
         this.responseHandler = responseHandler;
     }
 

@@ -19,7 +19,7 @@ class AddCommentCallback extends ApiRequest.Callback2 {
 
    @Override
    public void onSuccess(Bean bean) {
-      activity.handler.post(new AddCommentThread(this, this.content));
+      activity.handler.post(new AddCommentSuccessRunnable(this, this.content));
    }
 
    @Override

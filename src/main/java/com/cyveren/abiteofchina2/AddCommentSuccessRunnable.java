@@ -10,12 +10,12 @@ import com.cyveren.appsupport.Toasts;
 /**
  * Adds the accepted comment to the local list without reloading the dish, then shares it.
  */
-class AddCommentThread extends Thread {
+class AddCommentSuccessRunnable extends Thread {
    final AddCommentCallback callback;
 
    private final String content;
 
-   AddCommentThread(AddCommentCallback addCommentCallback, String content) {
+   AddCommentSuccessRunnable(AddCommentCallback addCommentCallback, String content) {
       this.callback = addCommentCallback;
       this.content = content;
    }

@@ -31,7 +31,7 @@ public abstract class AbstractUserListActivity extends BaseActivity {
 	/**
 	 * Offset of the next page; raised by 15 for every page applied.
 	 */
-	int page;
+	int offset;
 	boolean refreshing;
 
 	/**
@@ -43,7 +43,7 @@ public abstract class AbstractUserListActivity extends BaseActivity {
 
 	protected abstract PullToRefreshListView createListView();
 
-	protected abstract void loadPageData(int page, int count);
+	protected abstract void loadPageData(int offset, int count);
 
 	/**
 	 * Sets the list up on first use, since the subclass sets its content view after
@@ -70,13 +70,13 @@ public abstract class AbstractUserListActivity extends BaseActivity {
 	 */
 	final void loadData(boolean refresh) {
 		if (refresh) {
-			page = 0;
+			offset = 0;
 			refreshing = true;
 		}
 		footerView.showProgress();
 		autoLoadListener.setLoadMoreEnabled(false);
 		listView.setRefreshable(false);
-		loadPageData(page, 15);
+		loadPageData(offset, 15);
 	}
 
 	final void resetList() {

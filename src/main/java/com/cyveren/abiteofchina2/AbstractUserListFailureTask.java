@@ -33,7 +33,7 @@ class AbstractUserListFailureTask implements Runnable {
 
             // Page 0 means nothing has loaded yet, so the no-users message is shown instead of the
             // end marker.
-            if (activity.page == 0) {
+            if (activity.offset == 0) {
                 activity.footerView.showNoData("没有用户");
             } else {
                 if (activity.listView == null || activity.footerView == null) {

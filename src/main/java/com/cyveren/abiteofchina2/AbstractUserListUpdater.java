@@ -23,7 +23,7 @@ class AbstractUserListUpdater implements Runnable {
 			if (activity.refreshing)
 				activity.resetList();
 			this.activity.refreshing = false;
-			this.activity.page = (15 + this.activity.page);
+			this.activity.offset = (15 + this.activity.offset);
 			this.activity.items.addAll(this.items);
 			activity.adapter.notifyDataSetChanged();
 			// A page with other than 15 users ends paging. If the list is empty overall, the

@@ -25,13 +25,13 @@ public class DishLikeUsersActivity extends AbstractUserListActivity{
 	 * Cancels the previous page request, so only the latest page's response arrives.
 	 */
 	@Override
-	protected void loadPageData(int page, int count) {
+	protected void loadPageData(int offset, int count) {
 
 		if (likeUsersRequest != null) {
 			likeUsersRequest.cancel();
 			likeUsersRequest = null;
 		}
-		likeUsersRequest = ApiRequests.getDishLikes(this.getApplicationContext(), String.valueOf(dish.dish_id), page, count);
+		likeUsersRequest = ApiRequests.getDishLikes(this.getApplicationContext(), String.valueOf(dish.dish_id), offset, count);
 		likeUsersRequest.createTask(new LikeUsersCallback(this,UserList.class));
 	}
 

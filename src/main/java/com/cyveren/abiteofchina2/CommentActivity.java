@@ -37,9 +37,9 @@ public class CommentActivity extends BaseActivity {
     private final int PAGE_SIZE = 20;
     private int recipeId;
     /**
-     * Page index passed to getFlatComments with PAGE_SIZE 20; it starts at 0.
+     * Item offset passed to getFlatComments with PAGE_SIZE 20; it starts at 0.
      */
-    int page = 0;
+    int offset = 0;
 
     PullToRefreshListView listView;
     /**
@@ -122,7 +122,7 @@ public class CommentActivity extends BaseActivity {
             listRequest = null;
         }
 
-        listRequest = ApiRequests.getFlatComments(applicationContext, recipeId, page, PAGE_SIZE);
+        listRequest = ApiRequests.getFlatComments(applicationContext, recipeId, offset, PAGE_SIZE);
         listRequest.createTask(new CommentListCallback(this, CommentList.class, refresh));
     }
 

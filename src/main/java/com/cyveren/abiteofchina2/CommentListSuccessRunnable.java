@@ -41,15 +41,15 @@ class CommentListSuccessRunnable
                         task.activity.comments.clear();
                     // On the first load the recipe keeps at most two recents, e.g. 20 comments
                     // give the first 2 and 1 comment gives 1.
-                    if (task.activity.page == 0 && task.activity.recipe!= null)
+                    if (task.activity.offset == 0 && task.activity.recipe!= null)
                     {
                         task.activity.recipe.recents.clear();
                         task.activity.recipe.recents.addAll(commentList.comments.subList(0, Math.min(2, commentList.comments.size())));
                     }
                     task.activity.comments.addAll(commentList.comments);
-                    // page is an offset that grows by 20 per load, e.g. 0, 20, 40. Any count other
+                    // offset grows by 20 per load, e.g. 0, 20, 40. Any count other
                     // than 20 ends paging.
-                    task.activity.page += 20;
+                    task.activity.offset += 20;
                     task.activity.adapter.notifyDataSetChanged();
                     if (commentList.comments.size() != 20)
                     {

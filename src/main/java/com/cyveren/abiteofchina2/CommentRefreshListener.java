@@ -15,9 +15,9 @@ class CommentRefreshListener
     @Override
     public void onRefresh()
     {
-        // page is reset to 0 before loading. With refresh true, existing comments are cleared once
+        // offset is reset to 0 before loading. With refresh true, existing comments are cleared once
         // a non-empty page arrives.
-        this.activity.page = 0;
+        this.activity.offset = 0;
         this.activity.loadComments(true);
     }
 }

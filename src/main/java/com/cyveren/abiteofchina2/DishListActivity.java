@@ -91,7 +91,7 @@ public class DishListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Rows per request. The recipe list sends page size and page index, and the user list sends
+	 * Rows per request. The recipe list sends page size and offset, and the user list sends
 	 * the same two values.
 	 */
 	private final int pageSize = 15;
@@ -494,7 +494,7 @@ public class DishListActivity extends BaseActivity {
 			listRequest.cancel();
 			listRequest = null;
 		}
-		listRequest = requestDishes(page, pageSize, loading);
+		listRequest = requestDishes(offset, pageSize, loading);
 		listRequest.createTask(new DishListLoadCallback(this, DishList.class, refresh));
 	}
 
@@ -527,9 +527,9 @@ public class DishListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Index of the next page to request. requestDishes reads it.
+	 * Item offset of the next page to request. requestDishes reads it.
 	 */
-	int page = 0;
+	int offset = 0;
 
 	boolean loading = false;
 

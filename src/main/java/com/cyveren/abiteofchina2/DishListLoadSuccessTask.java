@@ -41,9 +41,9 @@ class DishListLoadSuccessTask implements Runnable {
                 requestCallback.activity.listView.onRefreshComplete();
                 requestCallback.activity.listView.setRefreshable(true);
 
-                // page is an item offset (0, 15, 30...). It advances even after a short final
+                // offset steps by 15 (0, 15, 30...). It advances even after a short final
                 // page.
-                requestCallback.activity.page += 15;
+                requestCallback.activity.offset += 15;
             } catch (Exception ex) {
 
                 AppLogger.logThrowable(ex);

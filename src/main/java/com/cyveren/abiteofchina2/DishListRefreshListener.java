@@ -13,7 +13,7 @@ class DishListRefreshListener implements PullToRefreshListView.OnRefreshListener
     @Override
     public void onRefresh() {
         // Reset the offset and mark loading before requesting, so the reload starts at item 0.
-        activity.page = 0;
+        activity.offset = 0;
         activity.loading = true;
         activity.loadData(true);
     }

@@ -129,7 +129,7 @@ public class DishJobsTest {
 		ActivityController<DishListActivity> c = Robolectric.buildActivity(DishListActivity.class,
 				new Intent(App.instance, DishListActivity.class).putExtra("recipe", r).putExtra("dish_list_type", 0)
 						.putExtra("dish_list_title", "这道菜的作品")).setup();
-		waitFor(() -> c.get().page > 0);
+		waitFor(() -> c.get().offset > 0);
 		return c;
 	}
 
@@ -137,7 +137,7 @@ public class DishJobsTest {
 	static DishListActivity userDishes(String userId) {
 		DishListActivity a = start(DishListActivity.class, new Intent(App.instance, DishListActivity.class)
 				.putExtra("dish_list_type", 1).putExtra("user_id", userId));
-		waitFor(() -> a.page > 0);
+		waitFor(() -> a.offset > 0);
 		return a;
 	}
 

@@ -146,7 +146,7 @@ public class EpisodeDetailActivity extends BaseActivity {
 
 	ArrayList recipes = new ArrayList();
 	private final int pageSize = 20;
-	int page = 0;
+	int offset = 0;
 
 	/**
 	 * Load-more stays off until the response callback re-enables it, which keeps the scroll
@@ -155,7 +155,7 @@ public class EpisodeDetailActivity extends BaseActivity {
 	final void loadRecipes() {
 		footerView.showProgress();
 		scrollListener.setLoadMoreEnabled(false);
-		recipeRequest = ApiRequests.getRecipes(applicationContext, episode.id, page, pageSize);
+		recipeRequest = ApiRequests.getRecipes(applicationContext, episode.id, offset, pageSize);
 		recipeRequest.createTask(new EpisodeRecipeLoadCallback(this, RecipeList.class));
 	}
 

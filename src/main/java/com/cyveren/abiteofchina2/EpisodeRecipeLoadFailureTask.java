@@ -28,8 +28,8 @@ class EpisodeRecipeLoadFailureTask implements Runnable {
                     Toasts.showToastRes(requestCallback.activity.activityContext, R.string.IOExceptionPoint, Toast.LENGTH_SHORT);
                     requestCallback.activity.recipeList.removeFooterView(requestCallback.activity.footerView);
                 } else {
-                    // page is not advanced on failure, so 0 still means nothing has loaded yet.
-                    if (requestCallback.activity.page == 0)
+                    // offset is not advanced on failure, so 0 still means nothing has loaded yet.
+                    if (requestCallback.activity.offset == 0)
                         requestCallback.activity.footerView.showNoData("没有找到符合条件的菜谱");
                     else
                         requestCallback.activity.recipeList.removeFooterView(requestCallback.activity.footerView);

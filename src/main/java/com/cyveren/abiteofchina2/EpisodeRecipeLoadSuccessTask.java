@@ -36,7 +36,7 @@ class EpisodeRecipeLoadSuccessTask implements Runnable {
                     requestCallback.activity.scrollListener.setLoadMoreEnabled(true);
                 }
                 // The offset grows by 20 per load (0, 20, 40...), including after the final page.
-                requestCallback.activity.page += 20;
+                requestCallback.activity.offset += 20;
             }
         } catch (Exception e) {
             AppLogger.logThrowable(e);

@@ -9,39 +9,39 @@ import com.cyveren.lib.util.PreferenceHelper;
 import com.cyveren.webapi.error.ApiException;
 
 class FeedbackFailureRunnable implements Runnable {
-	FeedbackFailureRunnable(FeedbackRequestCallback outer, Exception exception) {
-		this.outer = outer;
+	FeedbackFailureRunnable(FeedbackRequestCallback callback, Exception exception) {
+		this.callback = callback;
 		this.exception = exception;
 	}
 
 	@Override
 	public void run() {
 		// Skipped entirely when the activity is already destroyed.
-		if (outer.outer.activity.isDestory())
+		if (callback.submitListener.activity.isDestory())
 			return;
 		try {
 			Toasts.dismiss();
 			// The typed content and contact are kept in preferences under "feedback_content" and
 			// "feedback_email", trimmed, before any message is shown.
-			PreferenceHelper.getInstance().putString(outer.outer.activity.applicationContext, "feedback_content",
-					outer.outer.activity.contentText.getEditableText().toString().trim());
-			PreferenceHelper.getInstance().putString(outer.outer.activity.applicationContext, "feedback_email",
-					outer.outer.activity.emailText.getEditableText().toString().trim());
+			PreferenceHelper.getInstance().putString(callback.submitListener.activity.applicationContext, "feedback_content",
+					callback.submitListener.activity.contentText.getEditableText().toString().trim());
+			PreferenceHelper.getInstance().putString(callback.submitListener.activity.applicationContext, "feedback_email",
+					callback.submitListener.activity.emailText.getEditableText().toString().trim());
 			// An ApiException's own message is shown as is. Any other exception produces the
 			// generic ExceptionPoint string, both as handler message 2 and as a direct toast.
 			// Errors in this block are only logged.
 			if (exception instanceof ApiException)
-				outer.outer.activity.showToast(exception.getMessage());
+				callback.submitListener.activity.showToast(exception.getMessage());
 			else {
-				outer.outer.activity.handler.sendMessage(Message.obtain(outer.outer.activity.handler, 2, Integer.valueOf(R.string.ExceptionPoint)));
-				Toasts.showToastRes(outer.outer.activity.activityContext, R.string.ExceptionPoint, 0);
+				callback.submitListener.activity.handler.sendMessage(Message.obtain(callback.submitListener.activity.handler, 2, Integer.valueOf(R.string.ExceptionPoint)));
+				Toasts.showToastRes(callback.submitListener.activity.activityContext, R.string.ExceptionPoint, 0);
 			}
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);
 		}
 	}
 
-	final FeedbackRequestCallback outer;
+	final FeedbackRequestCallback callback;
 	private final Exception exception;
 
 }

@@ -8,22 +8,22 @@ import com.cyveren.webapi.bean.Bean;
  */
 class FeedbackRequestCallback extends ApiRequest.Callback2 {
 
-	FeedbackRequestCallback(FeedbackSubmitListener outer, Class beanType) {
+	FeedbackRequestCallback(FeedbackSubmitListener submitListener, Class beanType) {
 		super(beanType);
-		this.outer = outer;
+		this.submitListener = submitListener;
 	}
 
 	@Override
 	public void onSuccess(Bean bean) {
-		outer.activity.handler.post(new FeedbackSuccessRunnable(this));
+		submitListener.activity.handler.post(new FeedbackSuccessRunnable(this));
 	}
 
 	@Override
 	public void onFailure(Exception exception) {
-		outer.activity.handler.post(new FeedbackFailureRunnable(this, exception));
+		submitListener.activity.handler.post(new FeedbackFailureRunnable(this, exception));
 
 	}
 
-	final FeedbackSubmitListener outer;
+	final FeedbackSubmitListener submitListener;
 
 }

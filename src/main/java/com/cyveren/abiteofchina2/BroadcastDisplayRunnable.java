@@ -4,17 +4,17 @@ import com.cyveren.bean.BroadcastBean;
 import com.cyveren.cache.DataCache;
 
 class BroadcastDisplayRunnable implements Runnable {
-	BroadcastDisplayRunnable(HomeStartupThread outer) {
-		this.outer = outer;
+	BroadcastDisplayRunnable(HomeStartupThread startupThread) {
+		this.startupThread = startupThread;
 	}
 
 	@Override
 	public void run() {
-		BroadcastBean b = DataCache.getInstance(outer.activity.applicationContext).getUpdateDuid();
+		BroadcastBean b = DataCache.getInstance(startupThread.activity.applicationContext).getUpdateDuid();
 		// Nothing happens when no update-duid broadcast is cached.
 		if (b != null)
-			HomeActivity.showBroadcast(outer.activity, b);
+			HomeActivity.showBroadcast(startupThread.activity, b);
 	}
 
-	final HomeStartupThread outer;
+	final HomeStartupThread startupThread;
 }

@@ -4,14 +4,14 @@ package com.cyveren.abiteofchina2;
  * Deferred step of BroadcastCallback. The activity decides whether the broadcast is shown.
  */
 class BroadcastRefreshRunnable implements Runnable {
-	BroadcastRefreshRunnable(BroadcastCallback outer) {
-		this.outer = outer;
+	BroadcastRefreshRunnable(BroadcastCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
-		outer.activity.showBroadcastIfNeeded();
+		callback.activity.showBroadcastIfNeeded();
 	}
 
-	final BroadcastCallback outer;
+	final BroadcastCallback callback;
 }

@@ -7,8 +7,8 @@ import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.lib.util.AppLogger;
 
 class GuideCheckListener implements View.OnClickListener {
-	GuideCheckListener(GuideActivity.GuidePagerAdapter outer, TextView checkView) {
-		this.outer = outer;
+	GuideCheckListener(GuideActivity.GuidePagerAdapter adapter, TextView checkView) {
+		this.adapter = adapter;
 		this.checkView = checkView;
 	}
 
@@ -18,8 +18,8 @@ class GuideCheckListener implements View.OnClickListener {
 			// Toggles bindAppChecked, which GuideEnterListener later persists as the bind choice. The
 			// background mirrors the state: the check drawable when true, uncheck when false.
 			// Errors are only logged.
-			outer.activity.bindAppChecked = !outer.activity.bindAppChecked;
-			if (!outer.activity.bindAppChecked) {
+			adapter.activity.bindAppChecked = !adapter.activity.bindAppChecked;
+			if (!adapter.activity.bindAppChecked) {
 				checkView.setBackgroundResource(R.drawable.guide_bind_uncheck);
 			} else {
 				checkView.setBackgroundResource(R.drawable.guide_bind_check);
@@ -30,5 +30,5 @@ class GuideCheckListener implements View.OnClickListener {
 	}
 
 	private final TextView checkView;
-	final GuideActivity.GuidePagerAdapter outer;
+	final GuideActivity.GuidePagerAdapter adapter;
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.cyveren.appsupport.BindAppDownloader;
 
 class GuideEnterListener implements View.OnClickListener {
-	GuideEnterListener(GuideActivity.GuidePagerAdapter outer) {
-		this.outer = outer;
+	GuideEnterListener(GuideActivity.GuidePagerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -15,15 +15,15 @@ class GuideEnterListener implements View.OnClickListener {
 		// Persists the bind-app choice from bindAppChecked, which GuideCheckListener toggles: true
 		// stores true, false stores false. Then home opens and the guide finishes, so Back does
 		// not return here.
-		if (!outer.activity.bindAppChecked) {
-			BindAppDownloader.getInstance(outer.activity.getApplicationContext()).persistBindApp(false);
+		if (!adapter.activity.bindAppChecked) {
+			BindAppDownloader.getInstance(adapter.activity.getApplicationContext()).persistBindApp(false);
 		} else {
-			BindAppDownloader.getInstance(outer.activity.getApplicationContext()).persistBindApp(true);
+			BindAppDownloader.getInstance(adapter.activity.getApplicationContext()).persistBindApp(true);
 		}
-		Intent toHomeIntent = new Intent(outer.activity.activityContext, HomeActivity.class);
-		outer.activity.startActivity(toHomeIntent);
-		outer.activity.finish();
+		Intent toHomeIntent = new Intent(adapter.activity.activityContext, HomeActivity.class);
+		adapter.activity.startActivity(toHomeIntent);
+		adapter.activity.finish();
 	}
 
-	final GuideActivity.GuidePagerAdapter outer;
+	final GuideActivity.GuidePagerAdapter adapter;
 }

@@ -1,16 +1,16 @@
 package com.cyveren.abiteofchina2;
 
 class HomeStartupWorker extends Thread {
-	HomeStartupWorker(HomeStartupThread outer) {
-		this.outer = outer;
+	HomeStartupWorker(HomeStartupThread startupThread) {
+		this.startupThread = startupThread;
 	}
 
 	@Override
 	public void run() {
 		// The start-up requests (push service, user info, sign-in, broadcast, sharing texts) run
 		// off the main thread.
-		outer.activity.initData();
+		startupThread.activity.initData();
 	}
 
-	final HomeStartupThread outer;
+	final HomeStartupThread startupThread;
 }

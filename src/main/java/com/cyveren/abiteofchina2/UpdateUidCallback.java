@@ -8,9 +8,9 @@ import com.cyveren.webapi.bean.Bean;
  * Success is ignored and failure is only logged, so the request has no visible outcome.
  */
 class UpdateUidCallback extends ApiRequest.Callback2 {
-	UpdateUidCallback(HomeUpdateUidDialogListener outer, Class beanType) {
+	UpdateUidCallback(HomeUpdateUidDialogListener listener, Class beanType) {
 		super(beanType);
-		this.outer = outer;
+		this.listener = listener;
 	}
 
 	@Override
@@ -22,5 +22,5 @@ class UpdateUidCallback extends ApiRequest.Callback2 {
 		AppLogger.logThrowable(e);
 	}
 
-	final HomeUpdateUidDialogListener outer;
+	final HomeUpdateUidDialogListener listener;
 }

@@ -9,12 +9,12 @@ import java.io.IOException;
 class CommentDeleteErrorRunnable
         implements Runnable
 {
-    final CommentDeleteCallback task;
+    final CommentDeleteCallback callback;
     private final Exception error;
 
     CommentDeleteErrorRunnable(CommentDeleteCallback callback, Exception error)
     {
-        this.task = callback;
+        this.callback = callback;
         this.error = error;
     }
 
@@ -22,7 +22,7 @@ class CommentDeleteErrorRunnable
     public void run()
     {
         // Nothing happens once the activity is destroyed.
-        if (!this.task.activity.isDestory())
+        if (!this.callback.activity.isDestory())
             try
             {
                 Util.dismiss();
@@ -30,10 +30,10 @@ class CommentDeleteErrorRunnable
                 // shows ExceptionPoint. Unlike post errors, the server message is never shown.
                 if ((this.error instanceof IOException))
                 {
-                    Util.showToastRes(this.task.activity.activityContext, R.string.IOExceptionPoint, 0);
+                    Util.showToastRes(this.callback.activity.activityContext, R.string.IOExceptionPoint, 0);
                     return;
                 }
-                Util.showToastRes(this.task.activity.activityContext, R.string.ExceptionPoint, 0);
+                Util.showToastRes(this.callback.activity.activityContext, R.string.ExceptionPoint, 0);
                 return;
             }
             catch (Exception e)

@@ -9,12 +9,12 @@ import java.util.ArrayList;
 class CommentListErrorRunnable
         implements Runnable
 {
-    final CommentListCallback task;
+    final CommentListCallback callback;
     private final Exception error;
 
     CommentListErrorRunnable(CommentListCallback callback, Exception error)
     {
-        this.task = callback;
+        this.callback = callback;
         this.error = error;
     }
 
@@ -23,26 +23,26 @@ class CommentListErrorRunnable
     {
         try
         {
-            if (!this.task.activity.isDestory())
+            if (!this.callback.activity.isDestory())
             {
                 // comments is created if still null so that later additions have a list.
-                if (this.task.activity.comments == null)
-                    this.task.activity.comments = new ArrayList();
+                if (this.callback.activity.comments == null)
+                    this.callback.activity.comments = new ArrayList();
                 // IOException shows the IOExceptionPoint text in the footer; any other error shows
                 // the ending footer.
                 if ((this.error instanceof IOException))
                 {
-                    this.task.activity.footerView.showNoData(this.task.activity.getResources().getString(R.string.IOExceptionPoint));
+                    this.callback.activity.footerView.showNoData(this.callback.activity.getResources().getString(R.string.IOExceptionPoint));
                 }
                 else
                 {
-                    this.task.activity.footerView.showEnding();
+                    this.callback.activity.footerView.showEnding();
                 }
-                this.task.activity.adapter.notifyDataSetChanged();
+                this.callback.activity.adapter.notifyDataSetChanged();
                 // Refresh is completed and re-enabled on every error so pull to refresh stays
                 // usable.
-                this.task.activity.listView.onRefreshComplete();
-                this.task.activity.listView.setRefreshable(true);
+                this.callback.activity.listView.onRefreshComplete();
+                this.callback.activity.listView.setRefreshable(true);
             }
         }
         catch (Exception e)

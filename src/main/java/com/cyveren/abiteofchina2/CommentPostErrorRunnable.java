@@ -10,12 +10,12 @@ import java.io.IOException;
 class CommentPostErrorRunnable
         implements Runnable
 {
-    final CommentPostCallback task;
+    final CommentPostCallback callback;
     private final Exception error;
 
     CommentPostErrorRunnable(CommentPostCallback callback, Exception error)
     {
-        this.task = callback;
+        this.callback = callback;
         this.error = error;
     }
 
@@ -24,21 +24,21 @@ class CommentPostErrorRunnable
     {
         try
         {
-            if (!this.task.activity.isDestory())
+            if (!this.callback.activity.isDestory())
             {
                 Util.dismiss();
                 // IOException shows IOExceptionPoint, and ApiException shows its own message text.
                 // Anything else shows ExceptionPoint.
                 if ((this.error instanceof IOException))
                 {
-                    Util.showToastRes(this.task.activity.activityContext, R.string.IOExceptionPoint, 0);
+                    Util.showToastRes(this.callback.activity.activityContext, R.string.IOExceptionPoint, 0);
                 }
                 else if((this.error instanceof ApiException)){
-                    Util.showToastText(this.task.activity.activityContext, this.error.getMessage(), 0);
+                    Util.showToastText(this.callback.activity.activityContext, this.error.getMessage(), 0);
                 }
                 else
                 {
-                    Util.showToastRes(this.task.activity.activityContext, R.string.ExceptionPoint, 0);
+                    Util.showToastRes(this.callback.activity.activityContext, R.string.ExceptionPoint, 0);
                 }
             }
         }

@@ -7,25 +7,25 @@ import com.cyveren.lib.util.AppLogger;
 class CommentRemoveRunnable
         implements Runnable
 {
-    final CommentDeleteCallback task;
+    final CommentDeleteCallback callback;
     private final CommentList.Comment comment;
 
     CommentRemoveRunnable(CommentDeleteCallback callback, CommentList.Comment comment)
     {
-        this.task = callback;
+        this.callback = callback;
         this.comment = comment;
     }
 
     @Override
     public void run()
     {
-        if (!this.task.activity.isDestory())
+        if (!this.callback.activity.isDestory())
             try
             {
                 // List.remove(Object) matches by equals, so the comment must be in comments.
                 // recipe.recents is not touched here.
-                this.task.activity.comments.remove(this.comment);
-                this.task.activity.adapter.notifyDataSetChanged();
+                this.callback.activity.comments.remove(this.comment);
+                this.callback.activity.adapter.notifyDataSetChanged();
                 Util.dismiss();
                 return;
             }

@@ -82,7 +82,7 @@ public class BindCyverenEmailActivity extends BaseActivity {
         // 使用已有邮箱
         final EditText oldEmail = (EditText) findViewById(R.id.bind_old_email);
         final EditText oldPassword = (EditText) findViewById(R.id.bind_old_password);
-        findViewById(R.id.bind_old_email_btn).setOnClickListener(new EmailOnlyClickListener(this, oldEmail, oldPassword));
+        findViewById(R.id.bind_old_email_btn).setOnClickListener(new BindOldEmailClickListener(this, oldEmail, oldPassword));
 
         // 注册新邮箱
         final EditText newEmail = (EditText) findViewById(R.id.bind_new_email);

@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import com.cyveren.lib.util.StringUtils;
 
-class EmailOnlyClickListener implements View.OnClickListener {
+class BindOldEmailClickListener implements View.OnClickListener {
 	final BindCyverenEmailActivity activity;
 	private final EditText emailField;
 	private final EditText passwordField;
 
-	EmailOnlyClickListener(BindCyverenEmailActivity bindCyverenEmailActivity, EditText emailField, EditText passwordField) {
+	BindOldEmailClickListener(BindCyverenEmailActivity bindCyverenEmailActivity, EditText emailField, EditText passwordField) {
 		activity = bindCyverenEmailActivity;
 		this.emailField = emailField;
 		this.passwordField = passwordField;

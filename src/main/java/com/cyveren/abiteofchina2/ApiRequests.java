@@ -20,11 +20,9 @@ public class ApiRequests extends WebApi {
      */
     public static ApiRequest getRecipeDetail(Context context, int recipe_id,
                                              String user_id) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/detail/" + recipe_id,
+        return new PostRequest(context, host + "/recipe/detail/" + recipe_id,
                 getBaseParams(context).put("author_id", user_id),
                 getCommonParams(context), true, 2);
-        return request;
     }
 
     /**
@@ -44,20 +42,16 @@ public class ApiRequests extends WebApi {
      */
     public static ApiRequest getRecipeDishes(Context context, int recipe_id,
                                              int offset, int count, int lastDishId) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/recipedishes/"
+        return new PostRequest(context, host + "/recipe/recipedishes/"
                 + recipe_id + "/" + offset + "/" + count + "/" + lastDishId,
                 getBaseParams(context), getCommonParams(context), true,
                 2);
-        return request;
     }
 
     public static ApiRequest getDish(Context context, int dish_id) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/dish/" + dish_id,
+        return new PostRequest(context, host + "/recipe/dish/" + dish_id,
                 getBaseParams(context), getCommonParams(context), true,
                 2);
-        return request;
     }
 
     /**
@@ -66,49 +60,39 @@ public class ApiRequests extends WebApi {
      */
     public static ApiRequest getDishLikes(Context context, String dish_id,
                                           int offset, int count) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/dishlikes/"
+        return new PostRequest(context, host + "/recipe/dishlikes/"
                 + dish_id + "/" + offset + "/" + count, getBaseParams(context),
                 getCommonParams(context), true, 2);
-        return request;
     }
 
     public static ApiRequest getFlatCatalogs(Context context, int offset,
                                              int count) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host
+        return new PostRequest(context, host
                 + "/abiteofchina/flatcatalogs/" + offset + "/" + count,
                 getBaseParams(context), getCommonParams(context), true,
                 2);
-        return request;
     }
 
     public static ApiRequest getRecipes(Context context, int id, int offset,
                                         int count) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/abiteofchina/recipes/" + id
+        return new PostRequest(context, host + "/abiteofchina/recipes/" + id
                 + "/" + offset + "/" + count, getBaseParams(context),
                 getCommonParams(context), true, 2);
-        return request;
 
     }
 
     public static ApiRequest getMenuRecipes(Context context, int id,
                                             int offset, int count) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/menurecipe/" + id
+        return new PostRequest(context, host + "/recipe/menurecipe/" + id
                 + "/" + offset + "/" + count, getBaseParams(context),
                 getCommonParams(context), true, 2);
-        return request;
     }
 
     public static ApiRequest getActivityLists(Context context, int offset,
                                               int count) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/activity/lists/" + offset
+        return new PostRequest(context, host + "/activity/lists/" + offset
                 + "/" + count, getBaseParams(context),
                 getCommonParams(context), true, 2);
-        return request;
     }
 
     /**
@@ -116,31 +100,25 @@ public class ApiRequests extends WebApi {
      */
     public static ApiRequest getHotRecipes(Context context, boolean
             cacheable, int offset, int count) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/hots/" + offset
+        return new PostRequest(context, host + "/recipe/hots/" + offset
                 + "/" + count, getBaseParams(context),
                 getCommonParams(context), cacheable, 2);
-        return request;
     }
 
     public static ApiRequest getUserDishes(Context context, String user_id,
                                            int offset, int count) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/userdishes/"
+        return new PostRequest(context, host + "/recipe/userdishes/"
                 + user_id + "/" + offset + "/" + count,
                 getBaseParams(context), getCommonParams(context), true,
                 2);
-        return request;
     }
 
     public static ApiRequest getUserRecipes(Context context, boolean cacheable,
                                             String user_id, int offset, int count) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/user/userrecipes/"
+        return new PostRequest(context, host + "/user/userrecipes/"
                 + user_id + "/" + offset + "/" + count,
                 getBaseParams(context), getCommonParams(context), cacheable,
                 2);
-        return request;
     }
 
     /**
@@ -149,15 +127,12 @@ public class ApiRequests extends WebApi {
 
     public static ApiRequest addCollect(Context context, String user_id,
                                         int recipe_id, int trigger) {
-        ApiRequest request = null;
-
         // The common-params slot is null, so only base params plus these fields are sent. user_id
         // + "" turns a null id into the text "null" rather than throwing.
-        request = new PostRequest(context, host + "/user/addCollect",
+        return new PostRequest(context, host + "/user/addCollect",
                 getBaseParams(context).put("userid", user_id + "")
                         .put("recipe_id", recipe_id + "").put("trigger",
                         trigger + ""), null, true, 0);
-        return request;
     }
 
     /**
@@ -166,24 +141,18 @@ public class ApiRequests extends WebApi {
 
     public static ApiRequest cancelCollect(Context context, String user_id,
                                            int recipe_id) {
-        ApiRequest request = null;
-
         // Same shape as addCollect without the trigger field, and the common-params slot is null
         // as well.
-        request = new PostRequest(context, host + "/user/cancelCollect",
+        return new PostRequest(context, host + "/user/cancelCollect",
                 getBaseParams(context).put("userid", user_id + "").put(
                         "recipe_id", recipe_id + ""), null, true,
                 0);
-        return request;
     }
 
     public static ApiRequest getRecipesByDuid(Context context, int offset,
                                               int count) {
-        ApiRequest request = null;
-
-        request = new PostRequest(context, host + "/user/recipesbyduid",
+        return new PostRequest(context, host + "/user/recipesbyduid",
                 getBaseParams(context), getCommonParams(context), true, 0);
-        return request;
     }
 
     /**
@@ -193,14 +162,11 @@ public class ApiRequests extends WebApi {
      */
 
     public static ApiRequest syncFavorRecipes(Context context, String ids) {
-        ApiRequest request = null;
-
         // Adds the WebApi statics imei and macAddress to the base params alongside the ids string.
-        request = new PostRequest(context, host + "/user/dsyncfavorrecipes",
+        return new PostRequest(context, host + "/user/dsyncfavorrecipes",
                 getBaseParams(context).put("ids", ids).put("imei", imei).put(
                         "mac", macAddress), getCommonParams(context), true,
                 0);
-        return request;
     }
 
     /**
@@ -209,15 +175,13 @@ public class ApiRequests extends WebApi {
     public static ApiRequest bindSocialAccount(Context context,
                                                String channel, String auid, String token, String expire_in,
                                                String anick) {
-        ApiRequest request = null;
         // Each value is prefixed with "", so a null argument is sent as the text "null".
-        request = new PostRequest(context, host + "/user/bindsocialaccount",
+        return new PostRequest(context, host + "/user/bindsocialaccount",
                 getBaseParams(context).put("channel", "" + channel)
                         .put("auid", "" + auid).put("token", "" + token)
                         .put("expire_in", "" + expire_in).put("anick",
                         "" + anick), getCommonParams(context), true,
                 0);
-        return request;
     }
 
     /**
@@ -235,14 +199,13 @@ public class ApiRequests extends WebApi {
 
         // Starts from a fresh RequestParams rather than getBaseParams, and adds clientId itself.
         // recipe_dish_id is sent under the key "type". Ints go out as decimal strings.
-        ApiRequest request = new PostRequest(context, host
+        return new PostRequest(context, host
                 + "/user/addrecipecomment", new RequestParams().put("reply_id",
                 reply_id + "").put("content", content).put("user_id", userId).put(
                 "post_id", post_id + "").put("recipe_id", recipe_id + "").put(
                 "to_user_id", to_user_id + "").put("type", recipe_dish_id + "")
                 .put("client", clientId + ""), getCommonParams(context), true,
                 0);
-        return request;
     }
 
     /**
@@ -255,45 +218,37 @@ public class ApiRequests extends WebApi {
 
     public static ApiRequest deleteRecipeComment(Context context, String user_id,
                                                  int comment_id) {
-        ApiRequest request = null;
         // Fresh params holding only user_id and comment_id. The path keeps its trailing slash.
-        request = new PostRequest(context, host
+        return new PostRequest(context, host
                 + "/user/delrecipecomment/", new RequestParams().put("user_id",
                 user_id + "").put("comment_id", comment_id + ""), getCommonParams(context), true, 0);
-        return request;
     }
 
     public static ApiRequest getFavorites(Context context, String duid,
                                           int offset, int count, String tag) {
-        ApiRequest request = null;
         // duid is a path segment while tag travels in the body.
-        request = new PostRequest(context, host + "/user/favorites/" + duid
+        return new PostRequest(context, host + "/user/favorites/" + duid
                 + "/" + offset + "/" + count,
                 getBaseParams(context).put("tag", tag),
                 getCommonParams(context), true, 2);
-        return request;
     }
 
     public static ApiRequest searchByKeyword(Context context, boolean cacheable, String keyword,
                                              String tag, int offset, int count) {
-        ApiRequest request = null;
         // keyword and tag go in the body, and paging goes in the path; searchRecipes differs only
         // in endpoint.
-        request = new PostRequest(context, host + "/recipe/keyword/" + offset
+        return new PostRequest(context, host + "/recipe/keyword/" + offset
                 + "/" + count,
                 getBaseParams(context).put("keyword", keyword).put("tag", tag),
                 getCommonParams(context), cacheable, 2);
-        return request;
     }
 
     public static ApiRequest searchRecipes(Context context, boolean cacheable, String keyword,
                                            String tag, int offset, int count) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/search/" + offset
+        return new PostRequest(context, host + "/recipe/search/" + offset
                 + "/" + count,
                 getBaseParams(context).put("keyword", keyword).put("tag", tag),
                 getCommonParams(context), cacheable, 2);
-        return request;
     }
 
     /**
@@ -302,14 +257,11 @@ public class ApiRequests extends WebApi {
 
     public static ApiRequest searchByTag(Context context, String key_word, boolean
             cacheable, int offset, int count) {
-        ApiRequest request = null;
-
         // key_word is sent under the key "tag", not "keyword".
-        request = new PostRequest(context, host + "/recipe/tagsearch/"
+        return new PostRequest(context, host + "/recipe/tagsearch/"
                 + offset + "/" + count, getBaseParams(context).put("tag",
                 key_word), getCommonParams(context), cacheable,
                 2);
-        return request;
     }
 
     /**
@@ -317,77 +269,60 @@ public class ApiRequests extends WebApi {
      */
 
     public static ApiRequest getEpisodes(Context context, int offset, int count) {
-        ApiRequest request = null;
-
         // The only builder here that fixes cacheable to false.
-        request = new PostRequest(context, host + "/abiteofchina/episodes/" + offset
+        return new PostRequest(context, host + "/abiteofchina/episodes/" + offset
                 + "/" + count, getBaseParams(context),
                 getCommonParams(context), false, 2);
-        return request;
     }
 
     public static ApiRequest getSharingText(Context context) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/app/sharingtext",
+        return new PostRequest(context, host + "/app/sharingtext",
                 getBaseParams(context), getCommonParams(context), true, 2);
-        return request;
     }
 
     public static ApiRequest addDishComment(Context context, int to_user_id,
                                             int dish_id, int reply_id, int post_id, String content) {
-        ApiRequest request = null;
         // Ids are sent as decimal strings, and content is passed through unchanged.
-        request = new PostRequest(context, host + "/recipe/adddishcomment",
+        return new PostRequest(context, host + "/recipe/adddishcomment",
                 getBaseParams(context).put("dish_id", "" + dish_id).put(
                         "content", content).put("reply_id", reply_id + "")
                         .put("to_user_id", to_user_id + "").put("post_id",
                         post_id + ""), getCommonParams(context), true,
                 0);
-        return request;
     }
 
     public static ApiRequest deleteDishComment(Context context, int dish_id, int comment_id) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/deldishcomment",
+        return new PostRequest(context, host + "/recipe/deldishcomment",
                 getBaseParams(context).put("dish_id", "" + dish_id)
                         .put("comment_id", "" + comment_id),
                 getCommonParams(context), true, 0);
-        return request;
     }
 
     public static ApiRequest deleteDish(Context context, int dish_id) {
-        ApiRequest request = null;
         // The dish id goes in the path, and the sixth argument is 0 like the other data-changing
         // calls.
-        request = new PostRequest(context, host + "/recipe/deletedish/" + dish_id,
+        return new PostRequest(context, host + "/recipe/deletedish/" + dish_id,
                 getBaseParams(context), getCommonParams(context), true,
                 0);
-        return request;
     }
 
     public static ApiRequest cancelLikeDish(Context context, int dish_id) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/cancellikedish/" + dish_id,
+        return new PostRequest(context, host + "/recipe/cancellikedish/" + dish_id,
                 getBaseParams(context), getCommonParams(context), true,
                 0);
-        return request;
     }
 
     public static ApiRequest likeDish(Context context, int dish_id) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/likedish/" + dish_id,
+        return new PostRequest(context, host + "/recipe/likedish/" + dish_id,
                 getBaseParams(context), getCommonParams(context), true,
                 0);
-        return request;
     }
 
     public static ApiRequest getFlatComments(Context context, int recipeId, int offset,
                                              int count) {
-        ApiRequest request = null;
-        request = new PostRequest(context, host + "/recipe/flatcomments/"
+        return new PostRequest(context, host + "/recipe/flatcomments/"
                 + recipeId + "/" + offset + "/" + count,
                 getBaseParams(context), getCommonParams(context), true,
                 2);
-        return request;
     }
 }

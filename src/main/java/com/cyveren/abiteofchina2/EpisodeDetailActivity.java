@@ -131,11 +131,10 @@ public class EpisodeDetailActivity extends BaseActivity {
 	 */
 	private void bindAd(View headLayout) {
 		if (episode.b_ad != null) {
-			EpisodeDetailAdWidget v_ad = (EpisodeDetailAdWidget) headLayout.findViewById(R.id.ad);
-			v_ad.setVisibility(View.VISIBLE);
-			adImage = (ImageView) v_ad.findViewById(R.id.ad_image);
+			EpisodeDetailAdWidget adView = (EpisodeDetailAdWidget) headLayout.findViewById(R.id.ad);
+			adView.setVisibility(View.VISIBLE);
+			adImage = (ImageView) adView.findViewById(R.id.ad_image);
 			adImage.getViewTreeObserver().addOnPreDrawListener(new AspectRatioPreDrawListener(this));
-			EpisodeDetailAdWidget adView = (EpisodeDetailAdWidget) v_ad;
 			final AdsBean.AdBean ad = episode.b_ad;
 			adView.show(imageViewHolder, ad);
 			adView.setTag(ad);

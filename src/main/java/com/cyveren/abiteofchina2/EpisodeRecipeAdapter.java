@@ -50,7 +50,7 @@ class EpisodeRecipeAdapter extends BaseAdapter {
 			holder.photo = (ImageView) convertView.findViewById(R.id.recipe_listitem_img);
 			holder.name = (TextView) convertView.findViewById(R.id.recipe_listitem_name);
 			holder.recommendImage = (ImageView) convertView.findViewById(R.id.recipe_recom_image);
-			holder.activityImage = (View) convertView.findViewById(R.id.recipe_activity_image);
+			holder.activityImage = convertView.findViewById(R.id.recipe_activity_image);
 			holder.content = (TextView) convertView.findViewById(R.id.recipe_listitem_major);
 			holder.favorText = (TextView) convertView.findViewById(R.id.recipe_listitem_favor);
 			holder.dishText = (TextView) convertView.findViewById(R.id.recipe_listitem_dish);

@@ -46,26 +46,25 @@ class FavoritesRecipeAdapter extends BaseAdapter {
 		View v = null;
 		// New rows store a FavoriteViewHolder in the tag, and recycled rows must carry one.
 		if (convertView == null) {
-			View localView2 = View.inflate(
+			v = View.inflate(
 					activity.getApplicationContext(),
 					R.layout.v_recipe_list_item, null);
 			holder = activity.new FavoriteViewHolder();
-			holder.rootView = localView2
+			holder.rootView = v
 					.findViewById(R.id.recipe_item_root);
-			holder.iconView = ((ImageView) localView2
+			holder.iconView = ((ImageView) v
 					.findViewById(R.id.recipe_listitem_img));
-			holder.titleView = ((TextView) localView2
+			holder.titleView = ((TextView) v
 					.findViewById(R.id.recipe_listitem_name));
-			holder.recommendImage = ((ImageView) localView2
+			holder.recommendImage = ((ImageView) v
 					.findViewById(R.id.recipe_recom_image));
-			holder.activityImage = ((TextView) localView2
+			holder.activityImage = ((TextView) v
 					.findViewById(R.id.recipe_activity_image));
-			holder.majorText = ((TextView) localView2
+			holder.majorText = ((TextView) v
 					.findViewById(R.id.recipe_listitem_major));
-			holder.favorText = ((TextView) localView2
+			holder.favorText = ((TextView) v
 					.findViewById(R.id.recipe_listitem_favor));
-			localView2.setTag(holder);
-			v = localView2;
+			v.setTag(holder);
 		} else {
 			v = convertView;
 			holder = (MyFavoritesActivity.FavoriteViewHolder) convertView

@@ -51,20 +51,19 @@ class CommentAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         CommentActivity.CommentViewHolder commentViewHolder;
-        Object viewObj = convertView;
         // Recycled rows reuse the CommentViewHolder kept in the tag. New rows inflate
         // v_recipe_comment_item and store a new holder.
         if (convertView != null)
             commentViewHolder = (CommentActivity.CommentViewHolder)convertView.getTag();
         else {
             commentViewHolder = this.activity.new CommentViewHolder();
-            viewObj = View.inflate(this.activity.getApplicationContext(), R.layout.v_recipe_comment_item, null);
-            commentViewHolder.avatarView = ((ImageView)((View)viewObj).findViewById(R.id.user_photo));
-            commentViewHolder.badgeView = ((ImageView)((View)viewObj).findViewById(R.id.user_photo_img_mark));
-            commentViewHolder.nameView = ((TextView)((View)viewObj).findViewById(R.id.name));
-            commentViewHolder.contentView = ((TextView)((View)viewObj).findViewById(R.id.content));
-            commentViewHolder.timeView = ((TextView)((View)viewObj).findViewById(R.id.time));
-            ((View)viewObj).setTag(commentViewHolder);
+            convertView = View.inflate(this.activity.getApplicationContext(), R.layout.v_recipe_comment_item, null);
+            commentViewHolder.avatarView = ((ImageView)convertView.findViewById(R.id.user_photo));
+            commentViewHolder.badgeView = ((ImageView)convertView.findViewById(R.id.user_photo_img_mark));
+            commentViewHolder.nameView = ((TextView)convertView.findViewById(R.id.name));
+            commentViewHolder.contentView = ((TextView)convertView.findViewById(R.id.content));
+            commentViewHolder.timeView = ((TextView)convertView.findViewById(R.id.time));
+            convertView.setTag(commentViewHolder);
         }
         final CommentList.Comment comment = (CommentList.Comment)this.activity.comments.get(position);
         // Listeners are rebuilt on every bind because a recycled row may have shown another
@@ -82,17 +81,17 @@ class CommentAdapter extends BaseAdapter
         commentViewHolder.nameView.setText(comment.author_nick);
         commentViewHolder.contentView.setText(Util.highlightAtSigns(comment.content));
         commentViewHolder.timeView.setText(Util.formatRelativeDate(comment.time));
-        ((View)viewObj).setOnClickListener(new CommentReplyClickListener(this, comment));
+        convertView.setOnClickListener(new CommentReplyClickListener(this, comment));
         // Only the logged-in author gets the delete entry. Array order matters:
         // CommentMenuClickListener maps index 0 to reply and 1 to delete.
         if(UserAccount.getInstance(this.activity.applicationContext).isLoggedIn()&&
                 (UserAccount.getInstance(this.activity.applicationContext).userId.equals(comment.author_id+ ""))) {
             String[] options = {"回复","删除"};
-            ((View)viewObj).setOnLongClickListener(this.activity.new CommentLongClickListener(comment,options));
+            convertView.setOnLongClickListener(this.activity.new CommentLongClickListener(comment,options));
         }else{
             String[] options = {"回复"};
-            ((View)viewObj).setOnLongClickListener(this.activity.new CommentLongClickListener(comment,options));
+            convertView.setOnLongClickListener(this.activity.new CommentLongClickListener(comment,options));
         }
-        return (View)viewObj;
+        return convertView;
     }
 }

@@ -39,13 +39,12 @@ class AdPagerAdapter extends PagerAdapter {
 	        // detached it first. A view that still has a parent cannot be added.
 	        View v = recipeActivity.adViews.get(position);
 	        container.addView(v);
-	        View convertView = recipeActivity.adViews.get(position);
 	        if (recipeActivity.recipe.related_ads.get(position) != null && !TextUtils.isEmpty(recipeActivity.recipe.related_ads.get(position).image_url)) {
-	            ImageView image = (ImageView) convertView.findViewById(R.id.image);
+	            ImageView image = (ImageView) v.findViewById(R.id.image);
 	            recipeActivity.imageViewHolder.request(image, R.drawable.translucent_background, recipeActivity.recipe.related_ads.get(position).image_url);
 	        }
-	        TextView title = (TextView) convertView.findViewById(R.id.title);
-	        TextView des = (TextView) convertView.findViewById(R.id.des);
+	        TextView title = (TextView) v.findViewById(R.id.title);
+	        TextView des = (TextView) v.findViewById(R.id.des);
 
 	        title.setText(recipeActivity.recipe.related_ads.get(position).title);
 	        des.setText(recipeActivity.recipe.related_ads.get(position).des);

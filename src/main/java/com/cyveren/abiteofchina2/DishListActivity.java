@@ -217,7 +217,7 @@ public class DishListActivity extends BaseActivity {
 		}
 		holder.likeCount.setText(new StringBuilder(Toasts.formatCount(item.dish.likes_count))
 				.append("喜欢").toString());
-		holder.time.setText(Toasts.formatRelativeDate(((DishListItemBean) dishes.get(index)).dish.publishtime));
+		holder.time.setText(Toasts.formatRelativeDate(item.dish.publishtime));
 		holder.root.setOnClickListener(new DishListDetailClickListener(this, item));
 		// only the owner of the list may long-press their own dishes
 		if(listType == 1 && userId.equals(UserAccount.getInstance(applicationContext).userId)){

@@ -14,15 +14,14 @@ class CommentSendClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      DishDetailActivity dishActivity = activity;
       // The keyboard is hidden first, whether or not the user is logged in.
-      dishActivity.hideCommentKeyboard();
+      activity.hideCommentKeyboard();
       // Guests get the login prompt; otherwise the current reply target, which may be null, goes
       // to submit.
-      if(UserAccount.getInstance(dishActivity.applicationContext).isLoggedIn()) {
-         dishActivity.submitComment(dishActivity.replyTarget);
+      if(UserAccount.getInstance(activity.applicationContext).isLoggedIn()) {
+         activity.submitComment(activity.replyTarget);
       } else {
-         dishActivity.onLoginClick(dishActivity.getResources().getString(R.string.need_login));
+         activity.onLoginClick(activity.getResources().getString(R.string.need_login));
       }
    }
 }

@@ -14,19 +14,17 @@ class CookClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      DishDetailActivity dishActivity = activity;
-
       // Opened from a recipe, so closing returns to it instead of opening another recipe screen.
-      if(dishActivity.fromRecipe) {
-         dishActivity.finish();
+      if(activity.fromRecipe) {
+         activity.finish();
       } else {
          try {
-            Intent intent = new Intent(dishActivity.applicationContext, RecipeActivity.class);
-            intent.putExtra("recipe_id", String.valueOf(dishActivity.detailBean.dish.cook_id));
+            Intent intent = new Intent(activity.applicationContext, RecipeActivity.class);
+            intent.putExtra("recipe_id", String.valueOf(activity.detailBean.dish.cook_id));
             // 901 goes as the analytics source, with the dish id as the source item.
             intent.putExtra("analytics_source", 901);
-            intent.putExtra("analytics_source_item", dishActivity.dishId);
-            dishActivity.startActivity(intent);
+            intent.putExtra("analytics_source_item", activity.dishId);
+            activity.startActivity(intent);
          } catch(Exception e) {
             AppLogger.logThrowable(e);
          }

@@ -20,10 +20,9 @@ implements FriendshipWidget.AddFollowListener {
 
     @Override
     public void onUserChanged(UserBean bean) {
-        UserListActivity userListActivity = this.adapter.holder.activity;
         // Raised by one per follow; the unfollow and together handlers lower it again, but never
         // below zero.
-        ++userListActivity.followCount;
+        ++this.adapter.holder.activity.followCount;
         // Queued for insertion at the top of tab 0 on its next focus.
         this.adapter.holder.activity.pendingItems.add(bean);
         for (int i = 0; i < this.adapter.holder.activity.followItems.size(); ++i) {

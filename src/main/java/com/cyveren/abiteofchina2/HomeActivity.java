@@ -143,8 +143,6 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 					if (cachedBroadcast.obliged == 1) {
 						if (cachedBroadcast.isConfirmed)
 							return;
-					} else {
-						int canConfirm = cachedBroadcast.obliged;
 					}
 				}
 

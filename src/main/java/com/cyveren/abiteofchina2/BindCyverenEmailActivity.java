@@ -194,8 +194,7 @@ public class BindCyverenEmailActivity extends BaseActivity {
      **/
     final void startAuthThread(int type) {
         // A new thread starts on every call and no reference is kept, so free() cannot cancel it.
-        SocialInfoFetchThread mFetchThread = new SocialInfoFetchThread(this, type);
-        mFetchThread.start();
+        new SocialInfoFetchThread(this, type).start();
     }
 
     final void authorizeTencentWeibo(int type) {

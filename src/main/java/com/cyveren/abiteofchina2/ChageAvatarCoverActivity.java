@@ -28,8 +28,7 @@ public abstract class ChageAvatarCoverActivity extends BaseActivity {
      * 开启后台线程
      */
     private void startUploadThread() {
-        CoverCompressThread compressThread = new CoverCompressThread(this);
-        compressThread.start();
+        new CoverCompressThread(this).start();
     }
 
     /**

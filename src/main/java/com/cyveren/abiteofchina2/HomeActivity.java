@@ -377,8 +377,7 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 		if (this.firstResume) {
 			this.firstResume = false;
 
-			Thread thread = new HomeStartupThread(this);
-			thread.start();
+			new HomeStartupThread(this).start();
 		}
 	}
 

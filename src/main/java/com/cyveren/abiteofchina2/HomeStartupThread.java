@@ -11,8 +11,7 @@ class HomeStartupThread extends Thread {
 		// after both.
 		activity.showFragment(activity.currentIndex);
 		activity.handler.postDelayed(new BroadcastDisplayRunnable(this), 500L);
-		HomeStartupWorker worker = new HomeStartupWorker(this);
-		worker.start();
+		new HomeStartupWorker(this).start();
 	}
 
 	final HomeActivity activity;

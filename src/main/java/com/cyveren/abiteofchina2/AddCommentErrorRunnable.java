@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
@@ -25,11 +27,11 @@ class AddCommentErrorRunnable implements Runnable {
          // Network errors and other failures show fixed messages. An ApiException shows its own
          // message text.
          if(this.error instanceof IOException) {
-            Toasts.showToastRes(this.callback.activity.activityContext, R.string.IOExceptionPoint, 0);
+            Toasts.showToastRes(this.callback.activity.activityContext, R.string.IOExceptionPoint, Toast.LENGTH_SHORT);
          } else if(this.error instanceof ApiException) {
-            Toasts.showToastText(this.callback.activity.activityContext, this.error.getMessage(), 0);
+            Toasts.showToastText(this.callback.activity.activityContext, this.error.getMessage(), Toast.LENGTH_SHORT);
          } else {
-            Toasts.showToastRes(this.callback.activity.activityContext, R.string.ExceptionPoint, 0);
+            Toasts.showToastRes(this.callback.activity.activityContext, R.string.ExceptionPoint, Toast.LENGTH_SHORT);
          }
 
          // Allows sending again once the error is shown.

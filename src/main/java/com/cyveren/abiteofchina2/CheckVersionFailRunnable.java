@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
@@ -17,7 +19,7 @@ class CheckVersionFailRunnable  implements Runnable{
 				// shows the "already the latest version" dialog.
 				if (e instanceof IOException) {
 					Toasts.showToast(parent.parent.settingActivity.activityContext, parent.parent.settingActivity
-							.getResources().getString(R.string.IOExceptionPoint), 0);
+							.getResources().getString(R.string.IOExceptionPoint), Toast.LENGTH_SHORT);
 				} else {
 					
 					Toasts.newDialogBuilder(parent.parent.settingActivity.activityContext).setTitle(

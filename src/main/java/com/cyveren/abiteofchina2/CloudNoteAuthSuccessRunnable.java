@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 
 /**
@@ -14,7 +16,7 @@ class CloudNoteAuthSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toasts.showToast(callback.toggleListener.activity.activityContext, "授权成功", 0);
+        Toasts.showToast(callback.toggleListener.activity.activityContext, "授权成功", Toast.LENGTH_SHORT);
         callback.toggleListener.activity.refreshBindStates();
     }
 }

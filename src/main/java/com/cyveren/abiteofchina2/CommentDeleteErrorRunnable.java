@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Util;
 import com.cyveren.lib.util.AppLogger;
@@ -30,10 +32,10 @@ class CommentDeleteErrorRunnable
                 // shows ExceptionPoint. Unlike post errors, the server message is never shown.
                 if ((this.error instanceof IOException))
                 {
-                    Util.showToastRes(this.callback.activity.activityContext, R.string.IOExceptionPoint, 0);
+                    Util.showToastRes(this.callback.activity.activityContext, R.string.IOExceptionPoint, Toast.LENGTH_SHORT);
                     return;
                 }
-                Util.showToastRes(this.callback.activity.activityContext, R.string.ExceptionPoint, 0);
+                Util.showToastRes(this.callback.activity.activityContext, R.string.ExceptionPoint, Toast.LENGTH_SHORT);
                 return;
             }
             catch (Exception e)

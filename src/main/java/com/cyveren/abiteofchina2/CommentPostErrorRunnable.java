@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Util;
 import com.cyveren.lib.util.AppLogger;
@@ -31,14 +33,14 @@ class CommentPostErrorRunnable
                 // Anything else shows ExceptionPoint.
                 if ((this.error instanceof IOException))
                 {
-                    Util.showToastRes(this.callback.activity.activityContext, R.string.IOExceptionPoint, 0);
+                    Util.showToastRes(this.callback.activity.activityContext, R.string.IOExceptionPoint, Toast.LENGTH_SHORT);
                 }
                 else if((this.error instanceof ApiException)){
-                    Util.showToastText(this.callback.activity.activityContext, this.error.getMessage(), 0);
+                    Util.showToastText(this.callback.activity.activityContext, this.error.getMessage(), Toast.LENGTH_SHORT);
                 }
                 else
                 {
-                    Util.showToastRes(this.callback.activity.activityContext, R.string.ExceptionPoint, 0);
+                    Util.showToastRes(this.callback.activity.activityContext, R.string.ExceptionPoint, Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -29,7 +29,7 @@ class CoverSetFailRunnable
             try
             {
                 Util.dismiss();
-                Toast.makeText(this.callback.activity.applicationContext, "修改封面失败", 0).show();
+                Toast.makeText(this.callback.activity.applicationContext, "修改封面失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             catch (Exception e)

@@ -24,7 +24,7 @@ class CoverSetSuccessRunnable
             // the toast.
             this.callback.activity.onCoverUploaded();
             Util.dismiss();
-            Toast.makeText(this.callback.activity.applicationContext, "封面设置成功", 0).show();
+            Toast.makeText(this.callback.activity.applicationContext, "封面设置成功", Toast.LENGTH_SHORT).show();
             return;
         }
         catch (Exception e)

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
@@ -23,9 +25,9 @@ class DeleteCommentErrorRunnable implements Runnable {
          Toasts.dismiss();
          // Every non-IO error, including a server error, shows the generic message here.
          if(this.error instanceof IOException) {
-            Toasts.showToastRes(this.callback.activity.activityContext, R.string.IOExceptionPoint, 0);
+            Toasts.showToastRes(this.callback.activity.activityContext, R.string.IOExceptionPoint, Toast.LENGTH_SHORT);
          } else {
-            Toasts.showToastRes(this.callback.activity.activityContext, R.string.ExceptionPoint, 0);
+            Toasts.showToastRes(this.callback.activity.activityContext, R.string.ExceptionPoint, Toast.LENGTH_SHORT);
          }
          // The comment was never removed, so the list is only redrawn.
          this.callback.activity.adapter.notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
 import com.cyveren.webapi.error.ApiException;
@@ -22,9 +24,9 @@ class EditUserInfoFailedRunnable implements Runnable {
 			Toasts.dismiss();
 			// API errors show their own message; any other failure gets a generic retry toast.
 			if (error instanceof ApiException) {
-				Toasts.showToastText(parent.activity.activityContext, error.getMessage(), 0);
+				Toasts.showToastText(parent.activity.activityContext, error.getMessage(), Toast.LENGTH_SHORT);
 			} else {
-				Toasts.showToastText(parent.activity.activityContext, "上传失败，请稍后重试", 0);
+				Toasts.showToastText(parent.activity.activityContext, "上传失败，请稍后重试", Toast.LENGTH_SHORT);
 			}
 		} catch (final Exception e) {
 			AppLogger.logThrowable(e);

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.bean.EditUserInfoBean;
 import com.cyveren.lib.util.AppLogger;
@@ -26,7 +28,7 @@ class EditUserInfoSuccessRunnable implements Runnable {
 			UserAccount.getInstance(parent.activity.applicationContext).photoUrl = ((EditUserInfoBean) bean).user_photo;
 			// Written back after the update so the stored account matches.
 			UserAccount.getInstance(parent.activity.applicationContext).save();
-			Toasts.showToastText(parent.activity.activityContext, "资料修改成功", 0);
+			Toasts.showToastText(parent.activity.activityContext, "资料修改成功", Toast.LENGTH_SHORT);
 		} catch (final Exception e) {
 			AppLogger.logThrowable(e);
 		}

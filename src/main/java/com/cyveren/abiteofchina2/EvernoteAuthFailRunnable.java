@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 
 /**
@@ -14,6 +16,6 @@ class EvernoteAuthFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toasts.showToast(callback.toggleListener.activity.activityContext, "授权失败", 0);
+        Toasts.showToast(callback.toggleListener.activity.activityContext, "授权失败", Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 
 /**
@@ -15,6 +17,6 @@ class EvernoteAuthSuccessRunnable implements Runnable {
     @Override
     public void run() {
         verifyRunnable.callback.toggleListener.activity.refreshBindStates();
-        Toasts.showToast(verifyRunnable.callback.toggleListener.activity.activityContext, "授权成功", 0);
+        Toasts.showToast(verifyRunnable.callback.toggleListener.activity.activityContext, "授权成功", Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 
 /**
@@ -18,7 +20,7 @@ class EvernoteVerifyRunnable implements Runnable {
             // View refresh and toast are posted back to the UI thread.
             callback.toggleListener.activity.runOnUiThread(new EvernoteAuthSuccessRunnable(this));
         } else {
-            Toasts.showToast(callback.toggleListener.activity.activityContext, "授权失败", 0);
+            Toasts.showToast(callback.toggleListener.activity.activityContext, "授权失败", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Util;
@@ -67,7 +68,7 @@ public class FeedbackActivity extends BaseActivity {
 	}
 
 	final void showToast(String text) {
-		Util.showToastText(this, text, 0);
+		Util.showToastText(this, text, Toast.LENGTH_SHORT);
 	}
 
 	@Override

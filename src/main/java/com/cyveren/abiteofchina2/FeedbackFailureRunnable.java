@@ -1,6 +1,7 @@
 package com.cyveren.abiteofchina2;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
@@ -34,7 +35,7 @@ class FeedbackFailureRunnable implements Runnable {
 				callback.submitListener.activity.showToast(exception.getMessage());
 			else {
 				callback.submitListener.activity.handler.sendMessage(Message.obtain(callback.submitListener.activity.handler, 2, Integer.valueOf(R.string.ExceptionPoint)));
-				Toasts.showToastRes(callback.submitListener.activity.activityContext, R.string.ExceptionPoint, 0);
+				Toasts.showToastRes(callback.submitListener.activity.activityContext, R.string.ExceptionPoint, Toast.LENGTH_SHORT);
 			}
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);

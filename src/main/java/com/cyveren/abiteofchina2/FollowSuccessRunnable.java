@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 
 class FollowSuccessRunnable implements Runnable {
@@ -11,7 +13,7 @@ class FollowSuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Toasts.showToastText(parent.activity.activityContext, "添加关注成功", 0);
+		Toasts.showToastText(parent.activity.activityContext, "添加关注成功", Toast.LENGTH_SHORT);
 		// Rebinds rows so they pick up the changed user state.
 		parent.activity.adapter.notifyDataSetChanged();
 	}

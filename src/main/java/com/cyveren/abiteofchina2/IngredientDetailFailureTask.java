@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
@@ -23,7 +25,7 @@ class IngredientDetailFailureTask implements Runnable {
             }
             // A network error shows a toast and ends the list, whichever page failed.
             if (exception instanceof IOException) {
-                Toasts.showToastRes(callback.activity.activityContext, R.string.IOExceptionPoint, 0);
+                Toasts.showToastRes(callback.activity.activityContext, R.string.IOExceptionPoint, Toast.LENGTH_SHORT);
                 callback.activity.footer.showEnding();
             } else if (callback.activity.offset == 0) {
                 callback.activity.footer.showNoData("没有找到符合条件的菜谱");

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
 
@@ -20,7 +22,7 @@ class LoadDishErrorRunnable implements Runnable {
             // Otherwise the old data stays.
             if(!this.callback.activity.dishLoaded) {
                Toasts.dismiss();
-               Toasts.showToastText(this.callback.activity.activityContext, "获取作品失败", 0);
+               Toasts.showToastText(this.callback.activity.activityContext, "获取作品失败", Toast.LENGTH_SHORT);
                this.callback.activity.finish();
             } else {
                this.callback.activity.adapter.notifyDataSetChanged();

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
@@ -65,7 +66,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     final void showToast(String text){
-        Toasts.showToast(activityContext, text, 0);
+        Toasts.showToast(activityContext, text, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
 
@@ -17,7 +19,7 @@ class LoginAuthFailTask implements Runnable {
                 return;
             }
             // Skipped once the screen is destroyed. Otherwise only a retry hint is shown.
-            Toasts.showToast(activity.activityContext, "授权失败，请稍后重试", 0);
+            Toasts.showToast(activity.activityContext, "授权失败，请稍后重试", Toast.LENGTH_SHORT);
         } catch (final Exception e) {
             AppLogger.logThrowable(e);
         }

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
 
@@ -18,7 +20,7 @@ class LoginErrorToastTask implements Runnable {
             // The loading dialog is closed first, then the error text from the login is shown as
             // given.
             Toasts.dismiss();
-            Toasts.showToast(listener.activity.activityContext, error, 0);
+            Toasts.showToast(listener.activity.activityContext, error, Toast.LENGTH_SHORT);
         } catch (final Exception e) {
             AppLogger.logThrowable(e);
         }

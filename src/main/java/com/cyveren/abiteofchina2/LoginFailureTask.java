@@ -1,6 +1,7 @@
 package com.cyveren.abiteofchina2;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
@@ -32,7 +33,7 @@ class LoginFailureTask implements Runnable {
             // The loading dialog is closed before any outcome is shown.
             Toasts.dismiss();
             if (exception instanceof IOException) {
-                Toasts.showToast(callback.activity.activityContext, callback.activity.getString(R.string.IOExceptionPoint), 0);
+                Toasts.showToast(callback.activity.activityContext, callback.activity.getString(R.string.IOExceptionPoint), Toast.LENGTH_SHORT);
             } else if (exception instanceof ApiException) {
                 // The third-party account still needs to be bound to an email account
                 Intent it = new Intent(callback.activity.applicationContext, BindCyverenEmailActivity.class);
@@ -44,7 +45,7 @@ class LoginFailureTask implements Runnable {
                 // Login is closed, and the flow continues on the bind screen.
                 callback.activity.finish();
             } else {
-                Toasts.showToast(callback.activity.activityContext, "授权失败", 0);
+                Toasts.showToast(callback.activity.activityContext, "授权失败", Toast.LENGTH_SHORT);
             }
         } catch (final Exception e) {
             AppLogger.logThrowable(e);

@@ -2,6 +2,7 @@ package com.cyveren.abiteofchina2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.cyveren.appsupport.Toasts;
 
@@ -22,7 +23,7 @@ class LoginSuccessTask implements Runnable {
             try {
                 activity.sendBroadcast(new Intent("com.cyveren.recipe.Intent.USER_LOG_IN"));
                 Toasts.dismiss();
-                Toasts.showToast(activity.activityContext, "登录成功", 0);
+                Toasts.showToast(activity.activityContext, "登录成功", Toast.LENGTH_SHORT);
                 Intent data = new Intent();
                 // The caller receives RESULT_OK only after the login broadcast has been sent.
                 activity.setResult(Activity.RESULT_OK, data);

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.social.sinaweibo.WeiboHelper;
 import com.cyveren.social.sinaweibo.WeiboTokenStore;
@@ -14,7 +16,7 @@ class LoginWeiboAuthCallback implements WeiboHelper.WeiboAuthCallback {
     @Override
     public void onFailure() {
         // Failure shows only a toast. No login is attempted.
-        Toasts.showToast(listener.activity.activityContext, "绑定失败", 0);
+        Toasts.showToast(listener.activity.activityContext, "绑定失败", Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -15,7 +15,7 @@ class ClipCancelListener
     @Override
     public void onClick(View v)
     {
-        // Finishes without calling setResult, unlike the confirm listener's -1 (RESULT_OK).
+        // Finishes without calling setResult, unlike the confirm listener's RESULT_OK.
         this.activity.finish();
     }
 }

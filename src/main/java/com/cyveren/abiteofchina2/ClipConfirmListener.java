@@ -1,5 +1,6 @@
 package com.cyveren.abiteofchina2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -64,10 +65,9 @@ class ClipConfirmListener
         {
             AppLogger.logThrowable(e);
         }
-        // Result -1 (RESULT_OK) is set only if the file was written; otherwise 0 (RESULT_CANCELED)
-        // is returned.
+        // RESULT_OK is set only if the file was written; otherwise RESULT_CANCELED is returned.
         Intent data = new Intent();
-        this.activity.setResult(saved ? -1 : 0, data);
+        this.activity.setResult(saved ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.cyveren.abiteofchina2;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.cyveren.appsupport.Util;
@@ -59,9 +60,8 @@ class CommentPostSuccessRunnable
                     this.callback.activity.recipe.comments_count += 1;
                     Intent data = new Intent();
                     data.putExtra("recipe", this.callback.activity.recipe);
-                    // Result -1 (RESULT_OK) carries the updated recipe and comments_count back to
-                    // the caller.
-                    this.callback.activity.setResult(-1, data);
+                    // RESULT_OK carries the updated recipe and comments_count back to the caller.
+                    this.callback.activity.setResult(Activity.RESULT_OK, data);
                 }
                 // replyTo is cleared so the next submit is a plain comment.
                 this.callback.activity.replyTo = null;

@@ -104,7 +104,7 @@ class FavoritesRecipeAdapter extends BaseAdapter {
 			// Same subtitle rule as the menu list: hidden when major is blank, major alone when
 			// minor is blank, otherwise "major | minor".
 			if (StringUtils.isEmpty(recipe.getMajorToString().trim())) {
-				holder.majorText.setVisibility(8);
+				holder.majorText.setVisibility(View.GONE);
 			}else {
 				if (StringUtils.isEmpty(recipe.getMinorToString().trim())) {
 					holder.majorText.setText(recipe.getMajorToString().trim());

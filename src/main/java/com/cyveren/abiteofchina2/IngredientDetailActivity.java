@@ -99,9 +99,9 @@ public class IngredientDetailActivity extends BaseActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// On back key down (action 0, key code 4), a visible share widget is closed and the event
-		// is consumed instead of leaving the screen.
-		if ((event.getAction() == 0) && (event.getKeyCode() == 4)
+		// On back key down, a visible share widget is closed and the event is consumed instead of
+		// leaving the screen.
+		if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& (this.shareWidget != null)
 				&& (this.shareWidget.getVisibility() == View.VISIBLE)) {
 			shareWidget.hide();

@@ -92,7 +92,7 @@ public class IngredientDetailActivity extends BaseActivity {
 		this.scrollListener.setLoadMoreEnabled(false);
 		// Fetches the next page starting at offset, 20 recipes at a time.
 		this.request = ApiRequests.searchByKeyword(applicationContext, true,
-				ingredient.n, "舌尖上的中国第二季", this.offset, 20);
+				ingredient.n, "舌尖上的中国第二季", this.offset, pageSize);
 		this.request.createTask(new IngredientDetailCallback(this,
 				RecipeList.class));
 	}

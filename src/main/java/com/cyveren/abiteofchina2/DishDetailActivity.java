@@ -612,7 +612,7 @@ public class DishDetailActivity extends BaseActivity {
 
 	private void initShareWidget() {
 		shareWidget = (ShareWidget) findViewById(R.id.share_widget);
-		shareWidget.setActivity(activityContext, 2);
+		shareWidget.setActivity(activityContext, ShareWidget.SHARE_TYPE_DISH);
 		shareWidget.setDataBean(detailBean.dish);
 	}
 

@@ -65,7 +65,7 @@ public class EpisodeDetailActivity extends BaseActivity {
 		findViewById(R.id.back_btn).setOnClickListener(new EpisodeDetailBackClickListener(this));
 
 		shareWidget = (ShareWidget) findViewById(R.id.share_widget);
-		shareWidget.setActivity(activityContext, 6);
+		shareWidget.setActivity(activityContext, ShareWidget.SHARE_TYPE_EPISODE);
 		shareWidget.setDataBean(episode);
 
 		View headLayout = View.inflate(applicationContext, R.layout.v_detail_header, null);

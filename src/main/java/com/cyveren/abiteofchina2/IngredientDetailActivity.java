@@ -48,7 +48,7 @@ public class IngredientDetailActivity extends BaseActivity {
 		title.setText(ingredient.n);
 		titleBar.addLeftView(title);
 		this.shareWidget = ((ShareWidget) this.findViewById(R.id.share_widget));
-		this.shareWidget.setActivity(this.activityContext, 5);
+		this.shareWidget.setActivity(this.activityContext, ShareWidget.SHARE_TYPE_INGREDINET);
 		this.shareWidget.setDataBean(this.ingredient);
 		View header = View.inflate(this.applicationContext, R.layout.v_detail_header, null);
 		title = (TextView) header.findViewById(R.id.header_title);

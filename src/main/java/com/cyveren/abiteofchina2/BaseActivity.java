@@ -349,7 +349,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 
 	@SuppressLint("NewApi")
 	public static void disableOverScroll(View v) {
-		if (Build.VERSION.SDK_INT > 11)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
 			v.setOverScrollMode(View.OVER_SCROLL_NEVER);
 	}
 
@@ -597,7 +597,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void pickPhoto() {
 		try {
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				Intent intent = new Intent();
 				intent.setType("image/*");
 				intent.setAction(Intent.ACTION_GET_CONTENT);

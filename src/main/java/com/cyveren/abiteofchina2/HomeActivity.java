@@ -404,8 +404,7 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 	}
 
 	public void setBehindContentView(View v) {
-		// -1 is MATCH_PARENT for both width and height.
-		this.setBehindContentView(v, new ViewGroup.LayoutParams(-1, -1));
+		this.setBehindContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	public void setBehindContentView(View v, ViewGroup.LayoutParams params) {
@@ -417,7 +416,7 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 	}
 
 	public void setContentView(View v) {
-		this.setContentView(v, new ViewGroup.LayoutParams(-1, -1));
+		this.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	public void setContentView(View v, ViewGroup.LayoutParams params) {

@@ -82,8 +82,8 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 	 * Copied from the loaded user in loadUserInfo. bindRecipeItem uses them to find where
 	 * favourite rows begin.
 	 */
-	int recipeCount;
 	int dishCount;
+	int recipeCount;
 	int favoriteCount;
 
 	private LargeSingleImageViewer imageViewer;
@@ -313,9 +313,9 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		// 安装数据
 		final RecipeList.Recipe recipe;
 		if (tab == tabFavorites) {
-			// Favourites follow the header, recipe and dish rows. With recipeCount 3 and dishCount
+			// Favourites follow the header, recipe and dish rows. With dishCount 3 and recipeCount
 			// 4, position 9 gives p = 9 - (3 + 4 + 2) = 0, the first favourite.
-			int p = position - (recipeCount + dishCount + headerCount);
+			int p = position - (dishCount + recipeCount + headerCount);
 			if (p >= 0 && p < favorites.size()) {
 				recipe = (RecipeList.Recipe) favorites.get(p);
 			} else {

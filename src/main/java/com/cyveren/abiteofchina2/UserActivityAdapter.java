@@ -29,20 +29,20 @@ class UserActivityAdapter extends BaseAdapter {
 
 		// getItemViewType and getView read these counts, so getCount must run first. E.g. 3, 1 and
 		// 0 entries give counts 3, 2, 0 and 6 rows.
-		activity.dishCount = activity.recipes.size() < 2 ? activity.recipes.size() : 2;
-		activity.recipeCount = activity.dishes.size() < 2 ? activity.dishes.size() : 2;
+		activity.recipeCount = activity.recipes.size() < 2 ? activity.recipes.size() : 2;
+		activity.dishCount = activity.dishes.size() < 2 ? activity.dishes.size() : 2;
 		activity.favoriteCount = activity.favorites.size() < 2 ? activity.favorites.size() : 2;
-		if (activity.dishCount > 0)
-            activity.dishCount++;
 		if (activity.recipeCount > 0)
             activity.recipeCount++;
+		if (activity.dishCount > 0)
+            activity.dishCount++;
 		if (activity.favoriteCount > 0)
             activity.favoriteCount++;
-		if (activity.dishCount == 0 && activity.recipeCount == 0 && activity.favoriteCount == 0) {
+		if (activity.recipeCount == 0 && activity.dishCount == 0 && activity.favoriteCount == 0) {
 			// header plus the empty-state message
 			return 2;
 		}
-		return 1 + activity.dishCount + activity.recipeCount + activity.favoriteCount;
+		return 1 + activity.recipeCount + activity.dishCount + activity.favoriteCount;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ class UserActivityAdapter extends BaseAdapter {
 		if (position == 0)
             return 0;
 
-		if (activity.dishCount == 0 && activity.recipeCount == 0 && activity.favoriteCount == 0)
+		if (activity.recipeCount == 0 && activity.dishCount == 0 && activity.favoriteCount == 0)
             return 4;
 
 		if (position == 1)
@@ -68,17 +68,17 @@ class UserActivityAdapter extends BaseAdapter {
 
 		// With counts 3 and 2: rows 2–3 are items, row 4 a tab, row 5 a type 3 item, row 6 the
 		// next tab.
-		if (activity.dishCount > 0 && position <= activity.dishCount)
+		if (activity.recipeCount > 0 && position <= activity.recipeCount)
 			return 2;
-		if (position == activity.dishCount + 1)
+		if (position == activity.recipeCount + 1)
 			return 1;
 
-		if (activity.recipeCount > 0 && position - activity.dishCount <= activity.recipeCount)
+		if (activity.dishCount > 0 && position - activity.recipeCount <= activity.dishCount)
 			return 3;
-		if (position == activity.recipeCount + activity.dishCount + 1)
+		if (position == activity.dishCount + activity.recipeCount + 1)
 			return 1;
 
-		if (activity.favoriteCount > 0 && position - activity.dishCount - activity.recipeCount <= activity.favoriteCount)
+		if (activity.favoriteCount > 0 && position - activity.recipeCount - activity.dishCount <= activity.favoriteCount)
             return 2;
 
 		// Out-of-range positions fall back to BaseAdapter's type 0.
@@ -98,24 +98,24 @@ class UserActivityAdapter extends BaseAdapter {
 			int numType = 13;
 			// Row 1 gets 11, the tab after the first section 12, the tab after the second 13;
 			// earlier checks win when sections are empty.
-			if (position == activity.dishCount + activity.recipeCount + 1) {
+			if (position == activity.recipeCount + activity.dishCount + 1) {
 				numType = 13;
-			} else if (position == activity.dishCount + 1) {
+			} else if (position == activity.recipeCount + 1) {
 				numType = 12;
 			} else {
 				numType = 11;
 			}
 			v = activity.bindNumTab(convertView, numType, position);
 		} else if (viewType == 3) {
-			// E.g. with dishCount 3, row 5 maps to dishes[0]; an out-of-range index passes null to
+			// E.g. with recipeCount 3, row 5 maps to dishes[0]; an out-of-range index passes null to
 			// bindDishItem.
-			int index = position - 2 - activity.dishCount;
+			int index = position - 2 - activity.recipeCount;
 
 			final DishList.Dish d = index >= 0 && index < activity.dishes.size() ? activity.dishes.get(index) : null;
 			v = activity.bindDishItem(convertView, d);
 		} else if (viewType == 2) {
 			// Type 2 rows before the second tab use 11; later ones, in the last section, use 13.
-			if (position <= 1 + activity.dishCount + activity.recipeCount) {
+			if (position <= 1 + activity.recipeCount + activity.dishCount) {
 				type = 11;
 			} else {
 				type = 13;

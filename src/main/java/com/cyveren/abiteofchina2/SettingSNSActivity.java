@@ -72,12 +72,12 @@ public class SettingSNSActivity extends BaseActivity {
 		}
 	}
 
-	final void unbindAccount(String type, String snsid) {
+	final void unbindAccount(String snsId, String channel) {
 		// Unbinding is only sent to the server while the app account is logged in; otherwise
 		// nothing is requested.
 		if (UserAccount.getInstance(applicationContext).isLoggedIn()) {
-			ApiRequests.buildUnbindSocialRequest(getApplicationContext(), type,
-					snsid).createTask(new SettingSNSRequestListener(this,
+			ApiRequests.buildUnbindSocialRequest(getApplicationContext(), snsId,
+					channel).createTask(new SettingSNSRequestListener(this,
 					SimpleBean.class));
 		}
 	}

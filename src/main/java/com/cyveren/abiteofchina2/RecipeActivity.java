@@ -78,12 +78,12 @@ public class RecipeActivity extends BaseActivity {
 
 	private ApiRequest collectRequest;
 	private ApiRequest uncollectRequest;
-	private ApiRequest authorRecipesRequest;
+	private ApiRequest recipeDetailRequest;
 
 	Handler handler = new Handler();
 
 	/**
-	 * Set at the end of initViews. While false, loadAuthorRecipes shows the loading indicator.
+	 * Set at the end of initViews. While false, loadRecipeDetail shows the loading indicator.
 	 */
 	boolean loaded = false;
 
@@ -141,7 +141,7 @@ public class RecipeActivity extends BaseActivity {
 			}
 		} else if (requestCode == 5893) {
 			if (resultCode == RESULT_OK) {
-				loadAuthorRecipes();
+				loadRecipeDetail();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -247,7 +247,7 @@ public class RecipeActivity extends BaseActivity {
 		// Outside preview, the detail is fetched even when a recipe was passed in. Preview never
 		// contacts the server.
 		if (!preview) {
-			loadAuthorRecipes();
+			loadRecipeDetail();
 		}
 	}
 
@@ -265,9 +265,9 @@ public class RecipeActivity extends BaseActivity {
 		// freed views.
 		handler.removeCallbacksAndMessages(null);
 
-		if (authorRecipesRequest != null) {
-			authorRecipesRequest.cancel();
-			authorRecipesRequest = null;
+		if (recipeDetailRequest != null) {
+			recipeDetailRequest.cancel();
+			recipeDetailRequest = null;
 		}
 		if (collectRequest != null) {
 			collectRequest.cancel();
@@ -847,21 +847,21 @@ public class RecipeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite the name, this requests the recipe detail. The loading indicator shows only before
+	 * Requests the recipe detail. The loading indicator shows only before
 	 * the views are first built. Any earlier request is cancelled, so only the newest one's
 	 * callback runs. The author id is sent as "0" when no recipe is known yet.
 	 */
-	private void loadAuthorRecipes() {
+	private void loadRecipeDetail() {
 		if (!loaded) {
 			Toasts.showDefaultLoading(activityContext, !AppLogger.debugEnabled);
 		}
-		if (authorRecipesRequest != null) {
-			authorRecipesRequest.cancel();
-			authorRecipesRequest = null;
+		if (recipeDetailRequest != null) {
+			recipeDetailRequest.cancel();
+			recipeDetailRequest = null;
 		}
 
-		authorRecipesRequest = ApiRequests.getRecipeDetail(applicationContext, recipeId, recipe == null ? "0" : recipe.author_id);
-		authorRecipesRequest.createTask(new RecipeLoadCallback(this, RecipeList.Recipe.class));
+		recipeDetailRequest = ApiRequests.getRecipeDetail(applicationContext, recipeId, recipe == null ? "0" : recipe.author_id);
+		recipeDetailRequest.createTask(new RecipeLoadCallback(this, RecipeList.Recipe.class));
 	}
 
 	final void recycleStepImage(View view) {
@@ -1113,6 +1113,6 @@ public class RecipeActivity extends BaseActivity {
 	 */
 	@Override
 	protected void onUploadSuccess(Intent i) {
-		loadAuthorRecipes();
+		loadRecipeDetail();
 	}
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.cyveren.recipe.bean.RecipeList;
 
 /**
- * Removal dialog for a deleted favorite. Passes both the position and the recipe to collectRecipe.
+ * Removal dialog for a deleted favorite. Passes both the position and the recipe to uncollectRecipe.
  */
 class FavoritesDeleteDialogListener implements DialogInterface.OnClickListener {
 	final FavoritesItemLongClickListener parent;
@@ -24,7 +24,7 @@ class FavoritesDeleteDialogListener implements DialogInterface.OnClickListener {
 		// Index 0 is the only entry; any other index does nothing.
 		switch (which) {
 		case 0:
-			parent.adapter.activity.collectRecipe(
+			parent.adapter.activity.uncollectRecipe(
 					position, this.recipe);
 		default:
 			return;

@@ -25,7 +25,7 @@ class FavoritesItemMenuDialogListener implements DialogInterface.OnClickListener
 			parent.adapter.activity.openRecipe(
 					this.recipe);
 		else if (which == 1)
-			parent.adapter.activity.collectRecipe(
+			parent.adapter.activity.uncollectRecipe(
 					this.position, this.recipe);
 	}
 }

@@ -41,7 +41,7 @@ public class MyFavoritesActivity extends BaseActivity {
     LoadMoreScrollListener scrollListener;
     PullToRefreshListView listView;
     Handler handler=new Handler();
-    private com.cyveren.lib.loader.ApiRequest collectRequest;
+    private com.cyveren.lib.loader.ApiRequest uncollectRequest;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,9 +87,9 @@ public class MyFavoritesActivity extends BaseActivity {
             favoritesRequest.cancel();
             favoritesRequest=null;
         }
-        if (collectRequest != null) {
-            collectRequest.cancel();
-            collectRequest = null;
+        if (uncollectRequest != null) {
+            uncollectRequest.cancel();
+            uncollectRequest = null;
         }
         handler.removeCallbacksAndMessages(null);
         recipes.clear();
@@ -140,13 +140,13 @@ public class MyFavoritesActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    final void collectRecipe(int position,RecipeList.Recipe recipe) {
+    final void uncollectRecipe(int position,RecipeList.Recipe recipe) {
         Toasts.showDefaultLoading(this, false);
 
         // Sends a cancel-collect request for recipe.cook_id. The callback receives the recipe the
         // request was made for.
-        collectRequest = ApiRequests.cancelCollect(applicationContext,UserAccount.getInstance(applicationContext).userId, recipe.cook_id);
-        collectRequest.createTask(new CancelCollectCallback(this, SimpleBean.class, recipe));
+        uncollectRequest = ApiRequests.cancelCollect(applicationContext,UserAccount.getInstance(applicationContext).userId, recipe.cook_id);
+        uncollectRequest.createTask(new CancelCollectCallback(this, SimpleBean.class, recipe));
     }
 
     class FavoriteViewHolder{

@@ -46,7 +46,7 @@ public class RecipeStepActivity extends BaseActivity {
 	private int stepCount;
 	RecipeList.Recipe recipe;
 	int position = 0;
-	int lastPosition;
+	int stepImageSize;
 	@SuppressLint("UseSparseArrays")
 	private HashMap stepViews = new HashMap();
 	private TextView indexText;

@@ -23,12 +23,12 @@ class RecipeStepImageLayoutListener implements ViewTreeObserver.OnPreDrawListene
     public boolean onPreDraw() {
         // Content width is measured width minus horizontal padding, e.g. 720 - 16 - 16 = 688, used
         // for both sides to make the image square.
-        activity.lastPosition = view.getMeasuredWidth()
+        activity.stepImageSize = view.getMeasuredWidth()
                 - view.getPaddingLeft()
                 - view.getPaddingRight();
         LinearLayout.LayoutParams params =
-                new LinearLayout.LayoutParams(activity.lastPosition,
-                        activity.lastPosition);
+                new LinearLayout.LayoutParams(activity.stepImageSize,
+                        activity.stepImageSize);
         ProgressImageView image = (ProgressImageView) view.findViewById(R.id.step_image);
         image.setLayoutParams(params);
         // Removed after the first pass so the size is set only once.

@@ -514,8 +514,8 @@ public class RecipeActivity extends BaseActivity {
 		View shoppingLis = operateView.findViewById(R.id.recipe_shopping_list_tv);
 		View edit = operateView.findViewById(R.id.recipe_edit_tv);
 
-		favorTv.setOnClickListener(new RecipeLoadCallbackFavor(this));
-		findViewById(R.id.favor_layout).setOnClickListener(new RecipeLoadCallbackFavor(this));
+		favorTv.setOnClickListener(new RecipeCollectClickListener(this));
+		findViewById(R.id.favor_layout).setOnClickListener(new RecipeCollectClickListener(this));
 		findViewById(R.id.comment_text).setOnClickListener(new RecipeReloadClickListener(this));
 		shoppingLis.setOnClickListener(new ShoppingListClickListener(this));
 		edit.setVisibility(View.GONE);

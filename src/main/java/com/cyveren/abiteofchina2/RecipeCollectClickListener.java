@@ -8,10 +8,10 @@ import com.cyveren.user.UserAccount;
 /**
  * The collect buttons in the operate row and the bottom bar. Guests are sent to login instead.
  */
-class RecipeLoadCallbackFavor implements View.OnClickListener {
+class RecipeCollectClickListener implements View.OnClickListener {
 	    final RecipeActivity activity;
 
-	    RecipeLoadCallbackFavor(RecipeActivity activity){
+	    RecipeCollectClickListener(RecipeActivity activity){
 	        this.activity = activity;
 	    }
 

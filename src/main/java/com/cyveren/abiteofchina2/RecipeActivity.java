@@ -516,7 +516,7 @@ public class RecipeActivity extends BaseActivity {
 
 		favorTv.setOnClickListener(new RecipeCollectClickListener(this));
 		findViewById(R.id.favor_layout).setOnClickListener(new RecipeCollectClickListener(this));
-		findViewById(R.id.comment_text).setOnClickListener(new RecipeReloadClickListener(this));
+		findViewById(R.id.comment_text).setOnClickListener(new RecipeCommentsClickListener(this));
 		shoppingLis.setOnClickListener(new ShoppingListClickListener(this));
 		edit.setVisibility(View.GONE);
 
@@ -622,7 +622,7 @@ public class RecipeActivity extends BaseActivity {
 
 	private void initCommentsMore() {
 		commentsMoreView = View.inflate(applicationContext, R.layout.v_recipe_detail_more, null);
-		commentsMoreView.setOnClickListener(new RecipeReloadClickListener(this));
+		commentsMoreView.setOnClickListener(new RecipeCommentsClickListener(this));
 	}
 
 	/**
@@ -647,7 +647,7 @@ public class RecipeActivity extends BaseActivity {
 		noCommentText = (TextView) noCommentView.findViewById(R.id.no_comment_text);
 		noCommentText.setTextColor(getResources().getColor(com.cyveren.lib.R.color.deep_gray));
 		noCommentText.setText("还没有人评论，快去抢沙发！");
-		noCommentView.setOnClickListener(new RecipeReloadClickListener(this));
+		noCommentView.setOnClickListener(new RecipeCommentsClickListener(this));
 	}
 
 	private void initUploadHintView() {
@@ -727,7 +727,7 @@ public class RecipeActivity extends BaseActivity {
 			holder.time = (TextView) v.findViewById(R.id.time);
 			holder.userPhoto.setOnClickListener(avatarClickListener);
 			v.setTag(holder);
-			v.setOnClickListener(new RecipeReloadClickListener(this));
+			v.setOnClickListener(new RecipeCommentsClickListener(this));
 		}
 
 		UserPhotoHelper.setVerifiedMark(holder.userPhotoMark, comment.author_verified);

@@ -6,10 +6,10 @@ import android.view.View;
  * The comment rows, the "全部N条" comments row, the no-comment row and the bottom bar's comment
  * cell all open the comments screen.
  */
-class RecipeReloadClickListener implements View.OnClickListener {
+class RecipeCommentsClickListener implements View.OnClickListener {
 	    final RecipeActivity activity;
 
-	    RecipeReloadClickListener(RecipeActivity activity){
+	    RecipeCommentsClickListener(RecipeActivity activity){
 	        this.activity = activity;
 	    }
 

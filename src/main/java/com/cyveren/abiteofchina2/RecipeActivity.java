@@ -117,7 +117,7 @@ public class RecipeActivity extends BaseActivity {
 	private ViewPager adPager;
 	private LinearLayout navigationContainer;
 	private View adView;
-	private View.OnClickListener avatarClickListener = new RecipeTagClickListener(this);
+	private View.OnClickListener avatarClickListener = new RecipeAvatarClickListener(this);
 	/**
 	 * Results for this code only refresh the shopping button.
 	 */
@@ -370,7 +370,7 @@ public class RecipeActivity extends BaseActivity {
 		eventImage = (ImageView) recipeImageView.findViewById(R.id.event_image);
 		eventText = (TextView) recipeImageView.findViewById(R.id.event_text);
 		authorPhoto.setTag(recipe.author_id);
-		authorPhoto.setOnClickListener(new RecipeTagClickListener(this));
+		authorPhoto.setOnClickListener(new RecipeAvatarClickListener(this));
 
 		authorVerifiedMark = (ImageView) recipeImageView.findViewById(R.id.user_photo_img_mark_big);
 

@@ -205,7 +205,7 @@ public class RecipeStepActivity extends BaseActivity {
 		setTipsTitleWidth(getScreenWidth());
 
 		closeButton = tipsContainer.findViewById(R.id.close_button);
-		closeButton.setOnClickListener(new RecipeStepRetryClickListener(this));
+		closeButton.setOnClickListener(new RecipeStepHideTipsClickListener(this));
 
 		// The panel height is 4/3 of the screen width, and the content gets whatever is left below
 		// the title. For example, 1080 px wide gives 1440 - title height.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 点击后隐藏小贴士
  */
-class RecipeStepRetryClickListener implements View.OnClickListener {
+class RecipeStepHideTipsClickListener implements View.OnClickListener {
     final RecipeStepActivity activity;
 
-    RecipeStepRetryClickListener(RecipeStepActivity activity) {
+    RecipeStepHideTipsClickListener(RecipeStepActivity activity) {
         this.activity = activity;
     }
 

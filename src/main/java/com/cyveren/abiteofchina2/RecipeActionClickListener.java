@@ -3,7 +3,7 @@ package com.cyveren.abiteofchina2;
 import android.view.View;
 
 /**
- * The "第一个上传这个菜的作品吧" hint starts a dish upload; onFavorClick asks guests to log in first.
+ * The "第一个上传这个菜的作品吧" hint starts a dish upload; onUploadDishClick asks guests to log in first.
  */
 class RecipeActionClickListener implements View.OnClickListener {
 	    final RecipeActivity activity;
@@ -14,6 +14,6 @@ class RecipeActionClickListener implements View.OnClickListener {
 
 	    @Override
 	    public void onClick(View v) {
-	        activity.onFavorClick();
+	        activity.onUploadDishClick();
 	    }
 	}

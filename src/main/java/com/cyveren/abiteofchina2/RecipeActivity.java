@@ -960,7 +960,7 @@ public class RecipeActivity extends BaseActivity {
 	 * A logged-out user is sent to log in with pendingLogin set. onStart then continues to the
 	 * picture dialog.
 	 */
-	final void onFavorClick() {
+	final void onUploadDishClick() {
 		Analytics.save(getApplicationContext(), 16, recipeId, 4, 1, 0, null);
 
 		if (!UserAccount.getInstance(applicationContext).isLoggedIn()) {
@@ -1080,7 +1080,7 @@ public class RecipeActivity extends BaseActivity {
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);
 		}
-		// A login started from onFavorClick is consumed once here. If the user is now logged in,
+		// A login started from onUploadDishClick is consumed once here. If the user is now logged in,
 		// the picture dialog opens as if the tap had happened after login.
 		try {
 			if (pendingLogin) {

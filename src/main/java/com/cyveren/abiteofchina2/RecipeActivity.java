@@ -816,7 +816,7 @@ public class RecipeActivity extends BaseActivity {
 	}
 
 	/** 辅料加载，每行最多两项 */
-	View getMinorIngredientView(View v, List<RecipeList.Major> photos, final int position) {
+	View getMinorIngredientView(View v, List<RecipeList.Major> ingredients, final int position) {
 		if (v == null || v.getId() != R.id.recipe_detail_ingredient) {
 			v = View.inflate(applicationContext, R.layout.v_recipe_detail_minor_ingredient, null);
 		}
@@ -831,15 +831,15 @@ public class RecipeActivity extends BaseActivity {
 		}
 
 		// Right-hand texts are set only when a second item exists.
-		if (photos != null && !photos.isEmpty()) {
-			RecipeList.Major photo = photos.get(0);
-			holder.nameLeft.setText(photo.title);
-			holder.amountLeft.setText(photo.note);
+		if (ingredients != null && !ingredients.isEmpty()) {
+			RecipeList.Major left = ingredients.get(0);
+			holder.nameLeft.setText(left.title);
+			holder.amountLeft.setText(left.note);
 
-			if (photos.size() > 1) {
-				RecipeList.Major photo2 = photos.get(1);
-				holder.nameRight.setText(photo2.title);
-				holder.amountRight.setText(photo2.note);
+			if (ingredients.size() > 1) {
+				RecipeList.Major right = ingredients.get(1);
+				holder.nameRight.setText(right.title);
+				holder.amountRight.setText(right.note);
 			}
 		}
 

@@ -62,9 +62,9 @@ public class MenuActivity extends BaseActivity {
         public ImageView image;
         public TextView title;
         public TextView subtitle;
-        public ImageView icon;
-        public View container;
-        public View divider;
+        public ImageView recommendImage;
+        public View activityImage;
+        public View itemRoot;
     }
 
     private void initViews() {

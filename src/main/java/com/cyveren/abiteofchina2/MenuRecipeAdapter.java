@@ -73,7 +73,7 @@ class MenuRecipeAdapter extends BaseAdapter {
 				v = View.inflate(this.activity.getApplicationContext(),
 						R.layout.v_menu_list_item, null);
 				MenuActivity.ViewHolder localViewHolder = activity.new ViewHolder();
-				localViewHolder.divider = v
+				localViewHolder.itemRoot = v
 						.findViewById(R.id.menu_item_root);
 				localViewHolder.image = ((ImageView) v
 						.findViewById(R.id.menu_item_recipe_img));
@@ -81,9 +81,9 @@ class MenuRecipeAdapter extends BaseAdapter {
 						.findViewById(R.id.menu_item_recipe_major));
 				localViewHolder.title = ((TextView) v
 						.findViewById(R.id.menu_item_recipe_name));
-				localViewHolder.icon = ((ImageView) v
+				localViewHolder.recommendImage = ((ImageView) v
 						.findViewById(R.id.menu_item_recom_image));
-				localViewHolder.container = v
+				localViewHolder.activityImage = v
 						.findViewById(R.id.menu_item_activity_image);
 				v.setTag(localViewHolder);
 				v_holder = localViewHolder;
@@ -93,15 +93,15 @@ class MenuRecipeAdapter extends BaseAdapter {
 			}
 			// Set both ways because a recycled row keeps the previous recipe's visibility.
 			if(d_recipe.recommended ==1) {
-				v_holder.icon.setVisibility(View.VISIBLE);
+				v_holder.recommendImage.setVisibility(View.VISIBLE);
 			}else {
-				v_holder.icon.setVisibility(View.GONE);
+				v_holder.recommendImage.setVisibility(View.GONE);
 			}
 
 			if (!StringUtils.isEmpty(d_recipe.act_des)) {
-				v_holder.container.setVisibility(View.VISIBLE);
+				v_holder.activityImage.setVisibility(View.VISIBLE);
 			}else {
-				v_holder.container.setVisibility(View.GONE);
+				v_holder.activityImage.setVisibility(View.GONE);
 			}
 			v_holder.title.setText(d_recipe.title);
 			// Subtitle rule: hidden when major is blank, major alone when minor is blank,
@@ -123,7 +123,7 @@ class MenuRecipeAdapter extends BaseAdapter {
 					com.cyveren.lib.R.drawable.image_default_color,
 					d_recipe.photo_path);
 			// A new listener is set on every bind so a recycled row opens its current recipe.
-			v_holder.divider.setOnClickListener(new MenuRecipeClickListener(
+			v_holder.itemRoot.setOnClickListener(new MenuRecipeClickListener(
 					this, d_recipe));
 		}
 		return v;

@@ -97,7 +97,7 @@ public class RecommendAppsActivity extends BaseActivity {
 	class AppViewHolder {
 		ImageView iconView;
 		TextView titleView;
-		TextView priceView;
+		TextView introView;
 		TextView downloadView;
 
 		AppViewHolder() {

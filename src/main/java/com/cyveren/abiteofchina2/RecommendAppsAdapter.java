@@ -47,7 +47,7 @@ class RecommendAppsAdapter extends BaseAdapter {
             convertView.setTag(holder);
             holder.titleView = (TextView) convertView.findViewById(R.id.app_name);
             holder.iconView = (ImageView) convertView.findViewById(R.id.app_image);
-            holder.priceView = (TextView) convertView.findViewById(R.id.app_introduction);
+            holder.introView = (TextView) convertView.findViewById(R.id.app_introduction);
             holder.downloadView = (TextView) convertView.findViewById(R.id.app_btndownload);
         } else {
             holder = (RecommendAppsActivity.AppViewHolder) convertView.getTag();
@@ -55,7 +55,7 @@ class RecommendAppsAdapter extends BaseAdapter {
 
         ApkBeanList.ApkBean apkBean = (ApkBeanList.ApkBean) activity.appCache.get(position);
         holder.titleView.setText(apkBean.name);
-        holder.priceView.setText(apkBean.content);
+        holder.introView.setText(apkBean.content);
         activity.imageViewHolder.request(holder.iconView, R.drawable.icon_bg,
                 apkBean.icon);
         // A new listener is set on every bind because a reused row may now show a different app.

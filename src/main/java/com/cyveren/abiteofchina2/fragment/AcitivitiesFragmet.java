@@ -44,9 +44,9 @@ public class AcitivitiesFragmet extends BaseFragment {
     ArrayList<ActivitiesBean.ActivityBean> items = new ArrayList<>();
 
     class ViewHolder {
-        ImageView cover;
+        ImageView statusIcon;
         TextView title;
-        TextView date;
+        TextView sourceText;
         TextView status;
         ImageView image;
     }

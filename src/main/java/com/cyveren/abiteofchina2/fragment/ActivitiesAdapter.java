@@ -52,9 +52,9 @@ class ActivitiesAdapter extends BaseAdapter {
 					.findViewById(R.id.activity_name);
 			viewHolder.image = (ImageView) convertView
 					.findViewById(R.id.activity_img);
-			viewHolder.date = (TextView) convertView
+			viewHolder.sourceText = (TextView) convertView
 					.findViewById(R.id.activity_source);
-			viewHolder.cover = (ImageView) convertView
+			viewHolder.statusIcon = (ImageView) convertView
 					.findViewById(R.id.activity_time_img);
 			viewHolder.status = (TextView) convertView
 					.findViewById(R.id.activity_time_content);
@@ -78,16 +78,16 @@ class ActivitiesAdapter extends BaseAdapter {
 					.setImageResource(com.cyveren.lib.R.drawable.image_default_color);
 		}
 
-		viewHolder.date.setText(banner.type);
-		// The formatted status also picks the cover. Only an exact match with the ended text gives
+		viewHolder.sourceText.setText(banner.type);
+		// The formatted status also picks the status icon. Only an exact match with the ended text gives
 		// the end image; any other text gives the ongoing image.
 		String status = this.acitivitiesFragmet.formatEndTime(banner.end_date);
 		viewHolder.status.setText(status);
 
 		if (status.equals("已结束")) {
-			viewHolder.cover.setImageResource(R.drawable.activity_end);
+			viewHolder.statusIcon.setImageResource(R.drawable.activity_end);
 		} else {
-			viewHolder.cover.setImageResource(R.drawable.activity_ing);
+			viewHolder.statusIcon.setImageResource(R.drawable.activity_ing);
 		}
 
 		return convertView;

@@ -18,12 +18,12 @@ import com.cyveren.recipe.bean.ABiteOfChina2IngredientsBean;
 import com.cyveren.widget.LoadMoreScrollListener;
 
 /**
- * Grid of ingredients requested page by page, 200 per page, starting at the current page value.
+ * Grid of ingredients requested page by page, 200 per page, starting at the current offset.
  */
 public class IngredientsFragment extends BaseFragment {
 
     private final int pageSize = 200;
-    public int page = 0;
+    public int offset = 0;
     ABiteOfChina2IngredientsBean ingredientsBean;
     BaseAdapter adapter;
     LoadMoreScrollListener scrollListener;
@@ -92,7 +92,7 @@ public class IngredientsFragment extends BaseFragment {
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        pendingRequest = ApiRequests.getFlatCatalogs(App.instance.getApplicationContext(), page, pageSize);
+        pendingRequest = ApiRequests.getFlatCatalogs(App.instance.getApplicationContext(), offset, pageSize);
         pendingRequest.createTask(new IngredientsRequestCallback(this, ABiteOfChina2IngredientsBean.class));
     }
 

@@ -20,13 +20,13 @@ class IngredientsLoadSuccessTask implements Runnable {
 			return;
 		ABiteOfChina2IngredientsBean bean = (ABiteOfChina2IngredientsBean) this.response;
 		// The first page replaces the list; later pages are appended to it.
-		if (fragment.ingredientsBean == null || fragment.page == 0) {
+		if (fragment.ingredientsBean == null || fragment.offset == 0) {
 			fragment.ingredientsBean = bean;
 		} else {
 			fragment.ingredientsBean.ingredients.addAll(bean.ingredients);
 		}
-		// page is the offset of the next request. Only a full page of 200 re-enables load-more.
-		fragment.page += 200;
+		// Only a full page of 200 re-enables load-more.
+		fragment.offset += 200;
 		fragment.scrollListener.setLoadMoreEnabled(bean.ingredients.size() == 200);
 		fragment.adapter.notifyDataSetChanged();
 	}

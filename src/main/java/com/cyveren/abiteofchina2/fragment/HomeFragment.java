@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Opens the screen for a headline when clicked. The position field is the number sent to
+     * Opens the screen for a headline when clicked. The source field is the number sent to
      * analytics as the click source.
      */
     private static class HeadlineClickListener implements View.OnClickListener {
@@ -398,12 +398,12 @@ public class HomeFragment extends BaseFragment {
         private RecommBean.HeadLine headline;
 
         private Activity activity;
-        private int position;
+        private int source;
 
-        public HeadlineClickListener(Activity activity, int position, HeadLine headline) {
+        public HeadlineClickListener(Activity activity, int source, HeadLine headline) {
             super();
             this.activity = activity;
-            this.position = position;
+            this.source = source;
             this.headline = headline;
         }
 
@@ -415,7 +415,7 @@ public class HomeFragment extends BaseFragment {
             if (headline.type == 0 || headline.type == 4) {
                 if (headline.recipe != null && activity != null) {
                     Analytics.save(App.instance.getApplicationContext(), 5, headline.recipe.cook_id, 1, 1,
-                            position, null);
+                            source, null);
                     if (headline.type == 0) {
                         Intent intent = new Intent(App.instance.getApplicationContext(),
                                 RecipeActivity.class);
@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFragment {
                             && activity != null
                             && !StringUtils.isEmpty(headline.adBean.jump_url)) {
                         Analytics.save(App.instance.getApplicationContext(), 5, headline.adBean.id, 1, 1,
-                                position, null);
+                                source, null);
                         Intent intent = new Intent(App.instance.getApplicationContext(),
                                 WebViewActivity.class);
                         intent.putExtra("web_view_url", headline.adBean.jump_url);
@@ -450,7 +450,7 @@ public class HomeFragment extends BaseFragment {
                 } else {
                     if (headline.activityBean != null && activity != null) {
                         Analytics.save(App.instance.getApplicationContext(), 5,
-                                headline.activityBean.id, 1, 1, position, null);
+                                headline.activityBean.id, 1, 1, source, null);
                         Intent intent = new Intent(App.instance,
                                 WebViewActivity.class);
                         intent.putExtra("web_view_url", headline.activityBean.url);
@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment {
             } else if (headline.type == 2) {
                 if (headline.menuBean != null && activity != null) {
                     Analytics.save(App.instance.getApplicationContext(), 5, headline.menuBean.id, 1, 1,
-                            position, null);
+                            source, null);
                     Intent intent = new Intent(App.instance.getApplicationContext(),
                             MenuActivity.class);
                     intent.putExtra("menu_bean", headline.menuBean);
@@ -470,7 +470,7 @@ public class HomeFragment extends BaseFragment {
             } else if (headline.type == 3) {
                 if (headline.dish != null && activity != null) {
                     Analytics.save(App.instance.getApplicationContext(), 5, headline.dish.dish_id, 1, 1,
-                            position, null);
+                            source, null);
                     Intent intent = new Intent(App.instance.getApplicationContext(),
                             DishDetailActivity.class);
                     intent.putExtra("dish", headline.dish);
@@ -484,7 +484,7 @@ public class HomeFragment extends BaseFragment {
                     return;
                 }
                 Analytics.save(App.instance.getApplicationContext(), 5, headline.tagString.hashCode(), 1,
-                        1, position, headline.tagString);
+                        1, source, headline.tagString);
                 Intent intent = new Intent(App.instance.getApplicationContext(),
                         RecipeListActivity.class);
                 intent.putExtra("recipe_list_search_key", headline.tagString);
@@ -503,7 +503,7 @@ public class HomeFragment extends BaseFragment {
                     // the screen still opens.
                     try {
                         Analytics.save(App.instance.getApplicationContext(), 5, Integer.parseInt(headline.userBean.user_id) , 1, 1,
-                                position, headline.userBean.user_id);
+                                source, headline.userBean.user_id);
                     } catch (NumberFormatException e) {
                         AppLogger.logThrowable(e);
                     }
@@ -515,7 +515,7 @@ public class HomeFragment extends BaseFragment {
             } else if (headline.type == 10) {
                 if (headline.episodeBean != null && activity != null) {
                     Analytics.save(App.instance.getApplicationContext(), 5, headline.episodeBean.id,
-                            1, 1, position, headline.episodeBean.id + "");
+                            1, 1, source, headline.episodeBean.id + "");
                     Intent intent = new Intent(App.instance,
                             EpisodeDetailActivity.class);
                     intent.putExtra("episode_bean", headline.episodeBean);
@@ -525,7 +525,7 @@ public class HomeFragment extends BaseFragment {
                 if (headline.ingredient != null && activity != null) {
                     // The ingredient name must be non-null, because its hash is logged as the id.
                     Analytics.save(App.instance.getApplicationContext(), 5, headline.ingredient.n.hashCode(),
-                            1, 1, position, headline.ingredient.n);
+                            1, 1, source, headline.ingredient.n);
                     Intent intent = new Intent(App.instance,
                             IngredientDetailActivity.class);
                     intent.putExtra("ingredient_bean", headline.ingredient);

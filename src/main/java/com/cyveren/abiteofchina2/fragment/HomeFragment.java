@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * One pager page showing two headlines side by side. Every page holds the full headline list
-     * and picks its pair from the offset given to request().
+     * and picks its pair from the position given to request().
      */
     public static class HeadlinePairItem extends PairPagerItem {
         public ArrayList<HeadLine> headlines = new ArrayList<HeadLine>();
@@ -200,10 +200,10 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void request(int homizontalOffeset) {
-            // Offset 2 binds headlines 4 and 5. With 5 headlines, offset 2 binds only index 4, and
+        public void request(int position) {
+            // Position 2 binds headlines 4 and 5. With 5 headlines, position 2 binds only index 4, and
             // the right slot is left untouched.
-            int leftIndex = homizontalOffeset * 2;
+            int leftIndex = position * 2;
             if (leftIndex < headlines.size()) {
                 bindHeadline(headlines.get(leftIndex), leftPressLayout);
             }
@@ -308,28 +308,28 @@ public class HomeFragment extends BaseFragment {
     private void buildItems(EpisodesBean bean) {
         items.clear();
         for (int i = 0; i < bean.episodes.size(); i++) {
-            HomeItem pagerItem = new HomeItem();
-            pagerItem.episode = (EpisodeBean) bean.episodes.get(i);
-            items.add(pagerItem);
+            HomeItem row = new HomeItem();
+            row.episode = (EpisodeBean) bean.episodes.get(i);
+            items.add(row);
         }
 
         // top headlines go right after the first episode
         if (bean.top_headlines != null && !bean.top_headlines.isEmpty()) {
-            HomeItem pagerItem = new HomeItem();
-            pagerItem.topHeadlines = bean.top_headlines;
+            HomeItem row = new HomeItem();
+            row.topHeadlines = bean.top_headlines;
             // With 0 or 1 episodes, appending puts the row at index 0 or 1, the same indices that
             // bindEpisodes probes.
             if (items.size() <= 1) {
-                items.add(pagerItem);
+                items.add(row);
             } else {
-                items.add(1, pagerItem);
+                items.add(1, row);
             }
         }
 
         if (bean.bottom_headlines != null && !bean.bottom_headlines.isEmpty()) {
-            HomeItem pagerItem = new HomeItem();
-            pagerItem.bottomHeadlines = bean.bottom_headlines;
-            items.add(pagerItem);
+            HomeItem row = new HomeItem();
+            row.bottomHeadlines = bean.bottom_headlines;
+            items.add(row);
         }
     }
 

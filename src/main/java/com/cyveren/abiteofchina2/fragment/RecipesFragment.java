@@ -52,9 +52,8 @@ public class RecipesFragment extends BaseFragment {
 	public NetWorkView networkView;
 
 	private ApiRequest createRequest(int offset, int pageSize,
-			boolean randomQ) {
-		// loadRecipes passes its refresh flag as randomQ.
-		return ApiRequests.searchByTag(App.instance, keyword, randomQ, offset, pageSize);
+			boolean refresh) {
+		return ApiRequests.searchByTag(App.instance, keyword, refresh, offset, pageSize);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class RecipeItemClickListener implements View.OnClickListener {
 	final RecipesFragment.RecipeAdapter adapter;
 	private final RecipeList.Recipe recipe;
 
-	RecipeItemClickListener(RecipesFragment.RecipeAdapter recipesFragment, RecipeList.Recipe recipe) {
-		this.adapter = recipesFragment;
+	RecipeItemClickListener(RecipesFragment.RecipeAdapter adapter, RecipeList.Recipe recipe) {
+		this.adapter = adapter;
 		this.recipe = recipe;
 	}
 

@@ -22,16 +22,16 @@ implements FriendshipWidget.AddFollowListener {
     public void onUserChanged(UserBean bean) {
         // Raised by one per follow; the unfollow and together handlers lower it again, but never
         // below zero.
-        ++this.adapter.holder.activity.followCount;
+        ++this.adapter.page.activity.followCount;
         // Queued for insertion at the top of tab 0 on its next focus.
-        this.adapter.holder.activity.pendingItems.add(bean);
-        for (int i = 0; i < this.adapter.holder.activity.followItems.size(); ++i) {
+        this.adapter.page.activity.pendingItems.add(bean);
+        for (int i = 0; i < this.adapter.page.activity.followItems.size(); ++i) {
             // Only the first matching id is removed. The break stops the loop before the shifted
             // index is used.
-            if (!((String)this.adapter.holder.activity.followItems.get(i)).equals(bean.user_id)) continue;
-            this.adapter.holder.activity.followItems.remove(i);
+            if (!((String)this.adapter.page.activity.followItems.get(i)).equals(bean.user_id)) continue;
+            this.adapter.page.activity.followItems.remove(i);
             break;
         }
-        this.adapter.holder.activity.handler.post(new AddFollowRefreshTask(this));
+        this.adapter.page.activity.handler.post(new AddFollowRefreshTask(this));
     }
 }

@@ -10,16 +10,16 @@ import com.cyveren.recipe.widget.NetWorkView;
  */
 class NetWorkRetryListener
 implements NetWorkView.NetWorkViewClickListener {
-    final UserListActivity.UserListPage holder;
+    final UserListActivity.UserListPage page;
     private final int position;
 
     NetWorkRetryListener(UserListActivity.UserListPage userListPage, int position) {
-        this.holder = userListPage;
+        this.page = userListPage;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        this.holder.activity.loadPage(this.position, false);
+        this.page.activity.loadPage(this.position, false);
     }
 }

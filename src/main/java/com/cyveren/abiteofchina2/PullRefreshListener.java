@@ -7,11 +7,11 @@ import com.cyveren.recipe.widget.PullToRefreshListView;
  */
 class PullRefreshListener
 implements PullToRefreshListView.OnRefreshListener {
-    final UserListActivity.UserListPage holder;
+    final UserListActivity.UserListPage page;
     private final int position;
 
     PullRefreshListener(UserListActivity.UserListPage userListPage, int position) {
-        this.holder = userListPage;
+        this.page = userListPage;
         this.position = position;
     }
 
@@ -19,7 +19,7 @@ implements PullToRefreshListView.OnRefreshListener {
     public void onRefresh() {
         // The offset is reset before loading so the first page is requested. With refresh true the
         // success task also clears the old list.
-        this.holder.offset = 0;
-        this.holder.activity.loadPage(this.position, true);
+        this.page.offset = 0;
+        this.page.activity.loadPage(this.position, true);
     }
 }

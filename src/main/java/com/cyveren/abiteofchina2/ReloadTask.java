@@ -8,16 +8,16 @@ import com.cyveren.widget.LoadMoreScrollListener;
  */
 class ReloadTask
 extends LoadMoreScrollListener {
-    final UserListActivity.UserListPage holder;
+    final UserListActivity.UserListPage page;
     private final int position;
 
     ReloadTask(UserListActivity.UserListPage userListPage, int position) {
-        this.holder = userListPage;
+        this.page = userListPage;
         this.position = position;
     }
 
     @Override
     public void onLoadMore() {
-        this.holder.activity.loadPage(this.position, false);
+        this.page.activity.loadPage(this.position, false);
     }
 }

@@ -21,20 +21,20 @@ implements FriendshipWidget.TogetherListener {
     @Override
     public void onUserChanged(UserBean bean) {
         // Lowered only while above zero, as in the unfollow handler.
-        if (this.adapter.holder.activity.followCount > 0) {
-            UserListActivity userListActivity = this.adapter.holder.activity;
+        if (this.adapter.page.activity.followCount > 0) {
+            UserListActivity userListActivity = this.adapter.page.activity;
             --userListActivity.followCount;
         }
         // Both lists are used: on its next focus tab 1 sets relationship 2 for this id, and tab 0
         // removes it.
-        this.adapter.holder.activity.followItems.add(bean.user_id);
-        this.adapter.holder.activity.fanItems.add(bean.user_id);
+        this.adapter.page.activity.followItems.add(bean.user_id);
+        this.adapter.page.activity.fanItems.add(bean.user_id);
         // Any queued follow for the same user is cancelled, so tab 0 does not insert it again.
-        for (int i = 0; i < this.adapter.holder.activity.pendingItems.size(); ++i) {
-            if (((UserBean)this.adapter.holder.activity.pendingItems.get(i)).user_id != bean.user_id) continue;
-            this.adapter.holder.activity.pendingItems.remove(i);
+        for (int i = 0; i < this.adapter.page.activity.pendingItems.size(); ++i) {
+            if (((UserBean)this.adapter.page.activity.pendingItems.get(i)).user_id != bean.user_id) continue;
+            this.adapter.page.activity.pendingItems.remove(i);
             break;
         }
-        this.adapter.holder.activity.handler.post(new TogetherRefreshTask(this));
+        this.adapter.page.activity.handler.post(new TogetherRefreshTask(this));
     }
 }

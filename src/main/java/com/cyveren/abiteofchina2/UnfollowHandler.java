@@ -21,18 +21,18 @@ implements FriendshipWidget.UnfollowListener {
     @Override
     public void onUserChanged(UserBean bean) {
         // Lowered only while above zero, so the count cannot go negative.
-        if (this.adapter.holder.activity.followCount > 0) {
-            UserListActivity userListActivity = this.adapter.holder.activity;
+        if (this.adapter.page.activity.followCount > 0) {
+            UserListActivity userListActivity = this.adapter.page.activity;
             --userListActivity.followCount;
         }
         // Tab 0 drops users listed in fanItems the next time it gains focus.
-        this.adapter.holder.activity.fanItems.add(bean.user_id);
+        this.adapter.page.activity.fanItems.add(bean.user_id);
         // Removes at most one queued follow for this user, so it is not inserted into tab 0 later.
-        for (int i = 0; i < this.adapter.holder.activity.pendingItems.size(); ++i) {
-            if (((UserBean)this.adapter.holder.activity.pendingItems.get(i)).user_id != bean.user_id) continue;
-            this.adapter.holder.activity.pendingItems.remove(i);
+        for (int i = 0; i < this.adapter.page.activity.pendingItems.size(); ++i) {
+            if (((UserBean)this.adapter.page.activity.pendingItems.get(i)).user_id != bean.user_id) continue;
+            this.adapter.page.activity.pendingItems.remove(i);
             break;
         }
-        this.adapter.holder.activity.handler.post(new UnfollowRefreshTask(this));
+        this.adapter.page.activity.handler.post(new UnfollowRefreshTask(this));
     }
 }

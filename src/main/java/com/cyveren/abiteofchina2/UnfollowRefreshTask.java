@@ -16,7 +16,7 @@ implements Runnable {
     @Override
     public void run() {
         try {
-            this.listener.adapter.holder.activity.markFanSeen();
+            this.listener.adapter.page.activity.markFanSeen();
             return;
         }
         catch (Exception e) {

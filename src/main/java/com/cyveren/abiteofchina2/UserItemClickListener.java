@@ -11,22 +11,22 @@ import java.io.Serializable;
  */
 class UserItemClickListener
 implements AdapterView.OnItemClickListener {
-    final UserListActivity.UserListPage holder;
+    final UserListActivity.UserListPage page;
 
     UserItemClickListener(UserListActivity.UserListPage userListPage) {
-        this.holder = userListPage;
+        this.page = userListPage;
     }
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int position, long l) {
         // List positions count header views as well, so a tap on a header turns negative and is
         // ignored.
-        position -= this.holder.listView.getHeaderViewsCount();
-        if (position >= 0 && this.holder.list.users != null) {
-            Intent intent = new Intent(this.holder.activity.applicationContext, UserActivity.class);
+        position -= this.page.listView.getHeaderViewsCount();
+        if (position >= 0 && this.page.list.users != null) {
+            Intent intent = new Intent(this.page.activity.applicationContext, UserActivity.class);
             // The bean itself is passed as the serializable extra.
-            intent.putExtra("user_bean", (Serializable)this.holder.list.users.get(position));
-            this.holder.activity.startActivity(intent);
+            intent.putExtra("user_bean", (Serializable)this.page.list.users.get(position));
+            this.page.activity.startActivity(intent);
         }
     }
 }

@@ -18,19 +18,19 @@ import com.cyveren.recipe.widget.UserPhotoHelper;
  */
 class UserListAdapter2
 extends BaseAdapter {
-    final UserListActivity.UserListPage holder;
+    final UserListActivity.UserListPage page;
 
     UserListAdapter2(UserListActivity.UserListPage userListPage) {
-        this.holder = userListPage;
+        this.page = userListPage;
     }
 
     @Override
     public int getCount() {
         // Zero rows until the first page arrives.
-        if (this.holder.list == null) {
+        if (this.page.list == null) {
             return 0;
         }
-        return this.holder.list.users.size();
+        return this.page.list.users.size();
     }
 
     @Override
@@ -52,15 +52,15 @@ extends BaseAdapter {
         if (convertView != null) {
             vh = (UserListActivity.FriendViewHolder)convertView.getTag();
         } else {
-            vh = this.holder.activity.new FriendViewHolder();
-            convertView = View.inflate(this.holder.activity.applicationContext, R.layout.v_user_list_item, null);
+            vh = this.page.activity.new FriendViewHolder();
+            convertView = View.inflate(this.page.activity.applicationContext, R.layout.v_user_list_item, null);
             vh.avatar = (ImageView)convertView.findViewById(R.id.user_photo);
             vh.badge = (ImageView)convertView.findViewById(R.id.user_photo_img_mark);
             vh.nameText = (TextView)convertView.findViewById(R.id.user_listitem_name);
             vh.friendshipWidget = (FriendshipWidget)convertView.findViewById(R.id.friendship_view);
             convertView.setTag(vh);
         }
-        vh.user = (UserBean)this.holder.list.users.get(position);
+        vh.user = (UserBean)this.page.list.users.get(position);
         // INVISIBLE rather than GONE keeps the marker's space, so names stay aligned between rows.
         if (vh.user.isNew == 1) {
             convertView.findViewById(R.id.friend_new).setVisibility(0);
@@ -70,13 +70,13 @@ extends BaseAdapter {
         // Users without a photo get the default drawable set directly. This also clears any image
         // left over from a recycled row.
         if (!StringUtils.isEmpty(vh.user.user_photo)) {
-            this.holder.activity.imageViewHolder.request(vh.avatar, R.drawable.default_user_photo, vh.user.user_photo, 200, false);
+            this.page.activity.imageViewHolder.request(vh.avatar, R.drawable.default_user_photo, vh.user.user_photo, 200, false);
         } else {
             vh.avatar.setImageResource(R.drawable.default_user_photo);
         }
         UserPhotoHelper.setVerifiedMark(vh.badge, vh.user.verified);
         vh.nameText.setText(vh.user.nick);
-        vh.friendshipWidget.setUser(this.holder.activity.activityContext, vh.user);
+        vh.friendshipWidget.setUser(this.page.activity.activityContext, vh.user);
         // The listeners are rebuilt on every bind, so a recycled widget reports to this adapter.
         vh.friendshipWidget.setAddFollowListener(new AddFollowHandler(this));
         vh.friendshipWidget.setUnfollowListener(new UnfollowHandler(this));

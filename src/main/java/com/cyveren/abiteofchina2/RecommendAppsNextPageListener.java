@@ -6,17 +6,17 @@ import android.view.View;
  * 点击后打开下一个位置的推荐应用
  */
 class RecommendAppsNextPageListener implements View.OnClickListener {
-    final RecommendAppsActivity.AppPairItem adapter;
+    final RecommendAppsActivity.AppPairItem pairItem;
     private final int position;
 
     RecommendAppsNextPageListener(RecommendAppsActivity.AppPairItem appPairItem, int position) {
-        adapter = appPairItem;
+        pairItem = appPairItem;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         // Opens the following entry, e.g. position 4 opens entry 5.
-        adapter.openApp(position + 1);
+        pairItem.openApp(position + 1);
     }
 }

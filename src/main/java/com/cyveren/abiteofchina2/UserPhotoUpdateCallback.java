@@ -6,17 +6,17 @@ import com.cyveren.user.UserAccount;
 import com.cyveren.webapi.bean.Bean;
 
 class UserPhotoUpdateCallback extends Callback2 {
-	final AvatarUploadCallback activity;
+	final AvatarUploadCallback callback;
 
 	UserPhotoUpdateCallback(AvatarUploadCallback avatarUploadCallback, Class beanClass) {
 		super(beanClass);
-		activity = avatarUploadCallback;
+		callback = avatarUploadCallback;
 	}
 
 	@Override
 	public void onSuccess(final Bean bean) {
-		UserAccount.getInstance(activity.activity.getApplicationContext()).photoUrl = ((EditUserInfoBean) bean).user_photo;
-		UserAccount.getInstance(activity.activity.getApplicationContext()).save();
+		UserAccount.getInstance(callback.activity.getApplicationContext()).photoUrl = ((EditUserInfoBean) bean).user_photo;
+		UserAccount.getInstance(callback.activity.getApplicationContext()).save();
 	}
 
 	@Override

@@ -748,12 +748,12 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 	}
 	
 	@Override
-	public void showGetUserCoverPicDialog(String clipPath, boolean b) {
-		super.showGetUserCoverPicDialog( clipPath, b );
+	public void showGetUserCoverPicDialog(String title, boolean isFinishble) {
+		super.showGetUserCoverPicDialog( title, isFinishble );
 	}
 	
 	@Override
-	public void showGetUserPhotoDialog(String clipPath, boolean b) {
-		super.showGetUserPhotoDialog( clipPath, b );
+	public void showGetUserPhotoDialog(String title, boolean isFinishble) {
+		super.showGetUserPhotoDialog( title, isFinishble );
 	}
 }

@@ -143,7 +143,7 @@ public class UserListActivity extends BaseActivity {
 		setContentView(R.layout.a_user_list);
 
 		// Initial tab from user_list_activity_index, defaulting to followings.
-		int likeIndex = 0;
+		int initialTab = 0;
 		Bundle bundle = getIntent().getExtras();
 
 		if (bundle != null) {
@@ -154,7 +154,7 @@ public class UserListActivity extends BaseActivity {
 				userId = UserAccount.getInstance(applicationContext).userId;
 			}
 			if (bundle.containsKey("user_list_activity_index")) {
-				likeIndex = getIntent().getIntExtra("user_list_activity_index",
+				initialTab = getIntent().getIntExtra("user_list_activity_index",
 						0);
 			}
 		}
@@ -253,7 +253,7 @@ public class UserListActivity extends BaseActivity {
 			}
 		});
 		
-		segmentControl.changeFocus(likeIndex);
+		segmentControl.changeFocus(initialTab);
 		// Only the followings page is requested here, whatever tab gets focus above.
 		loadPage(0, false);
 	}

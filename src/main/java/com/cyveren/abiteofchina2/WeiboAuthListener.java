@@ -18,11 +18,11 @@ class WeiboAuthListener implements WeiboHelper.WeiboAuthCallback {
 		parent.settingSNSActivity.refreshBindStates();
 		// The expiry time is divided by 1000 to send seconds, e.g. 1500000000000 becomes
 		// "1500000000". Platform type 1 matches the "1" used when unbinding.
-		long expiresIn = WeiboTokenStore.getToken(parent.settingSNSActivity.applicationContext).getExpiresTime()/1000L;
+		long expireTimestamp = WeiboTokenStore.getToken(parent.settingSNSActivity.applicationContext).getExpiresTime()/1000L;
 		parent.settingSNSActivity.bindSocialAccount(1,
 				WeiboTokenStore.userId, WeiboTokenStore
 						.getToken(parent.settingSNSActivity.applicationContext).getToken(),
-				String.valueOf(expiresIn), WeiboTokenStore.userName);
+				String.valueOf(expireTimestamp), WeiboTokenStore.userName);
 	}
 	WeiboAuthListener(WeiboBindClickListener parent) {
 		this.parent=parent;

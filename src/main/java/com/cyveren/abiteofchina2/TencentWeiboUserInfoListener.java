@@ -16,12 +16,12 @@ class TencentWeiboUserInfoListener implements TencentWeiboAuth.AuthCallback {
     /**
      * Expiry in milliseconds, as computed in TencentWeiboAuthListener.
      */
-    private final long timestamp;
+    private final long expiresAt;
 
-    TencentWeiboUserInfoListener(TencentWeiboAuthListener authListener, TencentWeiboAuth authorizer, long timestamp) {
+    TencentWeiboUserInfoListener(TencentWeiboAuthListener authListener, TencentWeiboAuth authorizer, long expiresAt) {
         this.authListener = authListener;
         this.authorizer = authorizer;
-        this.timestamp = timestamp;
+        this.expiresAt = expiresAt;
     }
 
     /**
@@ -39,7 +39,7 @@ class TencentWeiboUserInfoListener implements TencentWeiboAuth.AuthCallback {
                     json.getJSONObject("data"), TencentUserInfo.class);
             // Gives the same seconds value as the first bind, e.g. 1000003600000 becomes
             // "1000003600".
-            String expireTimestamp = String.valueOf(timestamp / 1000L);
+            String expireTimestamp = String.valueOf(expiresAt / 1000L);
             authListener.activity.bindSocialAccount(5,
                     authorizer.getOpenid(),
                     authorizer.getAccessToken(),

@@ -69,6 +69,6 @@ class QqAuthListener implements IUiListener {
 
 	@Override
 	public void onError(final UiError uiError) {
-		activity.handler.post(new QqCancelRunnable(this));
+		activity.handler.post(new QqUiErrorRunnable(this));
 	}
 }

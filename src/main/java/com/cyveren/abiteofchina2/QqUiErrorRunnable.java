@@ -2,10 +2,10 @@ package com.cyveren.abiteofchina2;
 
 import com.cyveren.appsupport.Toasts;
 
-class QqCancelRunnable implements Runnable {
+class QqUiErrorRunnable implements Runnable {
 	final QqAuthListener listener;
 
-	QqCancelRunnable(QqAuthListener qqAuthListener) {
+	QqUiErrorRunnable(QqAuthListener qqAuthListener) {
 		listener = qqAuthListener;
 	}
 

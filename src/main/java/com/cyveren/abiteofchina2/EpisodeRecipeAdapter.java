@@ -104,7 +104,7 @@ class EpisodeRecipeAdapter extends BaseAdapter {
 		}
 		// A new listener is made on each bind, so a click opens the recipe shown now rather than
 		// the one the recycled row first displayed.
-		holder.root.setOnClickListener(new RecipeItemClickListener(this, recipe));
+		holder.root.setOnClickListener(new EpisodeRecipeClickListener(this, recipe));
 		return convertView;
 	}
 

@@ -359,7 +359,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 			} else {
 				holder.activityBadge.setVisibility(View.GONE);
 			}
-			holder.rootView.setOnClickListener(new RecipeItemClickListener2(this, recipe));
+			holder.rootView.setOnClickListener(new UserRecipeClickListener(this, recipe));
 		}
 		return v;
 	}

@@ -9,8 +9,8 @@ import com.cyveren.recipe.bean.RecipeList;
  * Opens RecipeActivity with the bound recipe as the "recipe" extra. The recipe is fixed at
  * construction, so each bind needs its own instance.
  */
-class RecipeItemClickListener implements View.OnClickListener {
-	RecipeItemClickListener(EpisodeRecipeAdapter adapter, RecipeList.Recipe recipe) {
+class EpisodeRecipeClickListener implements View.OnClickListener {
+	EpisodeRecipeClickListener(EpisodeRecipeAdapter adapter, RecipeList.Recipe recipe) {
 		this.adapter = adapter;
 		this.recipe = recipe;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.cyveren.recipe.bean.RecipeList;
 
-class RecipeItemClickListener2 implements View.OnClickListener {
+class UserRecipeClickListener implements View.OnClickListener {
 	final UserActivity activity;
 	private final RecipeList.Recipe recipe;
 
-	RecipeItemClickListener2(final UserActivity activity, final RecipeList.Recipe recipe) {
+	UserRecipeClickListener(final UserActivity activity, final RecipeList.Recipe recipe) {
 		this.activity = activity;
 		this.recipe = recipe;
 	}

@@ -24,7 +24,7 @@ public abstract class AbstractUserListActivity extends BaseActivity {
 
 	PullToRefreshListView listView;
 	NetWorkView footerView;
-	BaseAdapter adapter = new UserListAdapter(this);
+	BaseAdapter adapter = new AbstractUserListAdapter(this);
 	LoadMoreScrollListener autoLoadListener = new AbstractUserListCallback(this);
 	ArrayList<UserBean> items = new ArrayList<UserBean>();
 

@@ -8,9 +8,9 @@ import com.cyveren.recipe.widget.FriendshipWidget;
  */
 class AddFollowHandler
 implements FriendshipWidget.AddFollowListener {
-    final UserListAdapter2 adapter;
+    final UserListAdapter adapter;
 
-    AddFollowHandler(UserListAdapter2 adapter) {
+    AddFollowHandler(UserListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,9 +6,9 @@ import com.cyveren.recipe.widget.FriendshipWidget;
 class FollowCountListener
         implements FriendshipWidget.AddFollowListener
 {
-    final UserListAdapter owner;
+    final AbstractUserListAdapter owner;
 
-    FollowCountListener(UserListAdapter adapter)
+    FollowCountListener(AbstractUserListAdapter adapter)
     {
         this.owner = adapter;
     }

@@ -4,9 +4,9 @@ import com.cyveren.bean.UserBean;
 import com.cyveren.recipe.widget.FriendshipWidget;
 
 class TogetherCallback implements FriendshipWidget.TogetherListener {
-   final UserListAdapter owner;
+   final AbstractUserListAdapter owner;
 
-   TogetherCallback(UserListAdapter adapter) {
+   TogetherCallback(AbstractUserListAdapter adapter) {
       this.owner = adapter;
    }
 

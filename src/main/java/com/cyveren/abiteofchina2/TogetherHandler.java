@@ -8,9 +8,9 @@ import com.cyveren.recipe.widget.FriendshipWidget;
  */
 class TogetherHandler
 implements FriendshipWidget.TogetherListener {
-    final UserListAdapter2 adapter;
+    final UserListAdapter adapter;
 
-    TogetherHandler(UserListAdapter2 adapter) {
+    TogetherHandler(UserListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -4,9 +4,9 @@ import com.cyveren.bean.UserBean;
 import com.cyveren.recipe.widget.FriendshipWidget;
 
 class UnfollowCallback implements FriendshipWidget.UnfollowListener {
-   final UserListAdapter owner;
+   final AbstractUserListAdapter owner;
 
-   UnfollowCallback(UserListAdapter adapter) {
+   UnfollowCallback(AbstractUserListAdapter adapter) {
       this.owner = adapter;
    }
 

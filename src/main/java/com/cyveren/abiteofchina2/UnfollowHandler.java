@@ -8,9 +8,9 @@ import com.cyveren.recipe.widget.FriendshipWidget;
  */
 class UnfollowHandler
 implements FriendshipWidget.UnfollowListener {
-    final UserListAdapter2 adapter;
+    final UserListAdapter adapter;
 
-    UnfollowHandler(UserListAdapter2 adapter) {
+    UnfollowHandler(UserListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -73,7 +73,7 @@ public class UserListActivity extends BaseActivity {
 		 */
 		public UserListPage(final int index){
 			listView = ((PullToRefreshListView) findViewById(listViewIds[index]));
-			adapter = new UserListAdapter2(this);
+			adapter = new UserListAdapter(this);
 			scrollListener = new ReloadTask(this,index);
 			listView.setAutoLoadListScrollListener(scrollListener);
 			footerView = (NetWorkView) View.inflate(applicationContext,

@@ -12,61 +12,75 @@ import com.cyveren.lib.util.StringUtils;
 import com.cyveren.recipe.widget.FriendshipWidget;
 import com.cyveren.recipe.widget.UserPhotoHelper;
 
-class UserListAdapter extends BaseAdapter {
-	final AbstractUserListActivity activity;
+/**
+ * Binds one tab's users. getCount reads page.list directly, so it must be set before
+ * notifyDataSetChanged.
+ */
+class UserListAdapter
+extends BaseAdapter {
+    final UserListActivity.UserListPage page;
 
-	UserListAdapter(AbstractUserListActivity abstractUserListActivity) {
-		activity = abstractUserListActivity;
-	}
+    UserListAdapter(UserListActivity.UserListPage userListPage) {
+        this.page = userListPage;
+    }
 
-	@Override
-	public int getCount() {
-		return activity.items.size();
-	}
+    @Override
+    public int getCount() {
+        // Zero rows until the first page arrives.
+        if (this.page.list == null) {
+            return 0;
+        }
+        return this.page.list.users.size();
+    }
 
-	@Override
-	public Object getItem(final int position) {
-		return null;
-	}
+    @Override
+    public Object getItem(int position) {
+        // Rows are not served through getItem; the click listener reads page.list itself.
+        return null;
+    }
 
-	@Override
-	public long getItemId(final int position) {
-		return 0;
-	}
+    @Override
+    public long getItemId(int position) {
+        return 0L;
+    }
 
-	@Override
-	public View getView(final int position, View convertView, final ViewGroup parent) {
-		AbstractUserListActivity.UserViewHolder viewHolder = null;
-		if (convertView != null) {
-			viewHolder = (AbstractUserListActivity.UserViewHolder) convertView.getTag();
-		} else {
-			viewHolder = activity.new UserViewHolder();
-			convertView = View.inflate(activity.applicationContext, R.layout.v_user_list_item, null);
-			viewHolder.avatarView = (ImageView) convertView.findViewById(R.id.user_photo);
-			viewHolder.badgeView = (ImageView) convertView.findViewById(R.id.user_photo_img_mark);
-			viewHolder.nameView = (TextView) convertView.findViewById(R.id.user_listitem_name);
-			viewHolder.friendshipView = (FriendshipWidget) convertView.findViewById(R.id.friendship_view);
-			convertView.setTag(viewHolder);
-		}
-		viewHolder.user = (UserBean) activity.items.get(position);
-
-		if (!StringUtils.isEmpty(viewHolder.user.user_photo)) {
-			activity.imageViewHolder.request(
-					viewHolder.avatarView,
-					R.drawable.default_user_photo,
-					viewHolder.user.user_photo, 200,
-					false);
-		} else {
-			viewHolder.avatarView.setImageResource(R.drawable.default_user_photo);
-		}
-
-		UserPhotoHelper.setVerifiedMark(viewHolder.badgeView, viewHolder.user.verified);
-
-		viewHolder.nameView.setText(viewHolder.user.nick);
-		viewHolder.friendshipView.setUser(activity.activityContext, viewHolder.user);
-		viewHolder.friendshipView.setAddFollowListener(new FollowCountListener(this));
-		viewHolder.friendshipView.setUnfollowListener(new UnfollowCallback(this));
-		viewHolder.friendshipView.setTogetherListener(new TogetherCallback(this));
-		return convertView;
-	}
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        UserListActivity.FriendViewHolder vh;
+        // Recycled rows carry their holder in the tag. Every field below must be reset, or a row
+        // keeps the previous user's state.
+        if (convertView != null) {
+            vh = (UserListActivity.FriendViewHolder)convertView.getTag();
+        } else {
+            vh = this.page.activity.new FriendViewHolder();
+            convertView = View.inflate(this.page.activity.applicationContext, R.layout.v_user_list_item, null);
+            vh.avatar = (ImageView)convertView.findViewById(R.id.user_photo);
+            vh.badge = (ImageView)convertView.findViewById(R.id.user_photo_img_mark);
+            vh.nameText = (TextView)convertView.findViewById(R.id.user_listitem_name);
+            vh.friendshipWidget = (FriendshipWidget)convertView.findViewById(R.id.friendship_view);
+            convertView.setTag(vh);
+        }
+        vh.user = (UserBean)this.page.list.users.get(position);
+        // INVISIBLE rather than GONE keeps the marker's space, so names stay aligned between rows.
+        if (vh.user.isNew == 1) {
+            convertView.findViewById(R.id.friend_new).setVisibility(0);
+        } else {
+            convertView.findViewById(R.id.friend_new).setVisibility(4);
+        }
+        // Users without a photo get the default drawable set directly. This also clears any image
+        // left over from a recycled row.
+        if (!StringUtils.isEmpty(vh.user.user_photo)) {
+            this.page.activity.imageViewHolder.request(vh.avatar, R.drawable.default_user_photo, vh.user.user_photo, 200, false);
+        } else {
+            vh.avatar.setImageResource(R.drawable.default_user_photo);
+        }
+        UserPhotoHelper.setVerifiedMark(vh.badge, vh.user.verified);
+        vh.nameText.setText(vh.user.nick);
+        vh.friendshipWidget.setUser(this.page.activity.activityContext, vh.user);
+        // The listeners are rebuilt on every bind, so a recycled widget reports to this adapter.
+        vh.friendshipWidget.setAddFollowListener(new AddFollowHandler(this));
+        vh.friendshipWidget.setUnfollowListener(new UnfollowHandler(this));
+        vh.friendshipWidget.setTogetherListener(new TogetherHandler(this));
+        return convertView;
+    }
 }

@@ -1,9 +1,9 @@
 package com.cyveren.abiteofchina2;
 
 class UnfollowFailedRunnable implements Runnable {
-	final UnfollowCallback2 parent;
+	final UnfollowUserCallback parent;
 
-	UnfollowFailedRunnable(final UnfollowCallback2 parent) {
+	UnfollowFailedRunnable(final UnfollowUserCallback parent) {
 		this.parent = parent;
 	}
 

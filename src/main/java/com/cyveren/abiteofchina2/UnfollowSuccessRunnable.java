@@ -3,9 +3,9 @@ package com.cyveren.abiteofchina2;
 import com.cyveren.appsupport.Toasts;
 
 class UnfollowSuccessRunnable implements Runnable {
-	final UnfollowCallback2 parent;
+	final UnfollowUserCallback parent;
 
-	UnfollowSuccessRunnable(final UnfollowCallback2 parent) {
+	UnfollowSuccessRunnable(final UnfollowUserCallback parent) {
 		this.parent = parent;
 	}
 

@@ -488,7 +488,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 		unfollowRequest = ApiRequests.buildUnfollowRequest(applicationContext,
 				UserAccount.getInstance(applicationContext).userId, userId);
 		unfollowRequest
-				.createTask(new UnfollowCallback2(this, SimpleBean.class));
+				.createTask(new UnfollowUserCallback(this, SimpleBean.class));
 	}
 
 	/**

@@ -4,10 +4,10 @@ import com.cyveren.lib.loader.ApiRequest;
 import com.cyveren.user.UserAccount;
 import com.cyveren.webapi.bean.Bean;
 
-class UnfollowCallback2 extends ApiRequest.Callback2 {
+class UnfollowUserCallback extends ApiRequest.Callback2 {
 	final UserActivity activity;
 
-	UnfollowCallback2(final UserActivity activity, final Class clz) {
+	UnfollowUserCallback(final UserActivity activity, final Class clz) {
 		super(clz);
 		this.activity = activity;
 	}

@@ -621,7 +621,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 		tempClipPath = getTempClipPath();
 		AppLogger.error("tempClipPath: " + tempClipPath);
 		String[] items = new String[]{"选择照片", "拍照"};
-		new AlertDialog.Builder(activityContext).setTitle(title).setItems(items, new PhotoChoiceListener(this)).setOnCancelListener(new UserPhotoDialogCancelListener(this, isFinishble))
+		new AlertDialog.Builder(activityContext).setTitle(title).setItems(items, new UserPhotoChoiceListener(this)).setOnCancelListener(new UserPhotoDialogCancelListener(this, isFinishble))
 				.show();
 	}
 
@@ -629,7 +629,7 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 		tempClipPath = getTempClipPath();
 		AppLogger.error("tempClipPath: " + tempClipPath);
 		String[] items = new String[]{"选择照片", "拍照"};
-		new AlertDialog.Builder(activityContext).setItems(items, new PhotoChoiceListenerAlt(this))
+		new AlertDialog.Builder(activityContext).setItems(items, new DishPictureChoiceListener(this))
 				.setOnCancelListener(new FinishOnCancelListenerAlt(this, isFinishble)).show();
 	}
 

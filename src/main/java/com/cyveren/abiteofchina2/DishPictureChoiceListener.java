@@ -2,11 +2,11 @@ package com.cyveren.abiteofchina2;
 
 import android.content.DialogInterface;
 
-class PhotoChoiceListener implements DialogInterface.OnClickListener {
+class DishPictureChoiceListener implements DialogInterface.OnClickListener {
 
     final BaseActivity activity;
 
-    PhotoChoiceListener(BaseActivity activity) {
+    DishPictureChoiceListener(BaseActivity activity) {
         this.activity = activity;
     }
 

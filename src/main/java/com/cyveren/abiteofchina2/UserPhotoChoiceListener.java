@@ -2,11 +2,11 @@ package com.cyveren.abiteofchina2;
 
 import android.content.DialogInterface;
 
-class PhotoChoiceListenerAlt implements DialogInterface.OnClickListener {
+class UserPhotoChoiceListener implements DialogInterface.OnClickListener {
 
     final BaseActivity activity;
 
-    PhotoChoiceListenerAlt(BaseActivity activity) {
+    UserPhotoChoiceListener(BaseActivity activity) {
         this.activity = activity;
     }
 

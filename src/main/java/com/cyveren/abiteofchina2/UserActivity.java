@@ -435,16 +435,16 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 			titleRightView.setVisibility(View.VISIBLE);
 			if (user.relationship == 0) {
 				rightTitle.setText("加关注");
-				rightTitle.setOnClickListener(new RequireLoginClickListener(this));
+				rightTitle.setOnClickListener(new FollowClickListener(this));
 			} else if (user.relationship == 1) {
 				rightTitle.setText("已关注");
 				rightTitle.setOnClickListener(new UnfollowClickListener(this));
 			} else if (user.relationship == 2) {
 				rightTitle.setText("√加关注");
-				rightTitle.setOnClickListener(new RequireLoginActionClickListener(this));
+				rightTitle.setOnClickListener(new FollowBackClickListener(this));
 			} else if (user.relationship == 3) {
 				rightTitle.setText("相互关注");
-				rightTitle.setOnClickListener(new SecondUnfollowClickListener(this));
+				rightTitle.setOnClickListener(new MutualUnfollowClickListener(this));
 			} else {
 				titleRightView.setVisibility(View.GONE);
 			}

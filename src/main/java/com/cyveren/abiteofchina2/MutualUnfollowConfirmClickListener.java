@@ -2,10 +2,10 @@ package com.cyveren.abiteofchina2;
 
 import android.content.DialogInterface;
 
-class SecondUnfollowConfirmClickListener implements DialogInterface.OnClickListener {
-	final SecondUnfollowClickListener parent;
+class MutualUnfollowConfirmClickListener implements DialogInterface.OnClickListener {
+	final MutualUnfollowClickListener parent;
 
-	SecondUnfollowConfirmClickListener(final SecondUnfollowClickListener parent) {
+	MutualUnfollowConfirmClickListener(final MutualUnfollowClickListener parent) {
 		this.parent = parent;
 	}
 

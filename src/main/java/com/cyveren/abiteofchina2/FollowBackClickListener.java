@@ -5,16 +5,16 @@ import android.view.View;
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.user.UserAccount;
 
-class RequireLoginClickListener implements View.OnClickListener {
+class FollowBackClickListener implements View.OnClickListener {
 	final UserActivity activity;
 
-	RequireLoginClickListener(final UserActivity activity) {
+	FollowBackClickListener(final UserActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(final View v) {
-		// Logged-out users are sent to login with a prompt; logged-in users follow this profile.
+		// Same gate as FollowClickListener: log in first, otherwise follow this user.
 		if (!UserAccount.getInstance(activity.applicationContext).isLoggedIn())
 			activity.onLoginClick(activity.getResources().getString(R.string.need_login));
 		else

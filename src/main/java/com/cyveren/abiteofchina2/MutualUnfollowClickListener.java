@@ -6,10 +6,10 @@ import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.user.UserAccount;
 
-class SecondUnfollowClickListener implements View.OnClickListener {
+class MutualUnfollowClickListener implements View.OnClickListener {
 	final UserActivity activity;
 
-	SecondUnfollowClickListener(final UserActivity activity) {
+	MutualUnfollowClickListener(final UserActivity activity) {
 		this.activity = activity;
 	}
 
@@ -23,7 +23,7 @@ class SecondUnfollowClickListener implements View.OnClickListener {
 			Toasts.newDialogBuilder(activity.activityContext)
 					.setTitle("提示")
 					.setMessage("是否要取消对" + activity.user.nick + "的关注")
-					.setPositiveButton("是", new SecondUnfollowConfirmClickListener(this))
+					.setPositiveButton("是", new MutualUnfollowConfirmClickListener(this))
 					.setNegativeButton("否", null)
 					.show();
 	}

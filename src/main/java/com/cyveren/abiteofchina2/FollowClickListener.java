@@ -5,16 +5,16 @@ import android.view.View;
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.user.UserAccount;
 
-class RequireLoginActionClickListener implements View.OnClickListener {
+class FollowClickListener implements View.OnClickListener {
 	final UserActivity activity;
 
-	RequireLoginActionClickListener(final UserActivity activity) {
+	FollowClickListener(final UserActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(final View v) {
-		// Same gate as RequireLoginClickListener: log in first, otherwise follow this user.
+		// Logged-out users are sent to login with a prompt; logged-in users follow this profile.
 		if (!UserAccount.getInstance(activity.applicationContext).isLoggedIn())
 			activity.onLoginClick(activity.getResources().getString(R.string.need_login));
 		else

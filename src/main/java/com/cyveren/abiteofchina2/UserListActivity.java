@@ -74,7 +74,7 @@ public class UserListActivity extends BaseActivity {
 		public UserListPage(final int index){
 			listView = ((PullToRefreshListView) findViewById(listViewIds[index]));
 			adapter = new UserListAdapter(this);
-			scrollListener = new ReloadTask(this,index);
+			scrollListener = new UserListLoadMoreListener(this,index);
 			listView.setAutoLoadListScrollListener(scrollListener);
 			footerView = (NetWorkView) View.inflate(applicationContext,
 					com.cyveren.lib.R.layout.v_net_work_view, null);

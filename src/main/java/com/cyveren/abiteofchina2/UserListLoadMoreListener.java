@@ -6,12 +6,12 @@ import com.cyveren.widget.LoadMoreScrollListener;
  * Load-more hook for one tab. It appends the next page at the page's current offset without
  * clearing the list.
  */
-class ReloadTask
+class UserListLoadMoreListener
 extends LoadMoreScrollListener {
     final UserListActivity.UserListPage page;
     private final int position;
 
-    ReloadTask(UserListActivity.UserListPage userListPage, int position) {
+    UserListLoadMoreListener(UserListActivity.UserListPage userListPage, int position) {
         this.page = userListPage;
         this.position = position;
     }

@@ -36,7 +36,7 @@ public class IngredientsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = View.inflate(getActivity(), R.layout.f_ingredients, null);
         gridView = (GridView) rootView.findViewById(R.id.ingredient_list);
-        scrollListener = new IngredientsReloadCallback(this);
+        scrollListener = new IngredientsLoadMoreListener(this);
         gridView.setOnScrollListener(scrollListener);
         adapter = new IngredientsGridAdapter(this);
         gridView.setAdapter(adapter);

@@ -5,11 +5,11 @@ import com.cyveren.widget.LoadMoreScrollListener;
 /**
  * Scroll-driven load of the next ingredients page.
  */
-class IngredientsReloadCallback extends LoadMoreScrollListener {
+class IngredientsLoadMoreListener extends LoadMoreScrollListener {
 
 	final IngredientsFragment fragment;
 
-	IngredientsReloadCallback(IngredientsFragment fragment) {
+	IngredientsLoadMoreListener(IngredientsFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -116,7 +116,7 @@ public class RecipeStepActivity extends BaseActivity {
 		hideTipsAnimation.setDuration(200);
 		hideTipsAnimation.setInterpolator(AnimationUtils.loadInterpolator(this,
 				android.R.anim.accelerate_interpolator));
-		hideTipsAnimation.setAnimationListener(new RecipeStepAnimationListener(this));
+		hideTipsAnimation.setAnimationListener(new RecipeStepHideAnimationListener(this));
 
 		showTipsAnimation = new TranslateAnimation(0, 0, tipsContentHeight, 0);
 		showTipsAnimation.setDuration(200);

@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * 隐藏小贴士的动画效果监听器
  */
-class RecipeStepAnimationListener implements Animation.AnimationListener {
+class RecipeStepHideAnimationListener implements Animation.AnimationListener {
     final RecipeStepActivity activity;
 
-    RecipeStepAnimationListener(RecipeStepActivity activity) {
+    RecipeStepHideAnimationListener(RecipeStepActivity activity) {
         this.activity = activity;
     }
 

@@ -17,10 +17,10 @@ class MainBindAppCallback extends ApiRequest.Callback2 {
     @Override
     public void onSuccess(Bean bean) {
         // An empty list, or one where every app is installed, sets nothing.
-        BindAppBeanList bins = ((BindAppBeanList) bean);
+        BindAppBeanList appList = ((BindAppBeanList) bean);
         // Pick the first bound app that is not installed yet
-        for (int i = 0; i < bins.apps.size(); i++) {
-            BindAppBeanList.BindApp app = bins.apps.get(i);
+        for (int i = 0; i < appList.apps.size(); i++) {
+            BindAppBeanList.BindApp app = appList.apps.get(i);
             if (!Toasts.isPackageInstalled(activity.getApplicationContext(), app.package_name)) {
                 BindAppDownloader.getInstance(activity.getApplicationContext()).setBindApp(app);
                 // Only the first app that is not installed is handed to the downloader.

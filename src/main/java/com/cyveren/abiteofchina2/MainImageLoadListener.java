@@ -17,11 +17,11 @@ class MainImageLoadListener implements ImageLoader.LoadListener {
 	}
 
 	@Override
-	public void onProgress(String arg0, int arg1) {
+	public void onProgress(String url, int progress) {
 	}
 
 	@Override
-	public void onError(String arg0, Exception arg1) {
+	public void onError(String url, Exception exception) {
 	}
 
 	@Override

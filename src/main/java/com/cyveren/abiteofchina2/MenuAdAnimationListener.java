@@ -10,19 +10,19 @@ class MenuAdAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		// After the animation ends, hides the ad and clears its drawable so the image is not held.
 		this.activity.adImage.setVisibility(8);
 		this.activity.adImage.setImageDrawable(null);
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation)  {
+	public void onAnimationRepeat(Animation animation)  {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 
 	}
 }

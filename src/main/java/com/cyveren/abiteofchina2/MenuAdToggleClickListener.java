@@ -12,7 +12,7 @@ class MenuAdToggleClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// When showing, the image is requested again each time because the end of the animation
 		// clears it.
 		if (this.activity.adImage.getVisibility() != View.VISIBLE) {

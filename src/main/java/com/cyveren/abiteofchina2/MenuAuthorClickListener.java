@@ -10,7 +10,7 @@ class MenuAuthorClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Assumes menuBean.author is set; a null author throws here.
 		this.activity.onUserClick(activity.menuBean.author.user_id);
 	}

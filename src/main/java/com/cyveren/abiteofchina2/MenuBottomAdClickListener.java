@@ -13,7 +13,7 @@ class MenuBottomAdClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Opens the bottom ad's link. This row only exists when btm_ad is non-null.
 		AdNavigator.openAdLink(activity.activityContext,
 				activity.menuBean.btm_ad);

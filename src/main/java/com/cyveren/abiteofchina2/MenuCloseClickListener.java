@@ -13,7 +13,7 @@ class MenuCloseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		activity.finish();
 	}
 }

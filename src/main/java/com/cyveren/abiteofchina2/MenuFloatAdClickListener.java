@@ -12,7 +12,7 @@ class MenuFloatAdClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Opens the floating ad's link. Expects menuBean.flt_ad to be non-null.
 		AdNavigator.openAdLink(activity.activityContext,
 				activity.menuBean.flt_ad);

@@ -12,13 +12,13 @@ class MenuHeaderLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 
 	@Override
 	public boolean onPreDraw() {
-		ViewGroup.LayoutParams localLayoutParams = activity.footerAdView
+		ViewGroup.LayoutParams params = activity.footerAdView
 				.getLayoutParams();
-		int i = activity.footerAdView.getMeasuredWidth();
-		localLayoutParams.width = i;
+		int width = activity.footerAdView.getMeasuredWidth();
+		params.width = width;
 		// keep the 720x220 aspect ratio
-		localLayoutParams.height = ((int) (0.5F + i * 220 / 720.0F));
-		activity.footerAdView.setLayoutParams(localLayoutParams);
+		params.height = ((int) (0.5F + width * 220 / 720.0F));
+		activity.footerAdView.setLayoutParams(params);
 		// Removed after one pass so the size is set only once. Returning false skips this frame;
 		// the next draw uses the new size.
 		activity.footerAdView.getViewTreeObserver()

@@ -12,25 +12,25 @@ class MenuLayoutSizeListener implements ViewTreeObserver.OnPreDrawListener {
 
 	@Override
 	public boolean onPreDraw() {
-		int i = this.activity.floatAdContainer.getMeasuredWidth();
+		int width = this.activity.floatAdContainer.getMeasuredWidth();
 		// banner height for a 640x100 aspect ratio
-		int j = 100 * i / 640;
-		ViewGroup.LayoutParams localLayoutParams1 = this.activity.floatAdContainer
+		int height = 100 * width / 640;
+		ViewGroup.LayoutParams containerParams = this.activity.floatAdContainer
 				.getLayoutParams();
-		localLayoutParams1.width = i;
-		localLayoutParams1.height = j;
-		this.activity.floatAdContainer.setLayoutParams(localLayoutParams1);
-		ViewGroup.LayoutParams localLayoutParams2 = this.activity.adImage
+		containerParams.width = width;
+		containerParams.height = height;
+		this.activity.floatAdContainer.setLayoutParams(containerParams);
+		ViewGroup.LayoutParams adImageParams = this.activity.adImage
 				.getLayoutParams();
-		localLayoutParams2.width = i;
-		localLayoutParams2.height = j;
-		this.activity.adImage.setLayoutParams(localLayoutParams2);
-		ViewGroup.LayoutParams localLayoutParams3 = this.activity.thumbAdImage
+		adImageParams.width = width;
+		adImageParams.height = height;
+		this.activity.adImage.setLayoutParams(adImageParams);
+		ViewGroup.LayoutParams thumbParams = this.activity.thumbAdImage
 				.getLayoutParams();
 		// The thumbnail is a square with the same height as the banner.
-		localLayoutParams3.width = j;
-		localLayoutParams3.height = j;
-		this.activity.thumbAdImage.setLayoutParams(localLayoutParams3);
+		thumbParams.width = height;
+		thumbParams.height = height;
+		this.activity.thumbAdImage.setLayoutParams(thumbParams);
 		// Runs only once. Removing the listener and returning false skips this frame, so the next
 		// draw uses the new sizes.
 		this.activity.floatAdContainer.getViewTreeObserver()

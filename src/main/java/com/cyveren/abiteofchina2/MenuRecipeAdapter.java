@@ -30,23 +30,23 @@ class MenuRecipeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		// Any position past the recipes maps to the bottom ad.
-		if (paramInt < this.activity.items.size())
-			return this.activity.items.get(paramInt);
+		if (position < this.activity.items.size())
+			return this.activity.items.get(position);
 		return this.activity.menuBean.btm_ad;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
 	@Override
-	public int getItemViewType(int paramInt) {
+	public int getItemViewType(int position) {
 		// Type 0 is a recipe row and type 1 is the ad row. This must agree with getViewTypeCount
 		// so recycled views keep their kind.
-		if (paramInt < this.activity.items.size())
+		if (position < this.activity.items.size())
 			return 0;
 		return 1;
 	}
@@ -57,36 +57,36 @@ class MenuRecipeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		View v = paramView;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView;
 		MenuActivity.ViewHolder v_holder;
 		// The ad row ignores the recycled view and always uses the activity's footer view.
-		if (paramInt >= this.activity.items.size()) {
+		if (position >= this.activity.items.size()) {
 			// the last row holds the bottom ad
 			v = this.activity.getFooterView();
 		} else {
 			RecipeList.Recipe d_recipe = (RecipeList.Recipe) this.activity.items
-					.get(paramInt);
+					.get(position);
 			// New rows store their holder in the tag and recycled rows read it back, so a recipe
 			// row's tag must always be a ViewHolder.
 			if (v == null) {
 				v = View.inflate(this.activity.getApplicationContext(),
 						R.layout.v_menu_list_item, null);
-				MenuActivity.ViewHolder localViewHolder = activity.new ViewHolder();
-				localViewHolder.itemRoot = v
+				MenuActivity.ViewHolder holder = activity.new ViewHolder();
+				holder.itemRoot = v
 						.findViewById(R.id.menu_item_root);
-				localViewHolder.image = ((ImageView) v
+				holder.image = ((ImageView) v
 						.findViewById(R.id.menu_item_recipe_img));
-				localViewHolder.subtitle = ((TextView) v
+				holder.subtitle = ((TextView) v
 						.findViewById(R.id.menu_item_recipe_major));
-				localViewHolder.title = ((TextView) v
+				holder.title = ((TextView) v
 						.findViewById(R.id.menu_item_recipe_name));
-				localViewHolder.recommendImage = ((ImageView) v
+				holder.recommendImage = ((ImageView) v
 						.findViewById(R.id.menu_item_recom_image));
-				localViewHolder.activityImage = v
+				holder.activityImage = v
 						.findViewById(R.id.menu_item_activity_image);
-				v.setTag(localViewHolder);
-				v_holder = localViewHolder;
+				v.setTag(holder);
+				v_holder = holder;
 			}else {
 				v_holder = ((MenuActivity.ViewHolder) v.getTag());
 

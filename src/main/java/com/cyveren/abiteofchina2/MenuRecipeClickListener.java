@@ -16,32 +16,32 @@ class MenuRecipeClickListener implements View.OnClickListener {
 	private final RecipeList.Recipe recipe;
 
 	MenuRecipeClickListener(MenuRecipeAdapter recipeAdapter,
-			RecipeList.Recipe drecipe) {
+			RecipeList.Recipe recipe) {
 		this.adapter = recipeAdapter;
-		this.recipe = drecipe;
+		this.recipe = recipe;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Any failure while building or starting the intent is logged, not thrown.
 		try {
-			Intent localIntent = new Intent(
+			Intent intent = new Intent(
 					this.adapter.activity.applicationContext,
 					RecipeActivity.class);
-			Bundle localBundle = new Bundle();
+			Bundle bundle = new Bundle();
 			// The recipe is sent as a Serializable extra under "recipe", so RecipeList.Recipe must
 			// stay serializable.
-			localBundle.putSerializable(
+			bundle.putSerializable(
 					"recipe",
 					this.recipe);
-			localIntent.putExtras(localBundle);
+			intent.putExtras(bundle);
 			// analytics_source is fixed at 1101 here, with the menu id as the source item.
-			localIntent.putExtra("analytics_source", 1101);
-			localIntent.putExtra("analytics_source_item",
+			intent.putExtra("analytics_source", 1101);
+			intent.putExtra("analytics_source_item",
 					this.adapter.activity.menuBean.id);
-			this.adapter.activity.startActivity(localIntent);
-		} catch (Exception localException) {
-			AppLogger.logThrowable(localException);
+			this.adapter.activity.startActivity(intent);
+		} catch (Exception e) {
+			AppLogger.logThrowable(e);
 		}
 	}
 }

@@ -13,9 +13,9 @@ class MenuRecipeErrorUpdater implements Runnable {
 	final MenuRecipeListCallback listener;
 	private final Exception error;
 
-	MenuRecipeErrorUpdater(MenuRecipeListCallback paramException, Exception arg1) {
-		this.listener = paramException;
-		this.error =  arg1;
+	MenuRecipeErrorUpdater(MenuRecipeListCallback listener, Exception error) {
+		this.listener = listener;
+		this.error =  error;
 	}
 
 	@Override
@@ -37,8 +37,8 @@ class MenuRecipeErrorUpdater implements Runnable {
 						this.listener.activity.footerView.showEnding();
 				}
 			}
-		} catch (Exception localException) {
-			AppLogger.logThrowable(localException);
+		} catch (Exception e) {
+			AppLogger.logThrowable(e);
 
 		}
 	}

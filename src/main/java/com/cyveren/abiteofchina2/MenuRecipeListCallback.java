@@ -16,12 +16,12 @@ class MenuRecipeListCallback extends ApiRequest.Callback2 {
 	}
 
 	@Override
-	public void onSuccess(Bean paramBean) {
-		activity.handler.post(new MenuRecipeListUpdater(this, paramBean));
+	public void onSuccess(Bean bean) {
+		activity.handler.post(new MenuRecipeListUpdater(this, bean));
 	}
 
 	@Override
-	public void onFailure(Exception paramException) {
-		activity.handler.post(new MenuRecipeErrorUpdater(this, paramException));
+	public void onFailure(Exception e) {
+		activity.handler.post(new MenuRecipeErrorUpdater(this, e));
 	}
 }

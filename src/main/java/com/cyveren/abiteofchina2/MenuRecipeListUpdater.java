@@ -12,8 +12,8 @@ class MenuRecipeListUpdater implements Runnable {
 	final MenuRecipeListCallback listener;
 	private final Bean bean;
 
-	MenuRecipeListUpdater(MenuRecipeListCallback paramBean, Bean bean) {
-		this.listener = paramBean;
+	MenuRecipeListUpdater(MenuRecipeListCallback listener, Bean bean) {
+		this.listener = listener;
 		this.bean = bean;
 	}
 
@@ -40,8 +40,8 @@ class MenuRecipeListUpdater implements Runnable {
 							.setLoadMoreEnabled(true);
 				}
 			}
-		} catch (Exception localException) {
-			AppLogger.logThrowable(localException);
+		} catch (Exception e) {
+			AppLogger.logThrowable(e);
 		}
 	}
 }

@@ -27,11 +27,11 @@ public class PushAppDownloadActivity extends BaseActivity {
 
         setContentView(R.layout.a_push_app);
 
-        Bundle b = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // appBean is set only when the extras carry "push_app_bean". bindViews reads it without a
         // null check.
-        if (b != null &&  b.containsKey("push_app_bean")) {
-            appBean = (PushObjectBeans.PushAppBean) b.get("push_app_bean");
+        if (bundle != null &&  bundle.containsKey("push_app_bean")) {
+            appBean = (PushObjectBeans.PushAppBean) bundle.get("push_app_bean");
         }
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setBackgroundResource(R.color.white);
@@ -46,10 +46,10 @@ public class PushAppDownloadActivity extends BaseActivity {
     private void bindViews(){
         ImageView iconImageView = (ImageView) findViewById(R.id.app_icon);
         // Each image gets its own ImageViewHolder.
-        ImageViewHolder imageViewHolder = new ImageViewHolder(getApplicationContext());
+        ImageViewHolder iconHolder = new ImageViewHolder(getApplicationContext());
         // An empty icon URL sets the default drawable directly and starts no request.
         if(!StringUtils.isEmpty(appBean.icon)){
-            imageViewHolder.request(iconImageView,com.cyveren.lib.R.drawable.image_default_color, appBean.icon);
+            iconHolder.request(iconImageView,com.cyveren.lib.R.drawable.image_default_color, appBean.icon);
         }else{
             iconImageView.setImageResource(com.cyveren.lib.R.drawable.image_default_color);
         }
@@ -95,9 +95,9 @@ public class PushAppDownloadActivity extends BaseActivity {
         appIntoTextView.setText(appBean.content);
 
         ImageView appImage =(ImageView) findViewById(R.id.app_image_introduce);
-        ImageViewHolder imageViewHolder2 = new ImageViewHolder(getApplicationContext());
+        ImageViewHolder introImageHolder = new ImageViewHolder(getApplicationContext());
         if(!StringUtils.isEmpty(appBean.image)){
-            imageViewHolder2.request(appImage,com.cyveren.lib.R.drawable.image_default_color, appBean.image);
+            introImageHolder.request(appImage,com.cyveren.lib.R.drawable.image_default_color, appBean.image);
         }else{
             appImage.setImageResource(com.cyveren.lib.R.drawable.image_default_color);
         }

@@ -920,9 +920,9 @@ public class RecipeActivity extends BaseActivity {
 
 	private void initTitleBar() {
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-		TextView textView2 = (TextView) View.inflate(applicationContext, R.layout.v_title_text_back, null);
-		textView2.setOnClickListener(new RecipeActivityBackClickListener(this));
-		titleBar.addLeftView(textView2);
+		TextView backView = (TextView) View.inflate(applicationContext, R.layout.v_title_text_back, null);
+		backView.setOnClickListener(new RecipeActivityBackClickListener(this));
+		titleBar.addLeftView(backView);
 
 		TextView textView = (TextView) View.inflate(applicationContext, R.layout.v_title_text, null);
 		if (preview) {

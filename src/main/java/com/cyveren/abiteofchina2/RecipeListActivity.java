@@ -196,7 +196,7 @@ public class RecipeListActivity extends BaseActivity {
 			searchBar.setVisibility(View.VISIBLE);
 			searchBar.findViewById(R.id.text_back).setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					finish();
 				}
 			});
@@ -428,23 +428,23 @@ public class RecipeListActivity extends BaseActivity {
 	 */
 	void performSearch(int source) {
 		suggestListView.setVisibility(View.GONE);
-		String string = searchText.getEditableText().toString().trim();
-		if (StringUtils.isEmpty(string)) {
+		String keyword = searchText.getEditableText().toString().trim();
+		if (StringUtils.isEmpty(keyword)) {
 			Toasts.showToastText(activityContext, "请输入要搜索的关键字", Toast.LENGTH_SHORT);
 		} else {
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchText.getWindowToken(), 0);
 			analyticsSource = source;
 			// Removing an existing copy before inserting at index 0 keeps history free of
 			// duplicates and ordered most recent first.
-			if (searchHistory.contains(string))
-				searchHistory.remove(string);
+			if (searchHistory.contains(keyword))
+				searchHistory.remove(keyword);
 
-			searchHistory.add(0, string);
+			searchHistory.add(0, keyword);
 			historyAdapter.notifyDataSetChanged();
 			suggestAdapter.notifyDataSetChanged();
 			SearchHistoryCache.getInstance(applicationContext).saveHistories(applicationContext, searchHistory);
 			// 更新listview数据
-			searchKey = string;
+			searchKey = keyword;
 			// Any search from the bar turns the page into a keyword search, whatever type it was
 			// opened with.
 			recipeListType = 3;
@@ -621,7 +621,7 @@ public class RecipeListActivity extends BaseActivity {
 			holder.itemRoot.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					openRecipe(recipe);
 				}
 			});

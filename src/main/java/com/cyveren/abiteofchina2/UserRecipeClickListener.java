@@ -16,11 +16,11 @@ class UserRecipeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		final Intent i = new Intent(activity.applicationContext, RecipeActivity.class);
+		final Intent intent = new Intent(activity.applicationContext, RecipeActivity.class);
 		// Opens this recipe's detail screen, tagging the launch with analytics source 502; the
 		// recipe travels as an extra.
-		i.putExtra("analytics_source", 502);
-		i.putExtra("recipe", recipe);
-		activity.startActivity(i);
+		intent.putExtra("analytics_source", 502);
+		intent.putExtra("recipe", recipe);
+		activity.startActivity(intent);
 	}
 }

@@ -9,9 +9,9 @@ import com.cyveren.webapi.bean.Bean;
 import java.util.Iterator;
 
 class RecipeListCallback extends ApiRequest.Callback2 {
-	RecipeListCallback(HomeRecipeLoadListener outer, Class beanType) {
+	RecipeListCallback(HomeRecipeLoadListener listener, Class beanType) {
 		super(beanType);
-		this.outer = outer;
+		this.listener = listener;
 	}
 
 	@Override
@@ -19,13 +19,13 @@ class RecipeListCallback extends ApiRequest.Callback2 {
 		RecipeList recipes = (RecipeList) bean;
 		// The cache is cleared first, so it ends up holding exactly the returned recipes. An empty
 		// list leaves it empty. On failure the old cache stays untouched.
-		FavorRecipeCache.getInstance(outer.activity.applicationContext).clearAll();
+		FavorRecipeCache.getInstance(listener.activity.applicationContext).clearAll();
 		Iterator iterator = recipes.recipes.iterator();
 		do {
 			if (!iterator.hasNext())
 				break;
 			RecipeList.Recipe recipe = (RecipeList.Recipe) iterator.next();
-			FavorRecipeCache.getInstance(outer.activity.applicationContext).addCollected(outer.activity.applicationContext, recipe);
+			FavorRecipeCache.getInstance(listener.activity.applicationContext).addCollected(listener.activity.applicationContext, recipe);
 		} while (true);
 	}
 
@@ -34,5 +34,5 @@ class RecipeListCallback extends ApiRequest.Callback2 {
 		AppLogger.logThrowable(exception);
 	}
 
-	final HomeRecipeLoadListener outer;
+	final HomeRecipeLoadListener listener;
 }

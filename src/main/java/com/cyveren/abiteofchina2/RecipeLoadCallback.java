@@ -18,8 +18,8 @@ class RecipeLoadCallback extends ApiRequest.Callback2 {
 	    }
 
 	    @Override
-	    public void onSuccess(Bean o) {
-	        activity.handler.post(new RecipeLoadSuccessRunnable(this, o));
+	    public void onSuccess(Bean bean) {
+	        activity.handler.post(new RecipeLoadSuccessRunnable(this, bean));
 	    }
 
 	    @Override

@@ -5,20 +5,20 @@ import android.content.Intent;
 import com.cyveren.appsupport.Toasts;
 
 class ReloginRunnable implements Runnable {
-	ReloginRunnable(UserSignCheckCallback outer) {
-		this.outer = outer;
+	ReloginRunnable(UserSignCheckCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
 		// The user is logged out before LoginActivity opens. CLEAR_TOP brings back an existing
 		// LoginActivity in the task and drops the activities above it.
-		outer.activity.onQuitClick();
-		Toasts.showToastText(outer.activity.activityContext, "您近期修改过密码，请重新登录。", 1);
-		Intent relogin = new Intent(outer.activity.getApplicationContext(), LoginActivity.class);
+		callback.activity.onQuitClick();
+		Toasts.showToastText(callback.activity.activityContext, "您近期修改过密码，请重新登录。", 1);
+		Intent relogin = new Intent(callback.activity.getApplicationContext(), LoginActivity.class);
 		relogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		outer.activity.startActivity(relogin);
+		callback.activity.startActivity(relogin);
 	}
 
-	final UserSignCheckCallback outer;
+	final UserSignCheckCallback callback;
 }

@@ -221,9 +221,9 @@ public class RecipeStepActivity extends BaseActivity {
 		AppLogger.error("tipsContainerHeight : " + tipsContainerHeight
 				+ "  tipsContentHeight: " + tipsContentHeight);
 		// The bottom margin keeps the last lines of a step above the collapsed tips title strip.
-		RelativeLayout.LayoutParams padding = (RelativeLayout.LayoutParams) stepPager.getLayoutParams();
-		padding.bottomMargin = titleHeight + 20;
-		stepPager.setLayoutParams(padding);
+		RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) stepPager.getLayoutParams();
+		pagerParams.bottomMargin = titleHeight + 20;
+		stepPager.setLayoutParams(pagerParams);
 
 		tipsContent = (TextView) tipsContainer.findViewById(R.id.tips_content);
 		tipsContent.setText(recipe.tips);
@@ -289,9 +289,9 @@ public class RecipeStepActivity extends BaseActivity {
 
 		setContentView(R.layout.a_recipe_step);
 
-		Intent i = getIntent();
-		if (i != null) {
-			Bundle bundle = i.getExtras();
+		Intent intent = getIntent();
+		if (intent != null) {
+			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
 				if (bundle.containsKey("recipe")) {
                     recipe = (RecipeList.Recipe) bundle
@@ -313,13 +313,13 @@ public class RecipeStepActivity extends BaseActivity {
 		}
 
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-		TextView tv = (TextView) View.inflate(getApplicationContext(), R.layout.v_title_text_back,
+		TextView backView = (TextView) View.inflate(getApplicationContext(), R.layout.v_title_text_back,
 				null);
-		titleBar.addLeftView(tv);
+		titleBar.addLeftView(backView);
 
 		indexText = (TextView) View.inflate(App.instance, R.layout.v_title_text, null);
 		titleBar.addLeftView(indexText);
-		tv.setOnClickListener(new RecipeStepBackClickListener(this));
+		backView.setOnClickListener(new RecipeStepBackClickListener(this));
 		initProgressBar();
 		// initPager must come before initTips, which changes stepPager's layout params.
 		initPager();
@@ -387,8 +387,8 @@ public class RecipeStepActivity extends BaseActivity {
 
 		try {
 			this.wakeLock.acquire();
-		} catch (Exception localException1) {
-			AppLogger.logThrowable(localException1);
+		} catch (Exception e) {
+			AppLogger.logThrowable(e);
 		}
 
 		try {

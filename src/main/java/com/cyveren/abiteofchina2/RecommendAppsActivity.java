@@ -121,9 +121,9 @@ public class RecommendAppsActivity extends BaseActivity {
 			boolean appOpenResult = AppLauncher.launchAppUrl(activityContext, app.app_open_url);
 			if (!appOpenResult) {
 				if (Toasts.isWifiConnected(getApplicationContext())) {
-					Uri localUri = Uri.parse(((ApkBeanList.ApkBean) apps.get(position)).download_url.trim());
-					Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-					startActivity(localIntent);
+					Uri uri = Uri.parse(((ApkBeanList.ApkBean) apps.get(position)).download_url.trim());
+					Intent intent = new Intent("android.intent.action.VIEW", uri);
+					startActivity(intent);
 				} else {
 					RecommendAppsWebViewDialogListener dialogListener = new RecommendAppsWebViewDialogListener(this, position);
 					Toasts.newDialogBuilder(activityContext)
@@ -260,14 +260,14 @@ public class RecommendAppsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_recommend_apps);
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-		TextView tv = (TextView) View.inflate(applicationContext,
+		TextView backView = (TextView) View.inflate(applicationContext,
 				R.layout.v_title_text_back, null);
-		tv.setOnClickListener(new RecommendAppsBackClickListener(this));
-		titleBar.addLeftView(tv);
-		TextView tv2 = (TextView) View.inflate(applicationContext,
+		backView.setOnClickListener(new RecommendAppsBackClickListener(this));
+		titleBar.addLeftView(backView);
+		TextView titleView = (TextView) View.inflate(applicationContext,
 				R.layout.v_title_text, null);
-		tv2.setText("应用推荐");
-		titleBar.addLeftView(tv2);
+		titleView.setText("应用推荐");
+		titleBar.addLeftView(titleView);
 
 		initList();
 		pairPager = (PairViewPager) findViewById(R.id.pair_pager);

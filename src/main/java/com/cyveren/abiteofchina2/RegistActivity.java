@@ -24,15 +24,15 @@ public class RegistActivity extends BaseActivity {
 
 	private void initViews() {
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-		TextView tv = (TextView) View.inflate(applicationContext,
+		TextView backView = (TextView) View.inflate(applicationContext,
 				R.layout.v_title_text_back, null);
-		tv.setOnClickListener(new RegistBackClickListener(this));
-		titleBar.addLeftView(tv);
+		backView.setOnClickListener(new RegistBackClickListener(this));
+		titleBar.addLeftView(backView);
 
-		TextView tv2 = (TextView) View.inflate(applicationContext,
+		TextView titleView = (TextView) View.inflate(applicationContext,
 				R.layout.v_title_text, null);
-		tv2.setText("注册");
-		titleBar.addLeftView(tv2);
+		titleView.setText("注册");
+		titleBar.addLeftView(titleView);
 
 		emailEdit = (EditText) findViewById(R.id.regist_edittext_email);
 

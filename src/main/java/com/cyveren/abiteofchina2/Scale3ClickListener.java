@@ -7,13 +7,13 @@ class Scale3ClickListener
 {
     final ClipPhotoActivity activity;
 
-    Scale3ClickListener(ClipPhotoActivity paramClipPhotoActivity)
+    Scale3ClickListener(ClipPhotoActivity activity)
     {
-        this.activity = paramClipPhotoActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Sets photoView scale to 3; Scale4ClickListener does the same with 4.
         this.activity.photoView.setScale(3);

@@ -7,13 +7,13 @@ class Scale4ClickListener
 {
     final ClipPhotoActivity activity;
 
-    Scale4ClickListener(ClipPhotoActivity paramClipPhotoActivity)
+    Scale4ClickListener(ClipPhotoActivity activity)
     {
-        this.activity = paramClipPhotoActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Sets photoView scale to 4; nothing is written until confirm.
         this.activity.photoView.setScale(4);

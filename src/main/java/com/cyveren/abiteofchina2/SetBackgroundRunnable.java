@@ -9,9 +9,9 @@ class SetBackgroundRunnable implements Runnable {
 	private final BitmapDrawable drawable;
 
 	SetBackgroundRunnable(MainImageLoadListener imageLoadListener,
-			BitmapDrawable paramBitmapDrawable) {
+			BitmapDrawable drawable) {
 		listener = imageLoadListener;
-		drawable = paramBitmapDrawable;
+		this.drawable = drawable;
 	}
 
 	@Override

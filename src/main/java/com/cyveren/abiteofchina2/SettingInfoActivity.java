@@ -59,8 +59,8 @@ public class SettingInfoActivity extends ChageAvatarCoverActivity {
 		textWatcher = new SettingInfoTextWatcher(this);
 	}
 
-	void setRightButtonEnabled(boolean b) {
-		if (b) {
+	void setRightButtonEnabled(boolean enabled) {
+		if (enabled) {
 			rightButton.setEnabled(true);
 		} else {
 			rightButton.setEnabled(false);

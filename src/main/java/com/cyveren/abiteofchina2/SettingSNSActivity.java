@@ -120,19 +120,19 @@ public class SettingSNSActivity extends BaseActivity {
 		evernoteBindView = (ImageView) findViewById(R.id.evernote_bind);
 		tencentBindView = (ImageView) findViewById(R.id.tencent_bind);
 
-		SNSUnbindDialogListener sunbindDialogListener = new SNSUnbindDialogListener(
+		SNSUnbindDialogListener unbindDialogListener = new SNSUnbindDialogListener(
 				this);
 		sinaBindView.setOnClickListener(new WeiboBindClickListener(this,
-				sunbindDialogListener));
+				unbindDialogListener));
 		qqzoneBindView.setOnClickListener(new QzoneAuthToggleListener(this,
-				sunbindDialogListener));
+				unbindDialogListener));
 		youdaoBindView.setOnClickListener(new CloudNoteAuthToggleListener(this,
-				sunbindDialogListener));
+				unbindDialogListener));
 		evernoteBindView.setOnClickListener(new EvernoteAuthToggleListener(
-				this, sunbindDialogListener));
+				this, unbindDialogListener));
 		tencentBindView
 				.setOnClickListener(new TencentWeiboAuthToggleListener(this,
-						sunbindDialogListener));
+						unbindDialogListener));
 		refreshBindStates();
 	}
 }

@@ -238,8 +238,8 @@ public class ShareToSNSActivity extends BaseActivity {
 		// Both Weibo handlers get every result, and the activity then finishes whatever the result
 		// code.
 		Weibo.getInstance().authorizeCallBack(requestCode, resultCode, data);
-		TencentWeiboAuth tAuth = new TencentWeiboAuth(activityContext);
-		tAuth.onAuthResult(requestCode, resultCode, data,
+		TencentWeiboAuth tencentAuth = new TencentWeiboAuth(activityContext);
+		tencentAuth.onAuthResult(requestCode, resultCode, data,
 				new TencentWeiboShareAuthCallback(this));
 		finish();
 	}

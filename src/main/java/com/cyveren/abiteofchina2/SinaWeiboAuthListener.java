@@ -26,9 +26,9 @@ class SinaWeiboAuthListener implements WeiboHelper.WeiboUserCallback {
 	}
 
 	@Override
-	public void onSuccess(final String object) {
+	public void onSuccess(final String response) {
 		try {
-			final UserMessage info = (UserMessage) JsonBinder.toObject(new JSONObject(object), UserMessage.class);
+			final UserMessage info = (UserMessage) JsonBinder.toObject(new JSONObject(response), UserMessage.class);
 			if (info.avatar_large != null) {
 				UserAccount.getInstance(activity.getApplicationContext()).photoUrl = info.avatar_large;
 			} else if (info.profile_image_url != null) {

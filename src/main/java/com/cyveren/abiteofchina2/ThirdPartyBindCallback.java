@@ -12,11 +12,11 @@ class ThirdPartyBindCallback extends Callback2 {
 	private final String email;
 	private final String password;
 
-	ThirdPartyBindCallback(BindCyverenEmailActivity bindCyverenEmailActivity, Class beanClass, String string, String string2) {
+	ThirdPartyBindCallback(BindCyverenEmailActivity bindCyverenEmailActivity, Class beanClass, String email, String password) {
 		super(beanClass);
 		activity = bindCyverenEmailActivity;
-		email = string;
-		password = string2;
+		this.email = email;
+		this.password = password;
 	}
 
 	@Override

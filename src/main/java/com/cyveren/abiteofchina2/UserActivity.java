@@ -538,8 +538,8 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 					.setItems(items, new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							switch (arg1) {
+						public void onClick(DialogInterface dialog, int which) {
+							switch (which) {
 							case 0:
 								pickPhoto();
 								break;
@@ -553,7 +553,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 					}).setOnCancelListener(new OnCancelListener() {
 
 						@Override
-						public void onCancel(DialogInterface arg0) {
+						public void onCancel(DialogInterface dialog) {
 						}
 					}).show();
 		} else {
@@ -563,8 +563,8 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 					.setItems(items, new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							switch (arg1) {
+						public void onClick(DialogInterface dialog, int which) {
+							switch (which) {
 							case 0:
 								showUserPhoto();
 								break;
@@ -581,7 +581,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 					}).setOnCancelListener(new OnCancelListener() {
 
 						@Override
-						public void onCancel(DialogInterface arg0) {
+						public void onCancel(DialogInterface dialog) {
 						}
 					}).show();
 		}
@@ -597,8 +597,8 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 				.setItems(items, new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						switch (arg1) {
+					public void onClick(DialogInterface dialog, int which) {
+						switch (which) {
 						case 0:
 							showCoverPhoto();
 							break;
@@ -615,7 +615,7 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 				}).setOnCancelListener(new OnCancelListener() {
 
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 					}
 				}).show();
 	}

@@ -111,8 +111,8 @@ class UserActivityAdapter extends BaseAdapter {
 			// bindDishItem.
 			int index = position - 2 - activity.recipeCount;
 
-			final DishList.Dish d = index >= 0 && index < activity.dishes.size() ? activity.dishes.get(index) : null;
-			v = activity.bindDishItem(convertView, d);
+			final DishList.Dish dish = index >= 0 && index < activity.dishes.size() ? activity.dishes.get(index) : null;
+			v = activity.bindDishItem(convertView, dish);
 		} else if (viewType == 2) {
 			// Type 2 rows before the second tab use 11; later ones, in the last section, use 13.
 			if (position <= 1 + activity.recipeCount + activity.dishCount) {
@@ -124,9 +124,9 @@ class UserActivityAdapter extends BaseAdapter {
 		} else if (viewType == 4) {
 			// A new TextView is built every time; convertView is not reused for the empty message.
 			final TextView user_activity_no_push = new TextView(activity.applicationContext);
-            final int l = activity.getResources().getDimensionPixelOffset(R.dimen.recipe_detail_left_padding);
-            final int t = activity.getResources().getDimensionPixelOffset(R.dimen.comment_item_avator_outside_circle_size);
-			user_activity_no_push.setPadding(l, t, l, 0);
+            final int horizontalPadding = activity.getResources().getDimensionPixelOffset(R.dimen.recipe_detail_left_padding);
+            final int topPadding = activity.getResources().getDimensionPixelOffset(R.dimen.comment_item_avator_outside_circle_size);
+			user_activity_no_push.setPadding(horizontalPadding, topPadding, horizontalPadding, 0);
 			user_activity_no_push.setGravity(Gravity.CENTER);
 			user_activity_no_push.setTextSize(16f);
 			user_activity_no_push.setTextColor(activity.getResources().getColor(R.color.text_gray));

@@ -18,7 +18,7 @@ implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // List positions count header views as well, so a tap on a header turns negative and is
         // ignored.
         position -= this.page.listView.getHeaderViewsCount();

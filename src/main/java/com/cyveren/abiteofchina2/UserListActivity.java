@@ -164,7 +164,7 @@ public class UserListActivity extends BaseActivity {
 		leftView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -31,7 +31,7 @@ implements ChangeFocusListener {
 
     @Override
     public void onFocus(View view, int idx) {
-        ArrayList<UserBean> otherList;
+        ArrayList<UserBean> unfollowedUsers;
         UserBean bean;
         int j;
         ImageView selectedIcon = (ImageView)this.activity.findViewById(this.activity.tabViewIds[idx][0]);
@@ -47,16 +47,16 @@ implements ChangeFocusListener {
             if (idx == 0) {
                 // Matches are collected first and removed afterwards, because removing inside the
                 // loop would shift indexes under j.
-                otherList = new ArrayList<UserBean>();
+                unfollowedUsers = new ArrayList<UserBean>();
                 i = 0;
                 while (i < this.activity.fanItems.size()) {
                     for (j = 0; j < this.activity.pages[idx].list.users.size(); ++j) {
                         if (!((String)this.activity.fanItems.get(i)).equals((bean = (UserBean)this.activity.pages[idx].list.users.get(j)).user_id)) continue;
-                        otherList.add(bean);
+                        unfollowedUsers.add(bean);
                     }
                     ++i;
                 }
-                this.activity.pages[idx].list.users.removeAll(otherList);
+                this.activity.pages[idx].list.users.removeAll(unfollowedUsers);
                 // Each pending user goes to index 0, so the order ends up reversed: pending [A, B]
                 // gives a list starting B, A.
                 for (i = 0; i < this.activity.pendingItems.size(); ++i) {

@@ -12,8 +12,8 @@ class UserSignCheckCallback extends ApiRequest.Callback2 {
 	}
 
 	@Override
-	public void onSuccess(Bean b) {
-		UserAppBasicBean bean = (UserAppBasicBean) b;
+	public void onSuccess(Bean result) {
+		UserAppBasicBean bean = (UserAppBasicBean) result;
 		// Relogin happens only when the server reports the sign invalid and the user is still
 		// logged in. It is posted to the handler. A failed check is ignored and leaves the session
 		// unchanged.

@@ -53,8 +53,8 @@ public class WebViewActivity extends BaseActivity {
 		progressPast = (LinearLayout) findViewById(R.id.progress_past);
 		progressFuture = (LinearLayout) findViewById(R.id.progress_future);
 
-		final Bundle localBundle = getIntent().getExtras();
-		url = localBundle.getString("web_view_url");
+		final Bundle extras = getIntent().getExtras();
+		url = extras.getString("web_view_url");
 		AppLogger.error("原url : " + url);
 		if (StringUtils.isEmpty(url)) {
 			Toast.makeText(getApplicationContext(), "没有指定地址", Toast.LENGTH_SHORT).show();
@@ -66,8 +66,8 @@ public class WebViewActivity extends BaseActivity {
 		if (signableHost)
 			needSign = true;
 
-		if (localBundle.containsKey("web_view_sign")) {
-			needSign = localBundle.getBoolean("web_view_sign") && signableHost;
+		if (extras.containsKey("web_view_sign")) {
+			needSign = extras.getBoolean("web_view_sign") && signableHost;
 		}
 
 		if (needSign) {
@@ -156,8 +156,8 @@ public class WebViewActivity extends BaseActivity {
 		final String message = url.substring("cyveren-js://".length());
 
 		try {
-			final String message2 = URLDecoder.decode(message);
-			final JSONObject jsonObject = new JSONObject(message2);
+			final String decoded = URLDecoder.decode(message);
+			final JSONObject jsonObject = new JSONObject(decoded);
 			AppLogger.error(jsonObject.toString());
 			this.jsBridge.handleMessage(jsonObject);
 		} catch (final Exception e) {

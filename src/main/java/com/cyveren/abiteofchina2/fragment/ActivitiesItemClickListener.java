@@ -22,10 +22,10 @@ class ActivitiesItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		try {
 			// position counts header rows. With one header, position 3 is items[2].
-			int rPos = position
+			int index = position
 					- this.acitivitiesFragmet.listView
 							.getHeaderViewsCount();
-			ActivitiesBean.ActivityBean banner = this.acitivitiesFragmet.items.get(rPos);
+			ActivitiesBean.ActivityBean banner = this.acitivitiesFragmet.items.get(index);
 			Intent intent = new Intent(App.instance,
 					WebViewActivity.class);
 			intent.putExtra("web_view_url",

@@ -12,8 +12,8 @@ class ActivitiesRequestCallback extends ApiRequest.Callback2 {
 	private final boolean isRefresh;
 
 	ActivitiesRequestCallback(AcitivitiesFragmet acitivitiesFragmet,
-			Class class1, boolean isRefresh) {
-		super(class1);
+			Class beanClass, boolean isRefresh) {
+		super(beanClass);
 		this.acitivitiesFragmet = acitivitiesFragmet;
 		this.isRefresh = isRefresh;
 	}

@@ -18,11 +18,11 @@ class BottomHeadlinePreDrawListener implements ViewTreeObserver.OnPreDrawListene
 	@Override
 	public boolean onPreDraw() {
 		View view = fragment.headlineView;
-		ViewGroup.LayoutParams rParams = view.getLayoutParams();
-		rParams.width = view.getWidth();
+		ViewGroup.LayoutParams params = view.getLayoutParams();
+		params.width = view.getWidth();
 		// The same 620:300 banner ratio as the episode rows (HomeBannerSizeListener).
-		rParams.height = (int) (view.getWidth() * 300.0F / 620.0F);
-		view.setLayoutParams(rParams);
+		params.height = (int) (view.getWidth() * 300.0F / 620.0F);
+		view.setLayoutParams(params);
 		// Runs once; returning false skips this frame, so the next pass uses the new size.
 		view.getViewTreeObserver().removeOnPreDrawListener(this);
 		return false;

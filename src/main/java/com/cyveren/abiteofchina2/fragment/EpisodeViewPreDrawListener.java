@@ -26,13 +26,13 @@ class EpisodeViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 		// Reported once, on the first pre-draw of this view. episode.t_ad must not be null.
 		Analytics.save(this.fragment.getActivity(), 1,
 				episode.t_ad.id, 0, 1, 0, "");
-		ViewGroup.LayoutParams rParams = this.view.getLayoutParams();
+		ViewGroup.LayoutParams params = this.view.getLayoutParams();
 		int width = this.view.getMeasuredWidth();
 		int height = this.view.getMeasuredHeight();
 		// Width is forced to twice the measured height: a height of 150 gives 300.
-		rParams.width = width != height * 2 ? height * 2 : width;
-		rParams.height = height;
-		this.view.setLayoutParams(rParams);
+		params.width = width != height * 2 ? height * 2 : width;
+		params.height = height;
+		this.view.setLayoutParams(params);
 		this.view.getViewTreeObserver().removeOnPreDrawListener(this);
 		return false;
 	}

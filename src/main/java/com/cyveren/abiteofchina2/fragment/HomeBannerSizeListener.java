@@ -20,13 +20,13 @@ class HomeBannerSizeListener implements ViewTreeObserver.OnPreDrawListener {
 
 	@Override
 	public boolean onPreDraw() {
-		int rWidth = this.view.getWidth();
+		int width = this.view.getWidth();
 
-		ViewGroup.LayoutParams rParams = this.view.getLayoutParams();
-		rParams.width = rWidth;
+		ViewGroup.LayoutParams params = this.view.getLayoutParams();
+		params.width = width;
 		// Keeps a 620:300 ratio. A width of 620 gives 300; 1080 gives 522, truncated from 522.58.
-		rParams.height = (int) (rWidth * 300.0F / 620.0F);
-		this.view.setLayoutParams(rParams);
+		params.height = (int) (width * 300.0F / 620.0F);
+		this.view.setLayoutParams(params);
 		// Runs once per view. Returning false skips this frame, so the next pass uses the new
 		// size.
 		this.view.getViewTreeObserver().removeOnPreDrawListener(this);

@@ -262,16 +262,16 @@ public class HomeFragment extends BaseFragment {
         pairItems.clear();
         // buildItems puts the top row at index 0 when there are no episodes and at index 1
         // otherwise, so these two positions cover every case.
-        ArrayList<HeadLine> heds = getHeadlines(0);
-        if (heds == null) {
-            heds = getHeadlines(1);
+        ArrayList<HeadLine> headlines = getHeadlines(0);
+        if (headlines == null) {
+            headlines = getHeadlines(1);
         }
 
-        if (heds != null) {
+        if (headlines != null) {
             // One page per pair of headlines, rounded up. For example, 5 headlines give pages for
             // i = 0, 2 and 4, which is 3 pages.
-            for (int i = 0; i < heds.size(); i += 2) {
-                PairPagerItem item = new HeadlinePairItem((BaseActivity) getActivity(), heds, 1);
+            for (int i = 0; i < headlines.size(); i += 2) {
+                PairPagerItem item = new HeadlinePairItem((BaseActivity) getActivity(), headlines, 1);
                 pairItems.add(item);
             }
         }

@@ -11,8 +11,8 @@ class HomeRequestCallback extends ApiRequest.Callback2 {
 
 	final HomeFragment homeFragment;
 
-	HomeRequestCallback(HomeFragment homeFragment, Class class1) {
-		super(class1);
+	HomeRequestCallback(HomeFragment homeFragment, Class beanClass) {
+		super(beanClass);
 		this.homeFragment = homeFragment;
 	}
 

@@ -11,8 +11,8 @@ class IngredientsRequestCallback extends ApiRequest.Callback2 {
 
 	final IngredientsFragment fragment;
 
-	IngredientsRequestCallback(IngredientsFragment fragment, Class class1) {
-		super(class1);
+	IngredientsRequestCallback(IngredientsFragment fragment, Class beanClass) {
+		super(beanClass);
 		this.fragment = fragment;
 	}
 

@@ -108,8 +108,8 @@ public class RecipesFragment extends BaseFragment {
 		// With a cached first page, it is shown at once and reloaded as a refresh one second
 		// later. Without a cache, a refresh load starts now.
 		if (!StringUtils.isEmpty(keyword)) {
-			ApiRequest ap = createRequest(0, pageSize, false);
-			Bean cache = ap.readCache();
+			ApiRequest request = createRequest(0, pageSize, false);
+			Bean cache = request.readCache();
 			if (cache != null) {
 				// onDataLoaded only posts, so the cached rows appear after onCreateView has
 				// returned.
@@ -288,8 +288,8 @@ public class RecipesFragment extends BaseFragment {
 	 * Always posts, so the list is changed on the handler's thread and never inside the request
 	 * callback.
 	 */
-	final void onDataLoaded(Bean b, boolean refresh) {
-		handler.post(new RecipesLoadSuccessTask(this, refresh, b));
+	final void onDataLoaded(Bean bean, boolean refresh) {
+		handler.post(new RecipesLoadSuccessTask(this, refresh, bean));
 	}
 
 	void loadRecipes(boolean refresh) {

@@ -11,9 +11,9 @@ class RecipesRequestCallback extends ApiRequest.Callback2 {
 	final RecipesFragment recipesFragment;
 	private final boolean isRefresh;
 
-	RecipesRequestCallback(RecipesFragment recipesFragment, Class class1,
+	RecipesRequestCallback(RecipesFragment recipesFragment, Class beanClass,
 			boolean refresh) {
-		super(class1);
+		super(beanClass);
 		this.recipesFragment = recipesFragment;
 		this.isRefresh = refresh;
 	}

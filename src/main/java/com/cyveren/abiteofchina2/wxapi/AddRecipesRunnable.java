@@ -22,13 +22,13 @@ class AddRecipesRunnable implements Runnable {
         try {
             // Skipped once the activity is destroyed, since its views may be gone.
             if (!callback.activity.isDestory()) {
-                RecipeList rl = (RecipeList) bean;
-                callback.activity.recipes.addAll(rl.recipes);
+                RecipeList list = (RecipeList) bean;
+                callback.activity.recipes.addAll(list.recipes);
                 // Advances by one page of 10. A shorter page means no more results and hides the
                 // footer (e.g. 7 recipes), while a full page of 10 keeps load-more.
                 callback.activity.offset += 10;
                 callback.activity.adapter.notifyDataSetChanged();
-                if (rl.recipes.size() != 10) {
+                if (list.recipes.size() != 10) {
                     callback.activity.netWorkView.setVisibility(View.INVISIBLE);
                 } else {
                     callback.activity.netWorkView.showMoreItem();

@@ -19,7 +19,7 @@ class RecipeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(adapter.activity.applicationContext, RecipeActivity.class);
         Bundle bundle = new Bundle();
         // The recipe is passed under the key "recipe" as a Serializable extra, so the recipe bean

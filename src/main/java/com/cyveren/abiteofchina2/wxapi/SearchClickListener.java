@@ -16,7 +16,7 @@ class SearchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Whitespace-only input counts as empty and only shows a hint.
         activity.keyword = activity.searchEdit.getEditableText().toString().trim();
         if (StringUtils.isEmpty(activity.keyword)) {

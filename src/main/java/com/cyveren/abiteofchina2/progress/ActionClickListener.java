@@ -11,9 +11,9 @@ class ActionClickListener implements View.OnClickListener {
     final MessageListener owner;
     final Activity activity;
 
-    ActionClickListener(MessageListener owner, final Activity activity_) {
+    ActionClickListener(MessageListener owner, final Activity activity) {
         this.owner = owner;
-        this.activity = activity_;
+        this.activity = activity;
     }
 
     /**

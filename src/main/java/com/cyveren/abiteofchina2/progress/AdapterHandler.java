@@ -6,8 +6,8 @@ import android.os.Message;
 class AdapterHandler extends Handler {
     final MessageListener owner;
 
-    AdapterHandler(MessageListener owner_) {
-        this.owner = owner_;
+    AdapterHandler(MessageListener owner) {
+        this.owner = owner;
     }
 
     /**

@@ -33,7 +33,7 @@ class MainAdsCallback extends ApiRequest.Callback2 {
 						activity.applicationContext, adsBean.splash.image_url);
 				// With a null listener nothing is notified, so this call only fills the image
 				// cache.
-				loader.load((ImageLoader.LoadListener) null);
+				loader.load(null);
 			}
 		}
 		// This runs even when splash is null, so the stored bean always matches the latest

@@ -26,7 +26,6 @@ import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.ExtraStore;
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.appsupport.Util;
-import com.cyveren.bean.AdsBean;
 import com.cyveren.cache.FavorRecipeCache;
 import com.cyveren.cache.IngredientsCache;
 import com.cyveren.lib.analytics.Analytics;
@@ -223,7 +222,7 @@ public class RecipeActivity extends BaseActivity {
 
 			// Steps that have a local_path show that file as both full image and thumbnail.
 			for (int i = 0; i < recipe.steps.size(); i++) {
-				RecipeList.RecipeStep step = (RecipeList.RecipeStep) recipe.steps.get(i);
+				RecipeList.RecipeStep step = recipe.steps.get(i);
 				if (!StringUtils.isEmpty(step.local_path)) {
 					step.image = step.local_path;
 					step.thumb = step.local_path;
@@ -791,7 +790,7 @@ public class RecipeActivity extends BaseActivity {
 			holder.image.setVisibility(View.GONE);
 		}
 		// Shows the step's own position field followed by a dot, e.g. 3 becomes "3.".
-		holder.num.setText(new StringBuilder(String.valueOf(step.position)).append(".").toString());
+		holder.num.setText(step.position + ".");
 		holder.content.setText(step.content.trim());
 		// This is the index in recipe.steps, or -1 if the step is not in that list.
 		holder.position = recipe.steps.indexOf(step);
@@ -1068,9 +1067,9 @@ public class RecipeActivity extends BaseActivity {
 
 		try {
 			View adView = adViews.get(adIndex);
-			if (recipe.related_ads.get(adIndex) != null && !TextUtils.isEmpty(((AdsBean.AdBean) recipe.related_ads.get(adIndex)).image_url)) {
+			if (recipe.related_ads.get(adIndex) != null && !TextUtils.isEmpty(recipe.related_ads.get(adIndex).image_url)) {
 				ImageView image = (ImageView)adView.findViewById(R.id.image);
-				imageViewHolder.request(image, R.drawable.translucent_background, ((AdsBean.AdBean) recipe.related_ads.get(adIndex)).image_url);
+				imageViewHolder.request(image, R.drawable.translucent_background, recipe.related_ads.get(adIndex).image_url);
 			}
 		} catch (Exception e) {
 		}

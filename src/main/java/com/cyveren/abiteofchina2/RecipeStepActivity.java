@@ -74,7 +74,7 @@ public class RecipeStepActivity extends BaseActivity {
 	 */
 	View getStepView(ViewGroup container, int position) {
 		View stepView = (View) stepViews.get(position);
-		RecipeList.RecipeStep step = (RecipeList.RecipeStep) recipe.steps
+		RecipeList.RecipeStep step = recipe.steps
 				.get(position);
 		if (stepView == null) {
 			stepView = View.inflate(applicationContext,
@@ -235,7 +235,7 @@ public class RecipeStepActivity extends BaseActivity {
 			imageViewHolder.request(adImage,
 					R.drawable.translucent_background, recipe.title_ad.image_url);
 		} else {
-			View adImage = (View) tipsContainer.findViewById(R.id.ad_tips_image);
+			View adImage = tipsContainer.findViewById(R.id.ad_tips_image);
 			adImage.setVisibility(View.GONE);
 		}
 
@@ -375,7 +375,7 @@ public class RecipeStepActivity extends BaseActivity {
 		try {
 			ProgressImageView child = (ProgressImageView) ((View) stepViews
 					.get(position)).findViewById(R.id.step_image);
-			RecipeList.RecipeStep step = (RecipeList.RecipeStep) recipe.steps
+			RecipeList.RecipeStep step = recipe.steps
 					.get(position);
 			if (TextUtils.isEmpty(step.image)) {
 				child.setVisibility(View.GONE);

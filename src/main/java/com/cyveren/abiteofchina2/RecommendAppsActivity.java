@@ -121,14 +121,14 @@ public class RecommendAppsActivity extends BaseActivity {
 			boolean appOpenResult = AppLauncher.launchAppUrl(activityContext, app.app_open_url);
 			if (!appOpenResult) {
 				if (Toasts.isWifiConnected(getApplicationContext())) {
-					Uri uri = Uri.parse(((ApkBeanList.ApkBean) apps.get(position)).download_url.trim());
+					Uri uri = Uri.parse(app.download_url.trim());
 					Intent intent = new Intent("android.intent.action.VIEW", uri);
 					startActivity(intent);
 				} else {
 					RecommendAppsWebViewDialogListener dialogListener = new RecommendAppsWebViewDialogListener(this, position);
 					Toasts.newDialogBuilder(activityContext)
 							.setTitle("提示")
-							.setMessage("确认安装" + ((ApkBeanList.ApkBean) apps.get(position)).name + "？")
+							.setMessage("确认安装" + app.name + "？")
 							.setNegativeButton("取消", null)
 							.setPositiveButton("确定", dialogListener).show();
 				}
@@ -240,7 +240,7 @@ public class RecommendAppsActivity extends BaseActivity {
 		imageViewHolder.free();
 		if (pagerItems != null) {
 			for (int i = 0; i < pagerItems.size(); i++) {
-				if ((AppPairItem) pagerItems.get(i) != null) {
+				if (pagerItems.get(i) != null) {
 					unbindDrawables(((AppPairItem) pagerItems.get(i)).pageView);
 				}
 			}

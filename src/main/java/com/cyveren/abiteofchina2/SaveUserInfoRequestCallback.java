@@ -16,8 +16,7 @@ class SaveUserInfoRequestCallback extends ApiRequest.Callback2 {
 	public void onSuccess(Bean bean) {
 		UserAccount.getInstance(parent.settingInfoActivity.applicationContext).nickname = parent.settingInfoActivity.nicknameEdit.getEditableText()
 				.toString();
-		UserAccount.getInstance(parent.settingInfoActivity.applicationContext).gender = new StringBuilder(
-				String.valueOf(parent.settingInfoActivity.gender)).toString();
+		UserAccount.getInstance(parent.settingInfoActivity.applicationContext).gender = String.valueOf(parent.settingInfoActivity.gender);
 		UserAccount.getInstance(parent.settingInfoActivity.applicationContext).photoUrl = ((EditUserInfoBean) bean).user_photo;
 		UserAccount.getInstance(parent.settingInfoActivity.applicationContext).location = parent.settingInfoActivity.homeLocation;
 		UserAccount.getInstance(parent.settingInfoActivity.applicationContext).introduction = parent.settingInfoActivity.introEdit.getEditableText()

@@ -15,11 +15,10 @@ class ShareCallback extends ApiRequest.Callback2 {
 
    @Override
    public void onSuccess(Bean bean) {
-      DishDetailActivity dishActivity = this.activity;
-      if(dishActivity.isDestory()) {
+      if(activity.isDestory()) {
       } else {
          try {
-            SocialShare.shareDish(dishActivity.activityContext, dishActivity.detailBean.dish);
+            SocialShare.shareDish(activity.activityContext, activity.detailBean.dish);
          } catch(Exception e) {
             AppLogger.logThrowable(e);
          }

@@ -16,8 +16,7 @@ class SilentCallback extends ApiRequest.Callback2 {
 
    @Override
    public void onSuccess(Bean bean) {
-      DishDetailActivity dishActivity = activity;
-      if(!dishActivity.isDestory()) {
+      if(!activity.isDestory()) {
       }
 
    }

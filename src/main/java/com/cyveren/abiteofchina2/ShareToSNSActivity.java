@@ -26,7 +26,6 @@ import com.cyveren.social.tencentweibo.TencentWeiboAuth;
 import com.weibo.net.Weibo;
 
 import java.io.File;
-import java.io.Serializable;
 
 public class ShareToSNSActivity extends BaseActivity {
 
@@ -256,14 +255,11 @@ public class ShareToSNSActivity extends BaseActivity {
 			if (bundle.containsKey("share_type"))
 				shareType = bundle.getInt("share_type");
 			if (bundle.containsKey("recipe")) {
-				Serializable s = bundle.getSerializable("recipe");
-				recipe = (RecipeList.Recipe) s;
+				recipe = (RecipeList.Recipe) bundle.getSerializable("recipe");
 			} else if (bundle.containsKey("dish")) {
-				Serializable s = bundle.getSerializable("dish");
-				dish = (DishList.Dish) s;
+				dish = (DishList.Dish) bundle.getSerializable("dish");
 			} else if (bundle.containsKey("menu_bean")) {
-				Serializable s = bundle.getSerializable("menu_bean");
-				menu = (MenuBean) s;
+				menu = (MenuBean) bundle.getSerializable("menu_bean");
 			} else if (bundle.containsKey("rank_item")) {
 			}
 		}

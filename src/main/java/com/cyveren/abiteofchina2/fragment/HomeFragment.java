@@ -124,16 +124,15 @@ public class HomeFragment extends BaseFragment {
      * attached only when the row is first inflated.
      */
     View getEpisodeView(View v, int position, EpisodeBean episode) {
-        EpisodeViewHolder evh = new EpisodeViewHolder();
+        EpisodeViewHolder evh;
         if (v == null) {
             v = View.inflate(App.instance, R.layout.v_index_episode, null);
             evh = new EpisodeViewHolder();
             evh.image = (ProgressImageView) v.findViewById(R.id.image);
             evh.text = (TextView) v.findViewById(R.id.text);
             evh.adImage = (ImageView) v.findViewById(R.id.ad_image);
-            View imageView = evh.image;
-            imageView.getViewTreeObserver().addOnPreDrawListener(
-                    new HomeBannerSizeListener(this, imageView));
+            evh.image.getViewTreeObserver().addOnPreDrawListener(
+                    new HomeBannerSizeListener(this, evh.image));
             v.setTag(evh);
         } else {
             evh = (EpisodeViewHolder) v.getTag();
@@ -154,9 +153,8 @@ public class HomeFragment extends BaseFragment {
                     reportedAdIds.put(episode.t_ad.id, true);
                     Analytics.save(getActivity(), 1, episode.t_ad.id, 0, 1, 0, "");
                 }
-                ImageView imageView = evh.adImage;
-                imageView.getViewTreeObserver().addOnPreDrawListener(
-                        new EpisodeViewPreDrawListener(this, episode, imageView));
+                evh.adImage.getViewTreeObserver().addOnPreDrawListener(
+                        new EpisodeViewPreDrawListener(this, episode, evh.adImage));
             } else {
                 evh.adImage.setVisibility(View.GONE);
             }

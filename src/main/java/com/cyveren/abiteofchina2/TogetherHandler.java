@@ -22,8 +22,7 @@ implements FriendshipWidget.TogetherListener {
     public void onUserChanged(UserBean bean) {
         // Lowered only while above zero, as in the unfollow handler.
         if (this.adapter.page.activity.followCount > 0) {
-            UserListActivity userListActivity = this.adapter.page.activity;
-            --userListActivity.followCount;
+            --this.adapter.page.activity.followCount;
         }
         // Both lists are used: on its next focus tab 1 sets relationship 2 for this id, and tab 0
         // removes it.

@@ -22,8 +22,7 @@ implements FriendshipWidget.UnfollowListener {
     public void onUserChanged(UserBean bean) {
         // Lowered only while above zero, so the count cannot go negative.
         if (this.adapter.page.activity.followCount > 0) {
-            UserListActivity userListActivity = this.adapter.page.activity;
-            --userListActivity.followCount;
+            --this.adapter.page.activity.followCount;
         }
         // Tab 0 drops users listed in fanItems the next time it gains focus.
         this.adapter.page.activity.fanItems.add(bean.user_id);

@@ -317,14 +317,14 @@ public class UserActivity  extends ChageAvatarCoverActivity{
 			// 4, position 9 gives p = 9 - (3 + 4 + 2) = 0, the first favourite.
 			int p = position - (dishCount + recipeCount + headerCount);
 			if (p >= 0 && p < favorites.size()) {
-				recipe = (RecipeList.Recipe) favorites.get(p);
+				recipe = favorites.get(p);
 			} else {
 				recipe = null;
 			}
 		} else {
 			int p = position - headerCount;
 			if (p >= 0 && p < recipes.size()) {
-				recipe = (RecipeList.Recipe) recipes.get(p);
+				recipe = recipes.get(p);
 			} else {
 				recipe = null;
 			}

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the tapped user's profile.
  */
@@ -25,7 +23,7 @@ implements AdapterView.OnItemClickListener {
         if (position >= 0 && this.page.list.users != null) {
             Intent intent = new Intent(this.page.activity.applicationContext, UserActivity.class);
             // The bean itself is passed as the serializable extra.
-            intent.putExtra("user_bean", (Serializable)this.page.list.users.get(position));
+            intent.putExtra("user_bean", this.page.list.users.get(position));
             this.page.activity.startActivity(intent);
         }
     }

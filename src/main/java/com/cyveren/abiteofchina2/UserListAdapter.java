@@ -60,7 +60,7 @@ extends BaseAdapter {
             vh.friendshipWidget = (FriendshipWidget)convertView.findViewById(R.id.friendship_view);
             convertView.setTag(vh);
         }
-        vh.user = (UserBean)this.page.list.users.get(position);
+        vh.user = this.page.list.users.get(position);
         // INVISIBLE rather than GONE keeps the marker's space, so names stay aligned between rows.
         if (vh.user.isNew == 1) {
             convertView.findViewById(R.id.friend_new).setVisibility(0);

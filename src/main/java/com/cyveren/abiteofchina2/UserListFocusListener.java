@@ -51,7 +51,7 @@ implements ChangeFocusListener {
                 i = 0;
                 while (i < this.activity.fanItems.size()) {
                     for (j = 0; j < this.activity.pages[idx].list.users.size(); ++j) {
-                        if (!((String)this.activity.fanItems.get(i)).equals((bean = (UserBean)this.activity.pages[idx].list.users.get(j)).user_id)) continue;
+                        if (!((String)this.activity.fanItems.get(i)).equals((bean = this.activity.pages[idx].list.users.get(j)).user_id)) continue;
                         unfollowedUsers.add(bean);
                     }
                     ++i;
@@ -70,7 +70,7 @@ implements ChangeFocusListener {
                     for (j = 0; j < this.activity.pages[idx].list.users.size(); ++j) {
                         // Users whose id is in followItems get relationship 2; nothing is removed
                         // from this tab.
-                        if (!((String)this.activity.followItems.get(i)).equals((bean = (UserBean)this.activity.pages[idx].list.users.get(j)).user_id)) continue;
+                        if (!((String)this.activity.followItems.get(i)).equals((bean = this.activity.pages[idx].list.users.get(j)).user_id)) continue;
                         bean.relationship = 2;
                     }
                 }

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
@@ -26,7 +28,7 @@ class MenuRecipeErrorUpdater implements Runnable {
 				// page 0 and the end footer otherwise.
 				if ((this.error instanceof IOException)) {
 					Toasts.showToastRes(this.listener.activity.activityContext,
-							R.string.IOExceptionPoint, 0);
+							R.string.IOExceptionPoint, Toast.LENGTH_SHORT);
 
 					this.listener.activity.footerView.showEnding();
 				} else {

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.umeng.analytics.MobclickAgent;
 
@@ -17,7 +19,7 @@ class QzoneShareFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toasts.showToast(callback.activity.activityContext, "分享失败：" + message, 0);
+        Toasts.showToast(callback.activity.activityContext, "分享失败：" + message, Toast.LENGTH_SHORT);
         MobclickAgent.onEvent(callback.activity.applicationContext, "share_qzone", "1");
     }
 }

@@ -1,6 +1,7 @@
 package com.cyveren.abiteofchina2;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
@@ -33,7 +34,7 @@ class RecommendAppsErrorRunnable implements Runnable {
                 callback.activity.appList.setVisibility(View.GONE);
                 callback.activity.appList.removeFooterView(callback.activity.loadMoreView);
                 Toasts.showToastText(callback.activity.activityContext, callback.activity.getString(R.string.IOExceptionPoint),
-                        1);
+                        Toast.LENGTH_LONG);
             } else {
                 // Other errors: with nothing loaded hide the list; with rows shown keep them and
                 // drop only the load-more footer.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
@@ -44,7 +45,7 @@ public class RegistActivity extends BaseActivity {
 	}
 
 	final void showToast(String message) {
-		Toasts.showToast(activityContext, message, 0);
+		Toasts.showToast(activityContext, message, Toast.LENGTH_SHORT);
 	}
 
 	@Override

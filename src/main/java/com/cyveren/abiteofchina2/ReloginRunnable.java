@@ -1,6 +1,7 @@
 package com.cyveren.abiteofchina2;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.cyveren.appsupport.Toasts;
 
@@ -14,7 +15,7 @@ class ReloginRunnable implements Runnable {
 		// The user is logged out before LoginActivity opens. CLEAR_TOP brings back an existing
 		// LoginActivity in the task and drops the activities above it.
 		callback.activity.onQuitClick();
-		Toasts.showToastText(callback.activity.activityContext, "您近期修改过密码，请重新登录。", 1);
+		Toasts.showToastText(callback.activity.activityContext, "您近期修改过密码，请重新登录。", Toast.LENGTH_LONG);
 		Intent relogin = new Intent(callback.activity.getApplicationContext(), LoginActivity.class);
 		relogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		callback.activity.startActivity(relogin);

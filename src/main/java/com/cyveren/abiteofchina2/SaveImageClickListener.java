@@ -3,6 +3,7 @@ package com.cyveren.abiteofchina2;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import com.cyveren.appsupport.Toasts;
 
@@ -23,7 +24,7 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
       // saved image's title.
       if(which == 0) {
          if(MediaStore.Images.Media.insertImage(listener.activity.getContentResolver(), this.drawable.getBitmap(), Long.toString(System.currentTimeMillis()), "From acme recipe") != null) {
-            Toasts.showSuccessToast(this.listener.activity.activityContext, "已存入相册", 0);
+            Toasts.showSuccessToast(this.listener.activity.activityContext, "已存入相册", Toast.LENGTH_SHORT);
          }
       }
 

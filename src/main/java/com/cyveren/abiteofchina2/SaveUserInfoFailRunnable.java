@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
 import com.cyveren.webapi.error.ApiException;
@@ -14,10 +16,10 @@ class SaveUserInfoFailRunnable  implements Runnable{
 			if (!parent.parent.settingInfoActivity.isDestory()) {
 				Toasts.dismiss();
 				if (e instanceof ApiException) {
-					Toasts.showToast(parent.parent.settingInfoActivity.activityContext, e.getMessage(), 0);
+					Toasts.showToast(parent.parent.settingInfoActivity.activityContext, e.getMessage(), Toast.LENGTH_SHORT);
 				} else {
 					Toasts.showToast(parent.parent.settingInfoActivity.activityContext, "上传失败，请稍后重试",
-							0);
+							Toast.LENGTH_SHORT);
 				}
 			}
 		} catch (Exception ex) {

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
@@ -18,7 +20,7 @@ class SaveUserInfoSuccessRunnable  implements Runnable{
 								UserAccount.getInstance(
 										parent.parent.settingInfoActivity.applicationContext).photoUrl, 140,
 								true);
-				Toasts.showToast(parent.parent.settingInfoActivity.activityContext, "资料修改成功", 0);
+				Toasts.showToast(parent.parent.settingInfoActivity.activityContext, "资料修改成功", Toast.LENGTH_SHORT);
 				parent.parent.settingInfoActivity.finish();
 			}
 		} catch (Exception e) {

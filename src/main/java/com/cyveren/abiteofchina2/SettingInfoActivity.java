@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Util;
@@ -68,7 +69,7 @@ public class SettingInfoActivity extends ChageAvatarCoverActivity {
 	}
 
 	final void showToast(String msg) {
-		Util.showToastText(activityContext, msg, 0);
+		Util.showToastText(activityContext, msg, Toast.LENGTH_SHORT);
 	}
 
 	/**

@@ -1,9 +1,11 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Util;
 
 /**
- * Calls Util.dismiss() first, then shows the connection failure toast with duration 0.
+ * Calls Util.dismiss() first, then shows the connection failure toast.
  */
 class ShowTencentFailToast implements Runnable
 {
@@ -18,6 +20,6 @@ class ShowTencentFailToast implements Runnable
     public void run()
     {
         Util.dismiss();
-        Util.showToastText(this.callback.activity.activityContext, "连接腾讯微博失败，请稍后重试", 0);
+        Util.showToastText(this.callback.activity.activityContext, "连接腾讯微博失败，请稍后重试", Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.social.tencentweibo.TencentWeiboAuth;
 
@@ -17,12 +19,12 @@ class TencentWeiboAuthListener implements TencentWeiboAuth.AuthCallback {
 
     @Override
     public void onFailure() {
-        Toasts.showToast(activity.activityContext, "授权失败", 0);
+        Toasts.showToast(activity.activityContext, "授权失败", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSuccess(JSONObject json) {
-        Toasts.showToast(activity.activityContext, "授权成功", 0);
+        Toasts.showToast(activity.activityContext, "授权成功", Toast.LENGTH_SHORT);
         // getExpiresIn is in seconds. With "3600" and a clock of 1000000000000 ms, expiresAt is
         // 1000003600000. A null or non-numeric value throws NumberFormatException.
         long expiresAt = Long.parseLong(activity.tencentWeiboAuth.getExpiresIn()) * 1000L + System.currentTimeMillis();

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.social.tencentweibo.TencentWeiboAuth;
 
@@ -17,7 +19,7 @@ class TencentWeiboShareAuthCallback implements TencentWeiboAuth.AuthCallback {
 
     @Override
     public void onFailure() {
-        Toasts.showToast(activity.activityContext, "授权失败", 0);
+        Toasts.showToast(activity.activityContext, "授权失败", Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.umeng.analytics.MobclickAgent;
 
@@ -15,7 +17,7 @@ class TencentWeiboShareSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toasts.showToast(callback.activity.activityContext, "分享到腾讯微博成功", 0);
+        Toasts.showToast(callback.activity.activityContext, "分享到腾讯微博成功", Toast.LENGTH_SHORT);
         MobclickAgent.onEvent(callback.activity.activityContext.getApplicationContext(), "share_qq_weibo", "0");
     }
 }

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 
 class UnfollowSuccessRunnable implements Runnable {
@@ -11,7 +13,7 @@ class UnfollowSuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Toasts.showToastText(parent.activity.activityContext, "取消关注成功", 0);
+		Toasts.showToastText(parent.activity.activityContext, "取消关注成功", Toast.LENGTH_SHORT);
 		// Rebinds rows so they show the unfollowed state.
 		parent.activity.adapter.notifyDataSetChanged();
 	}

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.lib.util.AppLogger;
@@ -26,9 +28,9 @@ class UserInfoLoadFailedRunnable implements Runnable {
 			// Network errors keep the screen open with a toast; other errors close it only if no
 			// user was ever loaded.
 			if (error instanceof IOException) {
-				Toasts.showToastRes(parent.activity.activityContext, R.string.IOExceptionPoint, 0);
+				Toasts.showToastRes(parent.activity.activityContext, R.string.IOExceptionPoint, Toast.LENGTH_SHORT);
 			} else if (parent.activity.user == null) {
-				Toasts.showToastText(parent.activity.activityContext, "获取用户信息失败", 0);
+				Toasts.showToastText(parent.activity.activityContext, "获取用户信息失败", Toast.LENGTH_SHORT);
 				parent.activity.finish();
 			}
 		} catch (final Exception e) {

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.cyveren.social.sinaweibo.WeiboHelper;
 import com.cyveren.social.sinaweibo.WeiboTokenStore;
@@ -8,13 +10,13 @@ class WeiboAuthListener implements WeiboHelper.WeiboAuthCallback {
 
 	@Override
 	public void onFailure() {
-		Toasts.showToast(parent.settingSNSActivity.activityContext, "授权失败", 0);
+		Toasts.showToast(parent.settingSNSActivity.activityContext, "授权失败", Toast.LENGTH_SHORT);
 		parent.settingSNSActivity.refreshBindStates();
 	}
 
 	@Override
 	public void onSuccess() {
-		Toasts.showToast(parent.settingSNSActivity.activityContext, "授权成功", 0);
+		Toasts.showToast(parent.settingSNSActivity.activityContext, "授权成功", Toast.LENGTH_SHORT);
 		parent.settingSNSActivity.refreshBindStates();
 		// The expiry time is divided by 1000 to send seconds, e.g. 1500000000000 becomes
 		// "1500000000". Platform type 1 matches the "1" used when unbinding.

@@ -1,5 +1,7 @@
 package com.cyveren.abiteofchina2;
 
+import android.widget.Toast;
+
 import com.cyveren.appsupport.Toasts;
 import com.umeng.analytics.MobclickAgent;
 
@@ -15,7 +17,7 @@ class WeiboShareErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toasts.showToast(listener.activity.activityContext, "分享失败", 0);
+        Toasts.showToast(listener.activity.activityContext, "分享失败", Toast.LENGTH_SHORT);
         MobclickAgent.onEvent(listener.activity.activityContext.getApplicationContext(), "share_weibo", "1");
     }
 }

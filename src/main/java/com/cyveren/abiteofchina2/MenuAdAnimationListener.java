@@ -1,5 +1,6 @@
 package com.cyveren.abiteofchina2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class MenuAdAnimationListener implements Animation.AnimationListener {
@@ -12,7 +13,7 @@ class MenuAdAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// After the animation ends, hides the ad and clears its drawable so the image is not held.
-		this.activity.adImage.setVisibility(8);
+		this.activity.adImage.setVisibility(View.GONE);
 		this.activity.adImage.setImageDrawable(null);
 	}
 

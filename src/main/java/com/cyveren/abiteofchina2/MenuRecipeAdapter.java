@@ -108,7 +108,7 @@ class MenuRecipeAdapter extends BaseAdapter {
 			// otherwise "major | minor".
 			v_holder.subtitle.setVisibility(View.VISIBLE);
 			if (StringUtils.isEmpty(d_recipe.getMajorToString().trim()))
-				v_holder.subtitle.setVisibility(8);
+				v_holder.subtitle.setVisibility(View.GONE);
 			else if (StringUtils.isEmpty(d_recipe.getMinorToString()
 					.trim())) {
 				v_holder.subtitle.setText(d_recipe.getMajorToString()

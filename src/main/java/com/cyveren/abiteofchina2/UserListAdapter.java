@@ -63,9 +63,9 @@ extends BaseAdapter {
         vh.user = this.page.list.users.get(position);
         // INVISIBLE rather than GONE keeps the marker's space, so names stay aligned between rows.
         if (vh.user.isNew == 1) {
-            convertView.findViewById(R.id.friend_new).setVisibility(0);
+            convertView.findViewById(R.id.friend_new).setVisibility(View.VISIBLE);
         } else {
-            convertView.findViewById(R.id.friend_new).setVisibility(4);
+            convertView.findViewById(R.id.friend_new).setVisibility(View.INVISIBLE);
         }
         // Users without a photo get the default drawable set directly. This also clears any image
         // left over from a recycled row.

@@ -22,11 +22,11 @@ implements ChangeFocusListener {
 
     @Override
     public void onBlur(View view, int idx) {
-        // 8 is View.GONE, so the hidden list takes no layout space.
-        this.activity.pages[idx].listView.setVisibility(8);
+        // The hidden list takes no layout space.
+        this.activity.pages[idx].listView.setVisibility(View.GONE);
         ImageView selectedIcon = (ImageView)this.activity.findViewById(this.activity.tabViewIds[idx][0]);
-        // 4 is View.INVISIBLE: the icon keeps its space so the tab row does not shift.
-        selectedIcon.setVisibility(4);
+        // The icon keeps its space so the tab row does not shift.
+        selectedIcon.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -35,8 +35,8 @@ implements ChangeFocusListener {
         UserBean bean;
         int j;
         ImageView selectedIcon = (ImageView)this.activity.findViewById(this.activity.tabViewIds[idx][0]);
-        selectedIcon.setVisibility(0);
-        this.activity.findViewById(this.activity.tabViewIds[idx][1]).setVisibility(8);
+        selectedIcon.setVisibility(View.VISIBLE);
+        this.activity.findViewById(this.activity.tabViewIds[idx][1]).setVisibility(View.GONE);
         // A tab never loaded fetches its first page instead. The queued lists stay untouched until
         // a later focus finds the list loaded.
         if (this.activity.pages[idx].list == null) {
@@ -82,6 +82,6 @@ implements ChangeFocusListener {
             }
         }
         this.activity.pages[idx].adapter.notifyDataSetChanged();
-        this.activity.pages[idx].listView.setVisibility(0);
+        this.activity.pages[idx].listView.setVisibility(View.VISIBLE);
     }
 }

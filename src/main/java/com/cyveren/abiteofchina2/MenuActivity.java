@@ -174,7 +174,7 @@ public class MenuActivity extends BaseActivity {
 
     private void initShareWidget() {
         shareWidget = (ShareWidget) findViewById(R.id.share_widget);
-        shareWidget.setActivity(activityContext,3);
+        shareWidget.setActivity(activityContext,ShareWidget.SHARE_TYPE_MENU);
         shareWidget.setDataBean(menuBean);
     }
 

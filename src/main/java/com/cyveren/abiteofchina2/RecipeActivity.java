@@ -913,7 +913,7 @@ public class RecipeActivity extends BaseActivity {
 
 	private void initShareWidget() {
 		shareWidget = (ShareWidget) findViewById(R.id.share_widget);
-		shareWidget.setActivity(activityContext, 1);
+		shareWidget.setActivity(activityContext, ShareWidget.SHARE_TYPE_RECIPE);
 		shareWidget.setDataBean(recipe);
 	}
 

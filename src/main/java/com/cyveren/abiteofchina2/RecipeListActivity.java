@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -118,7 +119,7 @@ public class RecipeListActivity extends BaseActivity {
 		}
 		if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
 			searchKey = getIntent().getStringExtra(SearchManager.QUERY);
-			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.cyveren.recipe.SuggestionProvider1", 1);
+			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.cyveren.recipe.SuggestionProvider1", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 			suggestions.saveRecentQuery(searchKey, null);
 			recipeListType = 3;
 			pageTitle = searchKey;
@@ -305,7 +306,7 @@ public class RecipeListActivity extends BaseActivity {
 		// Without a keyword nothing is requested and the footer shows the end state.
 		if (!StringUtils.isEmpty(searchKey)) {
 			/* 首先读取缓存数据 */
-			Bean listBean = requestPage(0, 15, false).readCache();
+			Bean listBean = requestPage(0, pageSize, false).readCache();
 			if (listBean != null) {
 				postResult(listBean, false);
 				// 延迟执行

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -251,7 +252,7 @@ public class RecipeStepActivity extends BaseActivity {
 	 */
 	final void hideTips() {
 		closeButton.setVisibility(View.GONE);
-		findViewById(R.id.back).setBackgroundColor(0);
+		findViewById(R.id.back).setBackgroundColor(Color.TRANSPARENT);
 		tipsContainer.startAnimation(hideTipsAnimation);
 	}
 

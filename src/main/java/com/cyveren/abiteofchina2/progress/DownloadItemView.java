@@ -37,7 +37,7 @@ public class DownloadItemView extends LinearLayout {
         LinearLayout wrapper = new LinearLayout(adapter.context);
         wrapper.setOrientation(LinearLayout.VERTICAL);
         {
-            LayoutParams wrapperLp = new LayoutParams(-1, -1);
+            LayoutParams wrapperLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             addView(wrapper, wrapperLp);
         }
         {

@@ -243,20 +243,9 @@ public class JsBridge {
 
 	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 		if (weiboApi != null && weiboApi.getRequestCode() == requestCode) {
-			if (resultCode == Activity.RESULT_OK) {
-				boolean authorized = weiboApi.handleAuthResult(requestCode, resultCode, data);
-				if (authorized) {
-					weiboApi.onAuthorized();
-				} else {
-					try {
-						JSONObject params = new JSONObject();
-						params.put("errorCode", 1);
-						params.put("errorMsg", "取消授权");
-						sendCallback(lastCallbackId, params);
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-				}
+			// A cancelled page (any result but OK) is answered as a failed authorization.
+			if (resultCode == Activity.RESULT_OK && weiboApi.handleAuthResult(requestCode, resultCode, data)) {
+				weiboApi.onAuthorized();
 			} else {
 				try {
 					JSONObject params = new JSONObject();

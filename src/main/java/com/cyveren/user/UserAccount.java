@@ -271,7 +271,9 @@ public class UserAccount implements Serializable {
     public void save() {
         PreferenceHelper.getInstance().putString(context, "user_email", this.email);
 
-        PreferenceHelper.getInstance().putString(context, "user_password", this.password);
+        // The password stays in memory only: the stored sign keeps the user signed in, and a
+        // password stored by an earlier save is removed.
+        PreferenceHelper.getInstance().remove(context, "user_password");
 
         PreferenceHelper.getInstance().putString(context, "user_nick", this.nickname);
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.cyveren.abiteofchina2yq.R;
 import com.cyveren.bean.UserBean;
 import com.cyveren.cache.DataCache;
+import com.cyveren.lib.util.PreferenceHelper;
 import com.cyveren.recipe.bean.SharingTexts;
 import com.cyveren.social.sinaweibo.WeiboTokenStore;
 import com.cyveren.user.UserAccount;
@@ -91,6 +92,7 @@ public class AccountJobsTest {
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals("1001", UserAccount.getInstance(App.instance).userId);
+		assertEquals("the password is not stored", "", PreferenceHelper.getInstance().getString(a, "user_password"));
 		UserAccount.getInstance(App.instance).logout();
 		LoginActivity phone = login("13800000002", "123456");
 		waitFor(phone::isFinishing);

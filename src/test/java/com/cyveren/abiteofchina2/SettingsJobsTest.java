@@ -157,9 +157,16 @@ public class SettingsJobsTest {
 		assertTrue(Analytics.toJsonArray(App.instance).toString().contains("SettingActivity"));
 		PreferenceHelper.getInstance().putString(App.instance, "analytics_send_time_stamp",
 				String.valueOf(System.currentTimeMillis() - 15 * 60 * 1000));
-		c.pause().resume();
+		// the server holds its answer while an entry is saved: that entry stays for the next upload
+		synchronized (StubServer.class) {
+			c.pause().resume();
+			waitFor(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getState() == Thread.State.BLOCKED
+					&& t.getValue().length > 0 && t.getValue()[0].getClassName().equals(StubServer.class.getName())));
+			Analytics.save(App.instance, 4, 0, 0, 0, 0, "saved while uploading");
+		}
 		waitFor(() -> reported("app/statistics").contains("SettingActivity"));
-		waitFor(() -> Analytics.toJsonArray(App.instance).length() == 0);
+		waitFor(() -> !Analytics.toJsonArray(App.instance).toString().contains("SettingActivity"));
+		assertTrue(Analytics.toJsonArray(App.instance).toString().contains("saved while uploading"));
 	}
 
 	/** The params of what the app reported to the server under path, one report a line. */

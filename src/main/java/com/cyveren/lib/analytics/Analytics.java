@@ -14,6 +14,7 @@ import com.cyveren.webapi.WebApi;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -131,6 +132,16 @@ public class Analytics {
 
         for(int i = 0; i < typeIds.length ; i++)
             new TypedAnalyticsStore(context,typeIds[i]).clearAll();
+    }
+
+    /** Removes the stored entries that uploaded holds as they are now; ones saved or added to since stay. */
+    static void clearUploaded(Context context, JSONArray uploaded) {
+        HashSet<String> sent = new HashSet<String>();
+        for (int i = 0; i < uploaded.length(); i++)
+            sent.add(uploaded.optString(i));
+        new AnalyticsStore(context, basePath + "/" + 1 + "/").remove(sent);
+        for (int i = 0; i < typeIds.length; i++)
+            new TypedAnalyticsStore(context, typeIds[i]).remove(sent);
     }
 
     public static void onFragmentPause(Context context,Fragment fragment)

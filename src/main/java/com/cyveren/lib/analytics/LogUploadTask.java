@@ -42,7 +42,7 @@ class LogUploadTask implements Runnable {
 				json.put("log", arry);
 				final String jsonStr = json.toString();
 				WebApi.buildStatisticsRequest(context, jsonStr).createTask(
-						new LogUploadCallback(this, SimpleBean.class, context));
+						new LogUploadCallback(this, SimpleBean.class, context, arry));
 			} catch (final JSONException e) {
 				// A payload that cannot be built as JSON is dropped with all stored entries, so
 				// the same data is not rebuilt next time.

@@ -7,6 +7,7 @@ import com.cyveren.lib.cache2.DiskCache;
 import com.cyveren.lib.util.AppLogger;
 
 import java.util.ArrayList;
+import java.util.Set;
 
 public class TypedAnalyticsStore {
     private String path;
@@ -52,6 +53,18 @@ public class TypedAnalyticsStore {
         synchronized (lock) {
             DiskCache cache = new DiskCache(path);
             cache.clear();
+        }
+    }
+
+    /** Removes the entries whose JSON text is in sent. */
+    public void remove(Set<String> sent) {
+        synchronized (lock) {
+            DiskCache cache = new DiskCache(path);
+            for (String fname : cache.getEntries()) {
+                AnalyticsBean entry = (AnalyticsBean) cache.getOrNull(fname);
+                if (entry != null && sent.contains(entry.toJSONString()))
+                    cache.remove(fname);
+            }
         }
     }
 

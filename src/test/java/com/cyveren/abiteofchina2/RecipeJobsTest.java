@@ -126,6 +126,9 @@ public class RecipeJobsTest {
 				"大家在说（2）", "谢谢，快去试试", "看着就好吃！"})
 			assertTrue(part, rows.contains(part));
 		assertTrue(screenText(a).contains("2评论"));
+		// once the server fails on it, the recipe opens from the cache
+		StubServer.recipes.remove(101);
+		assertTrue(rows(list(openRecipe("101"), R.id.list)).contains("大火收汁即可。"));
 
 		RecipeActivity missing = openRecipe("999");
 		assertEquals("获取菜谱失败", toast());

@@ -177,7 +177,7 @@ public class ApiRequest {
 			}
 			ArrayList callbacks = (ArrayList) pendingRequests.remove(this.getCacheKey());
 			if (callbacks != null) {
-				if (!cacheEnabled) {
+				if (cacheEnabled) {
 					Bean cached = readCache();
 					if (cached != null) {
 						for (int i = 0; i < callbacks.size(); i++) {

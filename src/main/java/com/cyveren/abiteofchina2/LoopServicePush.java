@@ -18,6 +18,7 @@ import com.cyveren.lib.util.PreferenceHelper;
 import com.cyveren.lib.util.StringUtils;
 import com.cyveren.recipe.bean.PushObjectBeans;
 
+import java.util.HashMap;
 import java.util.Random;
 
 /**
@@ -161,14 +162,21 @@ public class LoopServicePush extends Service {
     }
 
     void handlePushObjects(final PushObjectBeans pushObjects) {
+        // The ids stored before this poll, by type.
+        HashMap<Integer, Integer> storedPushIds = new HashMap<Integer, Integer>();
         for (int i = 0; i < pushObjects.pushObjects.size(); i++) {
             PushObjectBeans.PushObjectBean pushObject = (PushObjectBeans.PushObjectBean) pushObjects.pushObjects.get(i);
-            int storedPushId = getStoredPushId(pushObject.type);
-            // Notifies when no id is stored for the type, when the id differs from the stored one,
-            // or always in fast mode. Only the last id per type is kept, so an older id seen again
-            // is shown again.
-            if (fastPolling || storedPushId == 0 || storedPushId != pushObject.id) {
-                savePushId(pushObject.type, pushObject.id);
+            if (!storedPushIds.containsKey(pushObject.type)) {
+                storedPushIds.put(pushObject.type, getStoredPushId(pushObject.type));
+            }
+            int storedPushId = storedPushIds.get(pushObject.type);
+            // Notifies when the id is newer than the one stored for the type before this poll, or
+            // always in fast mode. The newest id per type is kept, so an object is shown once,
+            // whatever the order of the objects in the poll.
+            if (fastPolling || storedPushId < pushObject.id) {
+                if (pushObject.id > getStoredPushId(pushObject.type)) {
+                    savePushId(pushObject.type, pushObject.id);
+                }
                 showNotification(pushObject);
             }
         }

@@ -288,7 +288,7 @@ public class SettingsJobsTest {
 				app = shadowOf(n.contentIntent).getSavedIntent();
 		service.destroy();
 		StubServer.seed.getJSONArray("push").put(new JSONObject().put("id", 4).put("type", 1).put("item_id", 102).put("alert", "今日推荐：腌笃鲜"));
-		Robolectric.buildService(LoopServicePush.class, start).create();
+		ServiceController<LoopServicePush> second = Robolectric.buildService(LoopServicePush.class, start).create();
 		waitFor(() -> notices.size() > 3);
 		// each recipe notice opens its own recipe
 		TreeSet<String> recipes = new TreeSet<String>();
@@ -301,6 +301,12 @@ public class SettingsJobsTest {
 		a.findViewById(R.id.app_download_btn).performClick();
 		assertEquals(WebApi.host + "/apk/timer.apk", shadowOf(a).getNextStartedActivity().getDataString());
 		assertEquals(4, notices.size());
+		// a later poll shows only its new recipe, not again the two already shown
+		second.destroy();
+		StubServer.seed.getJSONArray("push").put(new JSONObject().put("id", 5).put("type", 1).put("item_id", 103).put("alert", "今日推荐：麻婆豆腐"));
+		Robolectric.buildService(LoopServicePush.class, start).create();
+		waitFor(() -> notices.size() > 4);
+		assertEquals(5, notices.size());
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		waitFor(() -> shadowOf(App.instance).peekNextStartedService() != null);
 		assertEquals(start.getComponent(), shadowOf(App.instance).getNextStartedService().getComponent());

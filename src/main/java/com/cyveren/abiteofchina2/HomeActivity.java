@@ -339,7 +339,7 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 					i.putExtra("analytics_source", 1001);
 					this.startActivity(i);
 					bundle.clear();
-					intent.putExtras(bundle);
+					intent.replaceExtras(bundle);
 				}
 			}
 		}
@@ -396,6 +396,16 @@ public class HomeActivity extends BaseActivity implements SlidingActivityBase {
 
 	protected void onStop() {
 		super.onStop();
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		// initData may not have run, or its registration may have failed; both are only logged.
+		try {
+			this.unregisterReceiver(this.receiver);
+		} catch (Exception e) {
+			AppLogger.logThrowable(e);
+		}
 	}
 
 	public void setBehindContentView(int layoutResId) {

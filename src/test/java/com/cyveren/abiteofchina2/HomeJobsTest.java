@@ -4,6 +4,7 @@ import static com.cyveren.abiteofchina2.AppTestSupport.screenText;
 import static com.cyveren.abiteofchina2.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -108,7 +110,10 @@ public class HomeJobsTest {
 		assertTrue(guide.isFinishing());
 	}
 
-	/** The sharing texts are kept; signed in with no sign kept, home signs in again and saves the user's info. */
+	/**
+	 * The sharing texts are kept; signed in with no sign kept, home signs in again and saves the user's info;
+	 * home's receiver goes at destroy; a goto extra opens its recipe once.
+	 */
 	@Test
 	public void startupWork() throws Exception {
 		String text = "分享" + System.nanoTime();
@@ -122,6 +127,20 @@ public class HomeJobsTest {
 		waitFor(() -> !me.sign.isEmpty() && "只吃不做".equals(me.introduction));
 		waitFor(() -> DataCache.getInstance(App.instance).getSharingTexts() != null && text.equals(
 				DataCache.getInstance(App.instance).getSharingTexts().sharing_texts.get(0).action_texts.get(0).text));
+
+		// home lets its connectivity receiver go when it is destroyed
+		long registered = pushReceivers();
+		ActivityController<HomeActivity> plain = Robolectric.buildActivity(HomeActivity.class).setup();
+		waitFor(() -> pushReceivers() > registered);
+		plain.destroy();
+		assertEquals(registered, pushReceivers());
+
+		// a goto extra opens its recipe once, not again when home is recreated
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class,
+				new Intent(App.instance, HomeActivity.class).putExtra("goto", 1).putExtra("recipe_id", "101")).setup();
+		assertEquals("101", next(c.get(), RecipeActivity.class).getStringExtra("recipe_id"));
+		c.recreate();
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
 	}
 
 	/** A sign that the server no longer accepts signs the user out to the login screen. */
@@ -294,6 +313,10 @@ public class HomeJobsTest {
 		shadowOf(home).receiveResult(setting, Activity.RESULT_OK, null);
 		idle(500);
 		assertFalse(home.getSlidingMenu().isMenuShowing());
+	}
+
+	private static long pushReceivers() {
+		return shadowOf(App.instance).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver instanceof PushServiceStartReceiver).count();
 	}
 
 	private static HomeActivity home(Intent intent) {

@@ -200,7 +200,8 @@ public class AccountJobsTest {
 	/**
 	 * The home menu's avatar opens one's own profile (counts, recipes, dishes, favourites,
 	 * the signed points page, no follow button); another's shows the follow button by
-	 * relationship, and its dishes under 作品; an unknown user toasts and closes.
+	 * relationship, its avatar large (saved to the gallery)
+	 * and its dishes under 作品; an unknown user toasts and closes.
 	 */
 	@Test
 	@Config(qualifiers = "h2000dp")
@@ -221,6 +222,13 @@ public class AccountJobsTest {
 		assertEquals("√加关注", follow(profile("1003")));
 		UserActivity other = profile("1002");
 		assertEquals("相互关注", follow(other));
+		// another's avatar opens large, and once loaded it saves to the gallery
+		other.findViewById(R.id.user_photo_big).performClick();
+		View viewer = shadowOf(App.instance).getLatestPopupWindow().getContentView();
+		waitFor(() -> {
+			viewer.findViewById(R.id.menu_btn_save).performClick();
+			return "成功保存到相册".equals(ShadowToast.getTextOfLatestToast());
+		});
 		RecipeJobsTest.row((ListView) other.findViewById(R.id.user_listview), "作品（").findViewById(R.id.user_num_layout).performClick();
 		String dishes = screenText(next(other, DishListActivity.class));
 		assertTrue(dishes, dishes.contains("作品") && !dishes.contains("我的作品"));

@@ -26,7 +26,7 @@ public class LargeSingleImageViewer {
 	Activity context;
 	String url;
 	private LargeImageViewHideListener hideListener;
-	private Handler handler=new LargeImageHandler(this);
+	Handler handler=new LargeImageHandler(this);
 	public interface LargeImageViewHideListener{
 		void onHide();
 		void onShow();
@@ -45,7 +45,7 @@ public class LargeSingleImageViewer {
 	public void requestImage(ImageViewHolder imageHolder,String imageUrl)
 	{
 		this.url=imageUrl;
-		imageHolder.request(diaryImageView, R.drawable.a, imageUrl);
+		imageHolder.request(diaryImageView, R.drawable.a, imageUrl, -1, false, new LargeImageLoadListener(this, imageUrl));
 	}
 	/**
 	 * If showing fails, the listener gets onHide instead of onShow, so it always receives exactly

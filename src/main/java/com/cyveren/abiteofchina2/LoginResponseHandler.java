@@ -29,10 +29,11 @@ class LoginResponseHandler extends ApiRequest.Callback2 {
     }
 
     /**
-     * Failures are ignored and nothing is shown to the user.
+     * The loading dialog closes and the failure is shown, as for the other sign-ins here.
      */
     @Override
     public void onFailure(Exception e) {
+        activity.handler.post(new ThirdPartySignInFailureRunnable(this, e));
     }
 
 }

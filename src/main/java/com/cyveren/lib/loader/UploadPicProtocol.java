@@ -117,6 +117,8 @@ public class UploadPicProtocol extends ApiRequest {
             return;
         } catch (IOException e) {
             e.printStackTrace();
+            // The callbacks fail now, so the incomplete body that went out is not taken as sent.
+            onException(e);
         }
     }
 

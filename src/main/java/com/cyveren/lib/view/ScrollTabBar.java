@@ -116,9 +116,14 @@ public class ScrollTabBar extends FrameLayout {
 	private View mLeftArrow;
 	
 	/**
+	 * 判断箭头显示与否的偏移阈值, in dp
+	 */
+	private static final int JUDGE_ARROW_OFFSET_DP = 20;
+	
+	/**
 	 * 判断箭头显示与否的偏移阈值
 	 */
-	private int mJudgeArrowOffset = 20;
+	private int mJudgeArrowOffset = JUDGE_ARROW_OFFSET_DP;
 	
 	/**
 	 * 最大的滚动值，未设置时为-1
@@ -143,6 +148,11 @@ public class ScrollTabBar extends FrameLayout {
 		// The focus rect is the child's bounds inset by its padding. Example: left 100, right 200,
 		// padding 10 on each side gives 110 to 190.
 		View child = getChildByIndex(mFocusIndex);
+		// With no tab at the focus index (no tabs, or an index past the last), the rect is empty.
+		if (child == null) {
+			mFocusBgRect = new Rect();
+			return;
+		}
 		int left = child.getPaddingLeft();
 		int right = child.getPaddingRight();
 		int top = child.getPaddingTop();
@@ -193,8 +203,10 @@ public class ScrollTabBar extends FrameLayout {
 	}
 	
 	private void init(){
-		// Converts the offset from dp to pixels. For example, 20 at density 2.0 becomes 40.
-		mJudgeArrowOffset = (int)(mJudgeArrowOffset 
+		// Converts the offset from dp to pixels. For example, 20 at density 2.0 becomes 40. A later
+		// setAdapter starts again from the dp value, with the old views removed.
+		removeAllViews();
+		mJudgeArrowOffset = (int)(JUDGE_ARROW_OFFSET_DP
 				* DeviceInfo.getInstance(getContext()).getDisplayMetrics().density);
 		initScrollView();
 		initChildContainer();
@@ -301,7 +313,7 @@ public class ScrollTabBar extends FrameLayout {
 	 */
 	final void startScrollAnimation(View child) {
 		View focused = getChildByIndex(mFocusIndex);
-		int originLeft = focused.getLeft();
+		int originLeft = focused != null ? focused.getLeft() : child.getLeft();
 		int destLeft = child.getLeft();
 		
 		int scrollDelta = destLeft - originLeft;

@@ -47,6 +47,10 @@ public class SideBar extends LinearLayout {
         boolean ret = false;
         if (adapter != null) {
             int sectionCount = adapter.getSectionCount();
+            // With no sections there is nothing to select.
+            if (sectionCount == 0) {
+                return true;
+            }
             // Example: height 260 with 26 sections gives 10-pixel slots, and Y 125 gives index 12.
             // height must be at least sectionCount, or the slot size is 0 and the division throws.
             int index = (int) event.getY() / (this.height / sectionCount);

@@ -157,16 +157,17 @@ public class SettingsJobsTest {
 		assertTrue(Analytics.toJsonArray(App.instance).toString().contains("SettingActivity"));
 		PreferenceHelper.getInstance().putString(App.instance, "analytics_send_time_stamp",
 				String.valueOf(System.currentTimeMillis() - 15 * 60 * 1000));
-		// the server holds its answer while an entry is saved: that entry stays for the next upload
+		// an event seen again while the server holds its answer stays for the next upload, counted once
+		Analytics.save(App.instance, 16, 7, 1, 0, 0, "seen");
 		synchronized (StubServer.class) {
 			c.pause().resume();
 			waitFor(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getState() == Thread.State.BLOCKED
 					&& t.getValue().length > 0 && t.getValue()[0].getClassName().equals(StubServer.class.getName())));
-			Analytics.save(App.instance, 4, 0, 0, 0, 0, "saved while uploading");
+			Analytics.save(App.instance, 16, 7, 1, 0, 0, "seen");
 		}
 		waitFor(() -> reported("app/statistics").contains("SettingActivity"));
 		waitFor(() -> !Analytics.toJsonArray(App.instance).toString().contains("SettingActivity"));
-		assertTrue(Analytics.toJsonArray(App.instance).toString().contains("saved while uploading"));
+		assertTrue(Analytics.toJsonArray(App.instance).toString().contains("\"item_id\":7,\"data1\":1,"));
 	}
 
 	/** The params of what the app reported to the server under path, one report a line. */

@@ -14,7 +14,6 @@ import com.cyveren.webapi.WebApi;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -134,9 +133,9 @@ public class Analytics {
             new TypedAnalyticsStore(context,typeIds[i]).clearAll();
     }
 
-    /** Removes the stored entries that uploaded holds as they are now; ones saved or added to since stay. */
+    /** Removes one stored entry for each that went out in uploaded; entries saved since stay. */
     static void clearUploaded(Context context, JSONArray uploaded) {
-        HashSet<String> sent = new HashSet<String>();
+        ArrayList<String> sent = new ArrayList<String>();
         for (int i = 0; i < uploaded.length(); i++)
             sent.add(uploaded.optString(i));
         new AnalyticsStore(context, basePath + "/" + 1 + "/").remove(sent);

@@ -6,7 +6,7 @@ import com.cyveren.lib.cache2.DiskCache;
 import com.cyveren.lib.util.AppLogger;
 
 import java.util.ArrayList;
-import java.util.Set;
+import java.util.List;
 
 public class AnalyticsStore {
     private String path;
@@ -53,13 +53,13 @@ public class AnalyticsStore {
         }
     }
 
-    /** Removes the entries whose JSON text is in sent. */
-    public void remove(Set<String> sent) {
+    /** Removes one entry for each JSON text in sent, taking the text out of sent. */
+    public void remove(List<String> sent) {
         synchronized (lock) {
             DiskCache cache = new DiskCache(path);
             for (String fname : cache.getEntries()) {
                 AnalyticsBean entry = (AnalyticsBean) cache.getOrNull(fname);
-                if (entry != null && sent.contains(entry.toJSONString()))
+                if (entry != null && sent.remove(entry.toJSONString()))
                     cache.remove(fname);
             }
         }
@@ -72,6 +72,9 @@ public class AnalyticsStore {
         try {
 			synchronized (lock) {
 				String fname = entry.item_id + "_" + entry.data1;
+				// While an upload is on its way, the entry is kept apart from the one that went out.
+				if (AnalyticsSender.getInstance().uploading)
+					fname += "_" + System.nanoTime();
 				DiskCache cache = new DiskCache(path);
 				AppLogger.error("path : " + path);
 				AnalyticsBean lastBean = (AnalyticsBean) cache.getOrNull(fname);

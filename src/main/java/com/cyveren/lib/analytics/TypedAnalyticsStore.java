@@ -7,7 +7,7 @@ import com.cyveren.lib.cache2.DiskCache;
 import com.cyveren.lib.util.AppLogger;
 
 import java.util.ArrayList;
-import java.util.Set;
+import java.util.List;
 
 public class TypedAnalyticsStore {
     private String path;
@@ -56,13 +56,13 @@ public class TypedAnalyticsStore {
         }
     }
 
-    /** Removes the entries whose JSON text is in sent. */
-    public void remove(Set<String> sent) {
+    /** Removes one entry for each JSON text in sent, taking the text out of sent. */
+    public void remove(List<String> sent) {
         synchronized (lock) {
             DiskCache cache = new DiskCache(path);
             for (String fname : cache.getEntries()) {
                 AnalyticsBean entry = (AnalyticsBean) cache.getOrNull(fname);
-                if (entry != null && sent.contains(entry.toJSONString()))
+                if (entry != null && sent.remove(entry.toJSONString()))
                     cache.remove(fname);
             }
         }
@@ -78,6 +78,9 @@ public class TypedAnalyticsStore {
                 DiskCache cache;
                 if(entry.item_id > 0) {
                     fname = entry.item_id + "_" + entry.data1;
+                    // While an upload is on its way, the entry is kept apart from the one that went out.
+                    if (AnalyticsSender.getInstance().uploading)
+                        fname += "_" + System.nanoTime();
                     cache = new DiskCache(path);
                     AppLogger.error("path : " + path);
 

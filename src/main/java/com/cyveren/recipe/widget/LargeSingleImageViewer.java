@@ -45,6 +45,8 @@ public class LargeSingleImageViewer {
 	public void requestImage(ImageViewHolder imageHolder,String imageUrl)
 	{
 		this.url=imageUrl;
+		// The image of an earlier request is not saved for this one.
+		this.bitmap=null;
 		imageHolder.request(diaryImageView, R.drawable.a, imageUrl, -1, false, new LargeImageLoadListener(this, imageUrl));
 	}
 	/**

@@ -85,6 +85,8 @@ public class MultipartRequest extends UploadPicProtocol
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			// The callbacks fail now, so the incomplete body that went out is not taken as sent.
+			onException(e);
 		}
 	}
 	
